@@ -1,0 +1,73 @@
+package com.tjerkw.slideexpandable.sample.mp3trimmer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.tjerkw.slideexpandable.sample.R;
+
+import unnamed.TrimClickListener;
+import unnamed.MergeClickListener2;
+import unnamed.CancelClickListener2;
+import unnamed.ShareClickListener;
+import unnamed.DoneClickListener;
+
+/**
+ * Full-screen option dialog for an audio file passed in through the "Uri" extra.
+ */
+public class AudioOptions extends Activity {
+	public LinearLayout container;
+	public CheckBox checkBoxFirst;
+	public CheckBox checkBoxSecond;
+	public boolean enabled = false;
+	Button doneButton, thirdButton, trimButton, mergeButton, shareButton;
+	public CheckBox checkBoxThird;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.originalplusnew);
+		// Applied after setContentView so the window fills the screen even when the theme shows it
+		// as a dialog.
+		WindowManager.LayoutParams lp = getWindow()
+				.getAttributes();
+		lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		getWindow().setAttributes(lp);
+
+		container = (LinearLayout) findViewById(2131296376);
+		checkBoxFirst = (CheckBox) findViewById(R.id.checkbox_step2);
+		checkBoxThird = (CheckBox) findViewById(R.id.third_checkbox);
+		checkBoxSecond = (CheckBox) findViewById(R.id.checkbox_step1);
+		trimButton = (Button) findViewById(R.id.trim);
+		mergeButton = (Button) findViewById(R.id.merge2);
+		thirdButton = (Button) findViewById(R.id.cancel2);
+		doneButton = (Button) findViewById(R.id.done);
+		shareButton = (Button) findViewById(R.id.share2);
+		Intent in = getIntent();
+		Bundle b = in.getExtras();
+		// Expects a "Uri" string extra; without extras, b is null and this line throws.
+		Uri uri = Uri.parse(b.getString("Uri"));
+
+		// The trim and merge handlers get the whole extras bundle, not only the parsed URI.
+		trimButton.setOnClickListener(new TrimClickListener(this,b));
+		mergeButton.setOnClickListener(new MergeClickListener2(this,b));
+		thirdButton.setOnClickListener(new CancelClickListener2(this));
+		shareButton.setOnClickListener(new ShareClickListener(this, uri));
+
+		doneButton.setOnClickListener(new DoneClickListener(this));
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import mp3player.mp3studio.fusion.AudioAAC;
+import mp3player.mp3studio.fusion.AudioAnalizer;
+
+/**
+ * Creates a new AudioAAC on every call. Extensions are listed without a leading dot.
+ */
+public final class AacAnalizerFactory implements AudioAnalizer.Factory
+{
+    @Override
+    public final AudioAnalizer create()
+    {
+        AudioAAC analizer = new AudioAAC();
+        return analizer;
+    }
+
+    @Override
+    public final String[] getSupportedExtensions()
+    {
+        return new String[] { "aac", "m4a"};
+    }
+}

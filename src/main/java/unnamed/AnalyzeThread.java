@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
+
+import mp3player.mp3studio.fusion.AudioAnalizer;
+import mp3player.mp3studio.fusion.AudioAnalizer.ProgressListener;
+
+/**
+ * Decodes the editor's file in the background; results and errors are passed back through the
+ * handler.
+ */
+public final class AnalyzeThread extends Thread {
+	private final ProgressListener listener;
+	final AudioEditor editor;
+
+	public AnalyzeThread(AudioEditor audioEditor, ProgressListener listener) {
+		this.editor = audioEditor;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+      try {
+        try {
+          AudioEditor.setSoundFile(editor, AudioAnalizer.create(AudioEditor.getFile(editor).getAbsolutePath(), listener));
+          // A null result means the format could not be read; the file's extension is added to the
+          // message when it has one.
+          if (AudioEditor.getSoundFile(editor) == null) {
+              AudioEditor.getProgressDialog(editor).dismiss();
+              final String[] components = AudioEditor.getFile(editor).getName().toLowerCase().split("\\.");
+              String errorMessage;
+              // "song" splits into one part, so no extension is added; "a.b.mp3" adds "mp3".
+              if (components.length < 2) {
+                  errorMessage = editor.getResources().getString(2131165272);
+              } else {
+                  errorMessage = editor.getResources().getString(2131165272) + " "+ components[components.length - 1];
+              }
+              final ShowMessageRunnable smr = new ShowMessageRunnable(this, errorMessage);
+              AudioEditor.getHandler(editor).post(smr);
+              return;
+          }
+        } catch (final Exception e) {
+          AudioEditor.getProgressDialog(editor).dismiss();
+          e.printStackTrace();
+          // Sets the info text from this worker thread, not through the handler.
+          AudioEditor.getInfoText(editor).setText(e.toString());
+          final ShowExceptionRunnable runnableException = new ShowExceptionRunnable(this, e);
+          AudioEditor.getHandler(editor).post(runnableException);
+          return;
+        }
+        AudioEditor.getProgressDialog(editor).dismiss();
+        // Loading was cancelled when keep-going is false, so the editor closes instead of opening
+        // the file.
+        if (AudioEditor.isLoadingKeepGoing(editor)) {
+            final ResumeRunnable rr = new ResumeRunnable(this);
+            // Opening resumes on the handler after 200 ms.
+            AudioEditor.getHandler(editor).postDelayed(rr,200L);
+        } else {
+            editor.finish();
+        }
+      } catch (final Exception e) {
+        e.printStackTrace();
+      }
+	}
+}

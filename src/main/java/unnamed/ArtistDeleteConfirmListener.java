@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.tjerkw.slideexpandable.sample.R;
+import com.tjerkw.slideexpandable.sample.adapters.adapter_artist;
+import com.tjerkw.slideexpandable.sample.audio.AudioFile;
+
+import java.io.File;
+
+/**
+ * Deletes all of an artist's songs from the media store and from disk, then removes the row.
+ */
+final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListener {
+	final ArtistOptionsListener parent;
+	private final int position;
+
+	ArtistDeleteConfirmListener(ArtistOptionsListener artistclicklistener,
+			int p) {
+		parent = artistclicklistener;
+		position = p;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+
+		// Only the last file's delete result survives the loop and decides whether the toast is
+		// shown.
+		Boolean isdeletedcorrectly = true;
+		Uri uri_delete;
+		for (int i_ok_delete = 0; i_ok_delete < parent.parent.adapter.mObjects_forfilter_artist
+				.get(position).get_albums().size(); i_ok_delete++) {
+
+			uri_delete = ((AudioFile) parent.parent.adapter.mObjects_forfilter_artist
+					.get(position).get_albums().get(i_ok_delete))
+					.getUri();
+
+			adapter_artist.getActivity(parent.parent.adapter).getContentResolver()
+					.delete(uri_delete, null, null);
+
+			File file_delete = new File(
+					((AudioFile) parent.parent.adapter.mObjects_forfilter_artist.get(position)
+							.get_albums().get(i_ok_delete)).getData());
+			// Unlike the album version, this does not check that the file exists first.
+			isdeletedcorrectly = file_delete.delete();
+
+		}
+		if (!isdeletedcorrectly) {
+			Toast.makeText(
+					adapter_artist.getActivity(parent.parent.adapter),
+					adapter_artist.getActivity(parent.parent.adapter).getResources()
+							.getString(R.string.file_delete_error),
+					Toast.LENGTH_SHORT).show();
+		}
+
+		// The row goes away whatever the file results were.
+		parent.parent.adapter.mObjects_forfilter_artist.remove(position);
+
+		parent.parent.adapter.notifyDataSetChanged();
+
+	}
+
+}

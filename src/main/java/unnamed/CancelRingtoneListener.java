@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+    /**
+     * Negative button of the ringtone dialog. It only closes the dialog.
+     */
+    final class CancelRingtoneListener implements DialogInterface.OnClickListener {
+
+        final SongActionListener2 owner;
+
+        CancelRingtoneListener(SongActionListener2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int whichButton) {
+            dialog.cancel();
+        }
+    }

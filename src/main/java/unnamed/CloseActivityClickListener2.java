@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.PlaylistActivity;
+
+	public final class CloseActivityClickListener2 implements View.OnClickListener {
+
+		final PlaylistActivity activity;
+		
+		public CloseActivityClickListener2(PlaylistActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Closes the playlist screen and returns to the previous activity on the back stack.
+			activity.finish();
+		}
+	}

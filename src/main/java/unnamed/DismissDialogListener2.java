@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the ringtone confirmation; it only cancels the dialog.
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener
+{
+    final SongMenuActionListener owner;
+
+    DismissDialogListener2(SongMenuActionListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.cancel();
+    }
+}

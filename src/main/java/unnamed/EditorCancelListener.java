@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
+
+/**
+ * Cancelling the loading dialog stops loading of the sound file.
+ */
+public final class EditorCancelListener implements DialogInterface.OnCancelListener {
+    final AudioEditor editor;
+
+	public EditorCancelListener(AudioEditor activity) {
+		this.editor = activity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+        AudioEditor.cancelLoading(editor);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
+
+/**
+ * Closes the editor with the same exit animation pair used by the fusion screen.
+ */
+public final class ExitClickListener implements View.OnClickListener {
+    final AudioEditor editor;
+
+	public ExitClickListener(AudioEditor activity) {
+		this.editor = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		editor.finish();
+		editor.overridePendingTransition(2130968576,2130968577);
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
+import com.tjerkw.slideexpandable.sample.adapters.adapter_filebrowser;
+import com.tjerkw.slideexpandable.sample.audio.AudioFile;
+import com.tjerkw.slideexpandable.sample.common_class;
+import com.tjerkw.slideexpandable.sample.fragment_files;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Handles taps in the file browser: a directory is entered, and a file starts playback of its
+ * folder.
+ */
+public final class FilesItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	final fragment_files filesFragment;
+
+	public FilesItemClickListener(fragment_files argumentFragment)
+	{
+		filesFragment = argumentFragment;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		if(i >= 0 && i < fragment_files.getAdapter(filesFragment).getList().size())
+		{
+			ArrayList<File> arraylist = fragment_files.getAdapter(filesFragment).getList();
+			// The directory test rebuilds the path from the current directory plus the entry name,
+			// not the stored File itself.
+			if((new File(fragment_files.getCurrentDir(filesFragment), arraylist.get(i).getName())).isDirectory())
+			{
+				try
+				{
+					// The back button is shown before listing, so it stays visible even if the
+					// listing below throws.
+					fragment_files.getBackButton(filesFragment).setVisibility(View.VISIBLE);
+					fragment_files.setCurrentDir(filesFragment, new File(fragment_files.getCurrentDir(filesFragment), ((File)fragment_files.getFiles(filesFragment).get(i)).getName()));
+					// listFiles returns null when the directory cannot be read, and afile.length
+					// then throws into the catch below.
+					File afile[] = fragment_files.getCurrentDir(filesFragment).listFiles();
+					fragment_files.getFiles(filesFragment).clear();
+					int j = afile.length;
+					for(int k = 0; k < j; k++)
+					{
+						File file = afile[k];
+						// Only directories and supported files are kept, minus entries the
+						// fragment marks inaccessible.
+						if((file.isDirectory() || common_class.isSupportedFile(file)) && !fragment_files.isInaccessible(file))
+							fragment_files.getFiles(filesFragment).add(file);
+					}
+
+					Collections.sort(fragment_files.getFiles(filesFragment));
+					// The first visible position of the parent is pushed as a string so that going
+					// back can restore the scroll.
+					fragment_files.getScrollPositions().add(String.valueOf(fragment_files.getListView(filesFragment).getFirstVisiblePosition()));
+					fragment_files.setAdapter(filesFragment, new adapter_filebrowser(filesFragment.getActivity(), fragment_files.getFiles(filesFragment)));
+					fragment_files.getListView(filesFragment).setAdapter(fragment_files.getAdapter(filesFragment));
+				}
+				catch(Exception exception)
+				{
+					exception.printStackTrace();
+					android.content.Context context = filesFragment.getActivity();
+					String s = filesFragment.getActivity().getResources().getString(R.string.pls_enable_gstorage);
+					Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+				}
+			} else
+			{
+				MDService service = MDService.get(filesFragment.getActivity());
+				try
+				{
+					// A failure to stop the current track is only logged, so the new track still
+					// starts.
+					if(service.isPlaying())
+						service.stop();
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				
+				fragment_files.setCurrentFilePath(filesFragment, arraylist.get(i).getAbsolutePath());
+				System.out.println(fragment_files.getCurrentFilePath(filesFragment));
+				ArrayList<AudioFile> arraylist1 = filesFragment.getAudioFilesOnDir(arraylist.get(i).getParent());
+				if(arraylist1.size() > 0)
+				{
+					service.setAllSongs(arraylist1);
+					// The index comes from the fragment, so the tapped file must already be
+					// selected there.
+					service.playFile(fragment_files.getSelectedIndex(filesFragment), true);
+				} else
+				{
+					Toast.makeText(filesFragment.getActivity(), filesFragment.getResources().getString(R.string.no_media_file_found), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}
+}

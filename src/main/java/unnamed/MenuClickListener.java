@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.playbackActivity;
+import com.tjerkw.slideexpandable.sample.quickaction.QuickActionItem;
+import com.tjerkw.slideexpandable.sample.quickaction.QuickActionPopup;
+
+/**
+ * Builds the quick-action popup on first click and reuses it afterwards.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    final playbackActivity activity;
+
+    public MenuClickListener(playbackActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View arg0) {
+        if (this.activity.getQuickActionPopup() == null) {
+            // The first number is the action id given to QuickActionItemClickListener; the order
+            // of the items below does not depend on it.
+            QuickActionItem queueitem = new QuickActionItem(1, this.activity.getResources().getString(R.string.queue), this.activity.getResources().getDrawable(R.drawable.queue));
+            QuickActionItem sleeptimeritem = new QuickActionItem(8, this.activity.getResources().getString(R.string.Sleeptimer), this.activity.getResources().getDrawable(R.drawable.alarm));
+            QuickActionItem savetotems = new QuickActionItem(5, this.activity.getResources().getString(R.string.save_to_mymusic), this.activity.getResources().getDrawable(R.drawable.device_access_volume_off));
+            QuickActionItem saveasrigtone = new QuickActionItem(6, this.activity.getResources().getString(R.string.save_as_ringtone), this.activity.getResources().getDrawable(R.drawable.device_access_volume_notification));
+            QuickActionItem savetoRecorder = new QuickActionItem(7, this.activity.getResources().getString(R.string.save_to_applicationfolder), this.activity.getResources().getDrawable(R.drawable.record));
+            QuickActionItem helpitem = new QuickActionItem(4, this.activity.getResources().getString(R.string.help), this.activity.getResources().getDrawable(R.drawable.help));
+            // The share item, id 2, uses the deletealertmsg string as its label.
+            QuickActionItem sharesong = new QuickActionItem(2, this.activity.getResources().getString(R.string.deletealertmsg), this.activity.getResources().getDrawable(R.drawable.collections_share));
+            QuickActionItem settingsitem = new QuickActionItem(3, this.activity.getResources().getString(R.string.settings), this.activity.getResources().getDrawable(R.drawable.action_settings));
+            // The popup is stored on the activity before items are added, since they are added
+            // through getQuickActionPopup.
+            this.activity.setQuickActionPopup(new QuickActionPopup(this.activity, 1));
+            this.activity.getQuickActionPopup().addActionItem(queueitem);
+            this.activity.getQuickActionPopup().addActionItem(sleeptimeritem);
+            this.activity.getQuickActionPopup().addActionItem(helpitem);
+            this.activity.getQuickActionPopup().addActionItem(savetotems);
+            this.activity.getQuickActionPopup().addActionItem(sharesong);
+            this.activity.getQuickActionPopup().addActionItem(savetoRecorder);
+            this.activity.getQuickActionPopup().addActionItem(saveasrigtone);
+            this.activity.getQuickActionPopup().addActionItem(settingsitem);
+            this.activity.getQuickActionPopup().setOnActionItemClickListener(new QuickActionItemClickListener(this));
+        }
+        // The popup is anchored to the clicked view.
+        this.activity.getQuickActionPopup().show(arg0);
+    }
+}

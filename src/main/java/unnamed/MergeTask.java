@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Random;
+
+/**
+ * Appends the second song's bytes after the first into a temporary file in mp3cutter/Merged, then
+ * asks the user for a name.
+ */
+public final class MergeTask extends AsyncTask {
+    final fusionmaker activity;
+
+	private MergeTask(fusionmaker activity) {
+		this.activity=activity;
+	}
+
+	MergeTask(fusionmaker activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		fusionmaker.getProgressBar(activity).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+		Object result=null;
+	   if (!isCancelled()) {
+	      try {
+	    	  // Random seeded with 5 yields the same number on every run, so the temporary name
+	    	  // repeats each merge.
+	    	  fusionmaker.str_temp_name="temp"+(new Random(5).nextInt());
+	    	  fusionmaker.str_temp_name=fusionmaker.str_temp_name.replace("-","");
+	    	  InputStream in = new FileInputStream(fusionmaker.songpath1);
+	    	  int size = 1048576;
+	    	  byte[] buffer = new byte[size];
+	    	  // Opened in append mode, so bytes already in a file with that name stay at its
+	    	  // front.
+	    	  OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3"),true);
+	    	  int read;
+	    	  // Copies in 1 MiB chunks; read returns -1 at end of stream.
+	    	  while ((read = in.read(buffer)) != -1) {
+	    	      out.write(buffer,0,read);
+	    	      out.flush();
+	    	  }
+	    	  in.close();
+	
+	    	  in = new FileInputStream(fusionmaker.songpath2);
+	    	  while ((read = in.read(buffer)) != -1) {
+	    	      out.write(buffer, 0, read);
+	    	      out.flush();
+	    	  }
+	    	  in.close();
+	    	  out.close();
+	    	  // Set only after both copies succeed; on failure it keeps its previous value.
+	    	  fusionmaker.str_temp_mergedURL=Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3";
+	    	  return 0;
+	      }
+	      catch (FileNotFoundException e) {
+	    	  e.printStackTrace();
+	      }
+	      catch(Exception e){
+	    	  e.printStackTrace();
+	      }
+	   }
+	   // Null when cancelled or when any exception is caught; 0 means the merge succeeded.
+	   return result;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
+	    // The naming dialog appears whether or not the merge succeeded, since the result is not
+	    // checked.
+	    if (!isCancelled()) {
+	    	fusionmaker.getProgressBar(activity).setVisibility(View.GONE);
+	        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+	        dialogBuilder.setTitle("Title");
+	        dialogBuilder.setMessage("Message");
+	        final EditText input = new EditText(activity);
+	        dialogBuilder.setView(input);
+	        dialogBuilder.setPositiveButton("Ok",new SaveDialogListener(this,input));
+	        dialogBuilder.setNegativeButton("Cancel",new CancelDialogListener2(this));
+	        dialogBuilder.show();
+	    }
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.common_class;
+import com.tjerkw.slideexpandable.sample.playbackActivity;
+
+/**
+ * Syncs the playback screen with the service; does nothing when stopped or when no service
+ * instance exists.
+ */
+public final class PlaybackProgressUpdater implements Runnable {
+    final playbackActivity activity;
+
+    public PlaybackProgressUpdater(playbackActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        if (!this.activity.isStopped(activity) && MDService.hasInstance()) {
+            MDService mdService = MDService.get(this.activity);
+            if (common_class.refreshneeded) {
+                // The flag is cleared before refreshing, so a request raised during the update is
+                // kept for the next run.
+                common_class.refreshneeded = false;
+                this.activity.updateSongInfo();
+            }
+            int songPosition = mdService.get_currentsong_position();
+            // keep the pager on the song the service is playing
+            if (songPosition >= 0 && this.activity.getPager(activity).getCurrentItem() != songPosition) {
+                try {
+                    // The page listener is detached so moving the pager from code does not trigger
+                    // a song change back in the service.
+                    this.activity.getPager(activity).setOnPageChangeListener(null);
+                    this.activity.getPager(activity).setCurrentItem(songPosition);
+                    this.activity.updateSongInfo();
+                    this.activity.setDuration(activity, MDService.get(activity).get_currentsong().getDuration());
+                    // The listener is restored only on success; an exception leaves it detached.
+                    this.activity.getPager(activity).setOnPageChangeListener(this.activity);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

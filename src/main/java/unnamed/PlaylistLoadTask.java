@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.audio.playlistobj;
+import com.tjerkw.slideexpandable.sample.extras.PlaylistUtil;
+import com.tjerkw.slideexpandable.sample.fragment_playlist;
+
+/**
+ * Loads the device playlists into the fragment's shared list in the background.
+ */
+public final class PlaylistLoadTask extends AsyncTask
+{
+
+	final fragment_playlist playlistFragment;
+
+	private PlaylistLoadTask(fragment_playlist argumentFragment)
+	{
+		playlistFragment = argumentFragment;
+	}
+
+	/**
+	 * The byte argument is not used and only selects this public constructor.
+	 */
+	public PlaylistLoadTask(fragment_playlist argumentFragment, byte byte0)
+	{
+		this(argumentFragment);
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		// The progress bar is shown only on the first load, and the loaded flag stops it from
+		// showing again.
+		if(!fragment_playlist.getLoaded(playlistFragment))
+		{
+			fragment_playlist.getProgressBar(playlistFragment).setVisibility(View.VISIBLE);
+			fragment_playlist.setLoaded(playlistFragment, Boolean.valueOf(true));
+		}
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		Cursor cursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
+		if(cursor != null)
+		{
+			// The shared list is cleared before filling, so a reload does not add duplicates.
+			if(fragment_playlist.getPlaylists(playlistFragment) != null)
+				fragment_playlist.getPlaylists(playlistFragment).clear();
+			do
+			{
+				if(!cursor.moveToNext())
+					break;
+				// Cancelling returns before the cursor is closed.
+				if(isCancelled())
+					return null;
+				// Column 0 is read as the id and column 1 as the name, so the query must return
+				// them in this order.
+				long l = cursor.getLong(0);
+				String s = cursor.getString(1);
+				playlistobj playlistobj1 = new playlistobj();
+				playlistobj1.setId(l);
+				playlistobj1.setname(s);
+				fragment_playlist.getPlaylists(playlistFragment).add(playlistobj1);
+			} while(true);
+			cursor.close();
+		}
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		super.onPostExecute(obj);
+		if(!isCancelled())
+		{
+			fragment_playlist.getProgressBar(playlistFragment).setVisibility(View.GONE);
+			// The adapter is refreshed only when there is at least one playlist.
+			if(fragment_playlist.getPlaylists(playlistFragment) != null && fragment_playlist.getPlaylists(playlistFragment).size() > 0)
+				fragment_playlist.getAdapter(playlistFragment).notifyDataSetChanged();
+		}
+	}
+}

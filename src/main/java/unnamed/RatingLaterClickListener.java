@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.MainActivity;
+import com.tjerkw.slideexpandable.sample.common_class;
+
+public final class RatingLaterClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	public RatingLaterClickListener(MainActivity mainActivity, Dialog dialog) {
+		this.activity = mainActivity;
+		this.dialog = dialog;
+	}
+
+	private final Dialog dialog;
+
+	@Override
+	public final void onClick(View v) {
+
+		// Sets a static flag only; nothing is written to preferences here.
+		common_class.showedrating = true;
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.playbackActivity;
+
+/**
+ * Repeat button; passes the stored "repeatAction" value, default "repeatnorm", to applyModeAction.
+ */
+public final class RepeatClickListener implements View.OnClickListener {
+    final playbackActivity activity;
+
+    public RepeatClickListener(final playbackActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View arg0) {
+        this.activity.applyModeAction(activity, this.activity.getPrefs(activity).getString("repeatAction", "repeatnorm"));
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.playlistReorder;
+
+/**
+ * Saves the reordered list to the service and closes the screen.
+ */
+public final class SavePlaylistClickListener implements View.OnClickListener {
+    final playlistReorder reorder;
+
+    public SavePlaylistClickListener(playlistReorder reorder) {
+        this.reorder=reorder;
+    }
+
+    /**
+     * Replace the current player playlist with the this new playlist (if size>1)
+     */
+    @Override
+    public final void onClick(final View v) {
+        // Only lists of more than one song replace the service playlist; the screen closes in
+        // every case.
+        if ((playlistReorder.getSongs(reorder) != null) && playlistReorder.getSongs(reorder).size() > 1) {
+            final MDService service = MDService.get(reorder);
+            service.setAllSongs(playlistReorder.getSongs(reorder));
+            // -1 means no song was chosen on this screen, so the service keeps its current
+            // position.
+            if (playlistReorder.getCurrentPosition(reorder) != -1) {
+                service.setCurrentPos(playlistReorder.getCurrentPosition(reorder));
+            }
+        }
+        reorder.finish();
+        reorder.overridePendingTransition(2130968576, 2130968577);
+    }
+}

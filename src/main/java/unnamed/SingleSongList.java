@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.tjerkw.slideexpandable.sample.audio.AudioFile;
+
+import java.util.ArrayList;
+
+/**
+ * A list holding just one song, used to play a single file.
+ */
+final class SingleSongList extends ArrayList<AudioFile> {
+	final FileBrowserOptionsListener parent;
+
+	SingleSongList(FileBrowserOptionsListener f, AudioFile file) {
+		parent = f;
+		add(file);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.tjerkw.slideexpandable.sample.audio.AudioFile;
+
+import java.util.ArrayList;
+
+/**
+ * An ArrayList that starts with exactly one song, used for the single-song queue.
+ */
+final class SingleSongList2 extends ArrayList<AudioFile> {
+	final SongOptionsActionHandler owner;
+	SingleSongList2(SongOptionsActionHandler pSongOptionsActionHandler, AudioFile pAudioFile) {
+		owner = pSongOptionsActionHandler;
+		add(pAudioFile);
+	}
+}

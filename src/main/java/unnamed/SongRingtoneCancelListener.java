@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+	/**
+	 * The Class SongRingtoneCancelListener.
+	 */
+	final class SongRingtoneCancelListener implements
+			DialogInterface.OnClickListener {
+		/**
+		 * Closes the ringtone confirmation dialog, so the ringtone stays as it was.
+		 */
+		final SongOptionsActionHandler owner;
+		SongRingtoneCancelListener(final SongOptionsActionHandler pSongOptionsActionHandler) {
+			owner = pSongOptionsActionHandler;
+		}
+
+		/**
+		 * @see android.content.DialogInterface.OnClickListener#onClick(android.content
+		 *      .DialogInterface, int)
+		 */
+		@Override
+		public final void onClick(final DialogInterface dialog, final int which) {
+
+			dialog.cancel();
+
+		}
+
+	}

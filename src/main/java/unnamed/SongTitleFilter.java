@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.widget.Filter;
+
+import com.tjerkw.slideexpandable.sample.adapters.adapterfusion_allsongs;
+import com.tjerkw.slideexpandable.sample.audio.AudioFile;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Case-insensitive substring filter on song titles. It reads the original list and publishes the
+ * result as the adapter's filtered list.
+ */
+public final class SongTitleFilter extends Filter {
+    final adapterfusion_allsongs adapter;
+
+    private SongTitleFilter(adapterfusion_allsongs adapter) {
+        this.adapter = adapter;
+    }
+
+    public SongTitleFilter(adapterfusion_allsongs adapter, byte dummy) {
+        this(adapter);
+    }
+
+    /**
+     * Runs on a worker thread. Lowercasing uses the default locale on both sides so the comparison
+     * is consistent.
+     */
+    protected final Filter.FilterResults performFiltering(CharSequence constraint) {
+        Filter.FilterResults filterResults = new Filter.FilterResults();
+        constraint = constraint.toString().toLowerCase(Locale.getDefault());
+        if ((constraint != null) && (constraint.length() != 0)) {
+            ArrayList<AudioFile> filtersongs = new ArrayList<>();
+            for (int i = 0; i < adapterfusion_allsongs.getOriginalFiles(adapter).size(); i++) {
+                AudioFile audioFile = adapterfusion_allsongs.getOriginalFiles(adapter).get(i);
+                if (audioFile.getTitle().toLowerCase(Locale.getDefault()).contains((CharSequence) constraint)) {
+                    filtersongs.add(audioFile);
+                }
+            }
+            filterResults.values = filtersongs;
+            filterResults.count = filtersongs.size();
+            return filterResults;
+        }
+        // An empty constraint yields a copy of every original song, so clearing the search
+        // restores the full list.
+        ArrayList<AudioFile> ofiles = new ArrayList<>(
+                adapterfusion_allsongs.getOriginalFiles(adapter));
+        filterResults.values = ofiles;
+        filterResults.count = ofiles.size();
+        return filterResults;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected final void publishResults(CharSequence constraint, FilterResults results) {
+        adapterfusion_allsongs.setFilteredFiles(adapter,
+                (ArrayList<AudioFile>) results.values);
+        adapter.notifyDataSetChanged();
+    }
+}

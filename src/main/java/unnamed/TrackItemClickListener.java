@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.fragment_track;
+
+/**
+ * Plays the tapped track after loading every track of the adapter as the queue.
+ */
+final class TrackItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	final TrackLoadTask task;
+
+	TrackItemClickListener(TrackLoadTask trackloadtask)
+	{
+		task = trackloadtask;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		MDService service = MDService.get(task.trackFragment.getActivity());
+		// The queue is replaced on every tap, so the index matches the adapter order.
+		service.setAllSongs(fragment_track.getAdapter(task.trackFragment).getAlbums());
+		service.playFile(i, true);
+	}
+}

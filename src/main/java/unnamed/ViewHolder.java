@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one list row so they are not looked up again.
+ */
+public final class ViewHolder {
+    ImageView albumArt;
+    TextView titleText;
+    TextView artistText;
+    ImageView actionIcon;
+
+    ViewHolder() {}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
+
+public final class VisibilityToggleListener implements View.OnClickListener {
+    final fusionmaker activity;
+	private final ImageView icon;
+
+	public VisibilityToggleListener(fusionmaker activity, ImageView icon) {
+		this.activity = activity;
+		this.icon = icon;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// Toggles the edit text between VISIBLE and GONE and swaps the icon to match; INVISIBLE
+		// counts as hidden and becomes VISIBLE.
+		if (fusionmaker.getEditText(activity).getVisibility()==View.VISIBLE) {
+			fusionmaker.getEditText(activity).setVisibility(View.GONE);
+			icon.setImageResource(2130837606);
+		} else {
+			fusionmaker.getEditText(activity).setVisibility(View.VISIBLE);
+			icon.setImageResource(2130837581);
+		}
+	}
+}
