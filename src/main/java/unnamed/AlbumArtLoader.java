@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,7 +51,7 @@ public final class AlbumArtLoader extends AsyncTask<Object, Object, Object> {
         // An undecodable file skips the metadata write; onPostExecute still runs and the art check
         // reports the failure.
         if (bitmap != null) {
-            MusicMetaData musicMetaData = new MusicMetaData(this.activity.getSong(activity).getArtist(), this.activity.getSong(activity).getAlbum(), this.activity.getSong(activity).getTitle(), bitmap, this.activity.getSong(activity).getData(), (int) this.activity.getSong(activity).getAlbumId(), this.activity.getSong(activity).getTrack(), this.activity.getSong(activity).getYear());
+            MusicMetaData musicMetaData = new MusicMetaData(this.activity.getCurrentFile(activity).getArtist(), this.activity.getCurrentFile(activity).getAlbum(), this.activity.getCurrentFile(activity).getTitle(), bitmap, this.activity.getCurrentFile(activity).getData(), (int) this.activity.getCurrentFile(activity).getAlbumId(), this.activity.getCurrentFile(activity).getTrack(), this.activity.getCurrentFile(activity).getYear());
             try {
                 common_class.updateMusicMetadata(this.activity, musicMetaData);
             } catch (Exception e) {
@@ -61,19 +63,19 @@ public final class AlbumArtLoader extends AsyncTask<Object, Object, Object> {
     }
 
     protected final void onPostExecute(Object result) {
-        if (!this.activity.getSong(activity).isArtAvail(this.activity)) {
+        if (!this.activity.getCurrentFile(activity).isArtAvail(this.activity)) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.savingerror), Toast.LENGTH_LONG).show();
         } else {
             // These flags tell other screens to reload the art for changedAlbumId.
             common_class.refreshsmallimageinmainactivity = true;
             common_class.refreshneededforalbumfragment = true;
-            common_class.changedAlbumId = String.valueOf(this.activity.getSong(activity).getAlbumId());
+            common_class.changedAlbumId = String.valueOf(this.activity.getCurrentFile(activity).getAlbumId());
         }
         this.progressDialog.cancel();
         this.progressDialog = null;
-        if (this.activity.getPager(activity) != null) {
-            ((AlbumArtPagerAdapter) this.activity.getPager(activity).getAdapter()).clearAlbumArtCache();
-            this.activity.getPager(activity).getAdapter().notifyDataSetChanged();
+        if (this.activity.getViewPager(activity) != null) {
+            ((AlbumArtPagerAdapter) this.activity.getViewPager(activity).getAdapter()).clearAlbumArtCache();
+            this.activity.getViewPager(activity).getAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -42,8 +42,6 @@ public final class AnalyzeThread extends Thread {
         } catch (final Exception e) {
           AudioEditor.getProgressDialog(editor).dismiss();
           e.printStackTrace();
-          // Sets the info text from this worker thread, not through the handler.
-          AudioEditor.getInfoText(editor).setText(e.toString());
           final ShowExceptionRunnable runnableException = new ShowExceptionRunnable(this, e);
           AudioEditor.getHandler(editor).post(runnableException);
           return;

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
+
+import java.io.File;
+
 /**
- * Only closes the dialog; the temporary merged file and song selections are kept.
+ * Closes the dialog and deletes the temporary merged file; the song selections are kept.
  */
 final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 	final MergeTask task;
@@ -15,6 +19,7 @@ final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 	/** calls when we cancel the operation */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		new File(fusionmaker.str_temp_mergedURL).delete();
 		dialog.cancel();
 	}
 }

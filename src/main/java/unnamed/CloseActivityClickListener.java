@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.equalizer.EQActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

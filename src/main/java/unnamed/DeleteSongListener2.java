@@ -96,7 +96,7 @@ import java.io.File;
             } else {
                 try {
                     service.stop();
-                } catch (DeadObjectException ee) {
+                } catch (Exception ee) {
                     ee.printStackTrace();
                 }
             }

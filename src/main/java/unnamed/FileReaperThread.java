@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.apache.commons.io.FileCleaningTracker;
 
 /**
  * A daemon thread at maximum priority, so it never keeps the JVM alive by itself.

@@ -8,12 +8,12 @@ import android.app.NotificationManager;
  */
 public class LegacyNotificationBackend extends NotificationBackend {
 	@Override
-	public final void notify (NotificationManager manager, String tag, int id, Notification notification) {
+	public final void showNotification (NotificationManager manager, String tag, int id, Notification notification) {
 		manager.notify(tag, id, notification);
 	}
 	
 	@Override
-	public final void cancel (NotificationManager manager, String tag, int id) {			
+	public final void cancelNotification (NotificationManager manager, String tag, int id) {			
 		manager.cancel(tag, id);
 	}
 }

@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.io.OutputStream;
 import java.util.Random;
 
 /**
- * Appends the second song's bytes after the first into a temporary file in mp3cutter/Merged, then
+ * Appends the second song's bytes after the first into a temporary file in Mp3cutter/Merged, then
  * asks the user for a name.
  */
 public final class MergeTask extends AsyncTask {
@@ -49,9 +51,8 @@ public final class MergeTask extends AsyncTask {
 	    	  InputStream in = new FileInputStream(fusionmaker.songpath1);
 	    	  int size = 1048576;
 	    	  byte[] buffer = new byte[size];
-	    	  // Opened in append mode, so bytes already in a file with that name stay at its
-	    	  // front.
-	    	  OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3"),true);
+	    	  // Not appended to: what a failed or cancelled merge left under that name is replaced.
+	    	  OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3"),false);
 	    	  int read;
 	    	  // Copies in 1 MiB chunks; read returns -1 at end of stream.
 	    	  while ((read = in.read(buffer)) != -1) {
@@ -68,7 +69,7 @@ public final class MergeTask extends AsyncTask {
 	    	  in.close();
 	    	  out.close();
 	    	  // Set only after both copies succeed; on failure it keeps its previous value.
-	    	  fusionmaker.str_temp_mergedURL=Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3";
+	    	  fusionmaker.str_temp_mergedURL=Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3";
 	    	  return 0;
 	      }
 	      catch (FileNotFoundException e) {
@@ -85,10 +86,13 @@ public final class MergeTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-	    // The naming dialog appears whether or not the merge succeeded, since the result is not
-	    // checked.
 	    if (!isCancelled()) {
 	    	fusionmaker.getProgressBar(activity).setVisibility(View.GONE);
+	    	// A failed merge (null result) gets a message instead of the naming dialog.
+	    	if (result == null) {
+	    		Toast.makeText(activity, R.string.savingerror, Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 	        dialogBuilder.setTitle("Title");
 	        dialogBuilder.setMessage("Message");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.tjerkw.slideexpandable.sample.ExternalbuttonReceiver;
 import com.tjerkw.slideexpandable.sample.MDService;
 
 public final class PhoneCallListener extends PhoneStateListener {
@@ -22,6 +23,7 @@ public final class PhoneCallListener extends PhoneStateListener {
 	//Called when the phone call state changes.
 	public final void onCallStateChanged(int state, String incomingNumber)
 	{
+		ExternalbuttonReceiver.setInCall(state != TelephonyManager.CALL_STATE_IDLE);
 		// Only idle, offhook and ringing are handled; any other state leaves playback as it is.
 		switch (state)
 		{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.MDService;
@@ -24,7 +26,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             mdService.stopnotification();
         } else {
             mdService.update_notification();
-            this.activity.onPlaybackResumed(activity);
+            this.activity.refreshProgress(activity);
         }
         this.activity.getPlayPauseButton(activity).setImageResource(isplaying?R.drawable.button_pause:R.drawable.button_play);
     }

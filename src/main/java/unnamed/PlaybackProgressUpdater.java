@@ -16,7 +16,7 @@ public final class PlaybackProgressUpdater implements Runnable {
     }
 
     public final void run() {
-        if (!this.activity.isStopped(activity) && MDService.hasInstance()) {
+        if (!this.activity.isPaused(activity) && MDService.hasInstance()) {
             MDService mdService = MDService.get(this.activity);
             if (common_class.refreshneeded) {
                 // The flag is cleared before refreshing, so a request raised during the update is
@@ -26,16 +26,16 @@ public final class PlaybackProgressUpdater implements Runnable {
             }
             int songPosition = mdService.get_currentsong_position();
             // keep the pager on the song the service is playing
-            if (songPosition >= 0 && this.activity.getPager(activity).getCurrentItem() != songPosition) {
+            if (songPosition >= 0 && this.activity.getViewPager(activity).getCurrentItem() != songPosition) {
                 try {
                     // The page listener is detached so moving the pager from code does not trigger
                     // a song change back in the service.
-                    this.activity.getPager(activity).setOnPageChangeListener(null);
-                    this.activity.getPager(activity).setCurrentItem(songPosition);
+                    this.activity.getViewPager(activity).setOnPageChangeListener(null);
+                    this.activity.getViewPager(activity).setCurrentItem(songPosition);
                     this.activity.updateSongInfo();
-                    this.activity.setDuration(activity, MDService.get(activity).get_currentsong().getDuration());
+                    this.activity.setDurationOf(activity, MDService.get(activity).get_currentsong().getDuration());
                     // The listener is restored only on success; an exception leaves it detached.
-                    this.activity.getPager(activity).setOnPageChangeListener(this.activity);
+                    this.activity.getViewPager(activity).setOnPageChangeListener(this.activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 

@@ -25,7 +25,7 @@ public final class PlaylistItemClickListener2 implements AdapterView.OnItemClick
                             int position, long id) {
         final MDService service = MDService.get(reorder);
         // The service gets the list before playFile so the position indexes the reordered order.
-        service.setAllSongs(playlistReorder.getAdapter(reorder).getSongList());
+        service.setAllSongs(playlistReorder.getAdapter(reorder).getPlaylist());
         playlistReorder.setCurrentPosition(reorder, position);
         service.playFile(position, true);
     }

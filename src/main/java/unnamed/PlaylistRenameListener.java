@@ -25,13 +25,13 @@ final class PlaylistRenameListener implements DialogInterface.OnDismissListener 
 		if (dialog.isAccepted()) {
 			// The position is read again at dismiss time, so it must still point at the same entry
 			// in the playlist list.
-			long l = ((playlistobj) adapter_playlist.getPlaylists(owner.owner.activity).get(position)).getId();  //id of the selected playlist
+			long l = ((playlistobj) adapter_playlist.getPlaylists(owner.owner.adapter).get(position)).getId();  //id of the selected playlist
 			// The media store is renamed first, then the in-memory object, so the list matches the
 			// stored name.
-			PlaylistUtil.renamePlaylist(adapter_playlist.getActivity(owner.owner.activity).getContentResolver(), l, dialog.getText());  //rename playlist in media store
-			((playlistobj) adapter_playlist.getPlaylists(owner.owner.activity).get(position)).setname(dialog.getText());  //rename playlist object in arraylist
+			PlaylistUtil.renamePlaylist(adapter_playlist.getActivity(owner.owner.adapter).getContentResolver(), l, dialog.getText());  //rename playlist in media store
+			((playlistobj) adapter_playlist.getPlaylists(owner.owner.adapter).get(position)).setname(dialog.getText());  //rename playlist object in arraylist
 			// Refreshes the list so the new name shows.
-			owner.owner.activity.notifyDataSetChanged();
+			owner.owner.adapter.notifyDataSetChanged();
 		}
 	}
 }

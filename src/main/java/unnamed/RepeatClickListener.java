@@ -5,7 +5,7 @@ import android.view.View;
 import com.tjerkw.slideexpandable.sample.playbackActivity;
 
 /**
- * Repeat button; passes the stored "repeatAction" value, default "repeatnorm", to applyModeAction.
+ * Repeat button; passes the stored "repeatAction" value, default "repeatnorm", to cycleModes.
  */
 public final class RepeatClickListener implements View.OnClickListener {
     final playbackActivity activity;
@@ -15,6 +15,6 @@ public final class RepeatClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        this.activity.applyModeAction(activity, this.activity.getPrefs(activity).getString("repeatAction", "repeatnorm"));
+        this.activity.cycleModes(activity, this.activity.getSettings(activity).getString("repeatAction", "repeatnorm"));
     }
 }

@@ -34,34 +34,34 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 	       final String fname=input.getText().toString();
 	       // An empty name only shows a message and leaves the temporary file in place.
 	       if (fname.length()>0) {
-	            final File new_file=new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3");
+	            final File new_file=new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 	            // An existing file is never overwritten; the user is told the name is taken.
 	            if (!new_file.exists()) {
 	            	// The result of renameTo is not checked, so later steps run even if the rename
 	            	// fails.
 	            	new File(fusionmaker.str_temp_mergedURL).renameTo(new_file);
 		            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		            intent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3")));
-		            final File file = new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3");
+		            intent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3")));
+		            final File file = new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 		            // Read after the rename, so the size is that of the renamed file, or 0 if it
 		            // does not exist.
 		            final long fileSize=file.length();
 		            final String mime="audio/mpeg";
 		            final String artist=""+task.activity.getString(2131165281);
 		            final ContentValues values = new ContentValues();
-		            values.put(MediaStore.MediaColumns.DATA,Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3");
+		            values.put(MediaStore.MediaColumns.DATA,Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 		            values.put(MediaStore.MediaColumns.TITLE,fname);
 		            values.put(MediaStore.MediaColumns.SIZE,fileSize);
 		            values.put(MediaStore.Audio.Media.MIME_TYPE,mime);
 		            values.put(MediaStore.Audio.Media.ARTIST,artist);
-		            final Uri dr= MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3");
+		            final Uri dr= MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 		            final Uri newUri = task.activity.getContentResolver().insert(dr, values);
 		            task.activity.setResult(Activity.RESULT_OK,new Intent().setData(newUri));
 		            Toast.makeText(task.activity,2131165275,Toast.LENGTH_LONG).show();
 					// Asks the media scanner to index the new file as well as the direct insert.
 					task.activity.sendBroadcast(intent);
 					final Bundle bundle = new Bundle();
-	            	bundle.putString("Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/mp3cutter/Merged/"+fname+".mp3")).toString());
+	            	bundle.putString("Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3")).toString());
 					task.activity.startActivity(new Intent(task.activity, AudioOptions.class).putExtras(bundle));
 					dialog.dismiss();
 					fusionmaker.txt_song1.setText("");

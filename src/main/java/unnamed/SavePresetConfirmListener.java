@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -44,6 +46,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
             // rewritten as JSON under "PresetArray".
             common_eq.Al_user_preset.add(ar);
             EQActivity.getPresetNames(owner.activity).add(ar.name);
+            EQActivity.getPresetAdapter(owner.activity).notifyDataSetChanged();
             SharedPreferences la = EQActivity.getPrefs(owner.activity);
             SharedPreferences.Editor editor = la.edit();
             Gson gson = new Gson();

@@ -33,7 +33,9 @@ public final class SaveThread extends Thread {
             // The third argument is a length, e.g. start 2000 and end 5000 writes 3000.
             AudioEditor.getSoundFile(editor).WriteFile(new_file,startMs,(endMs-startMs));
             // Re-reading the written file makes any decoding failure go to the error path below.
-            AudioAnalizer.create(path, new NullProgressListener(this));
+            if (AudioAnalizer.create(path, new NullProgressListener(this)) == null) {
+                throw new Exception();
+            }
         } catch (final Exception e) {
         	Exception error = e;
         	AudioEditor.getProgressDialog(editor).dismiss();

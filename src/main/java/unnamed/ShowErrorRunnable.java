@@ -21,6 +21,6 @@ final class ShowErrorRunnable implements Runnable {
 		final AudioEditor audioEditor = thread.editor;
 		final String message = thread.editor.getResources().getString(2131165272);
 		final IOException error = exception;
-        AudioEditor.showErrorMessage(message);
+        AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 /**
- * Shows only the generic load error string; the caught exception is not displayed.
+ * Puts the caught exception in the info text and shows the generic load error string.
  */
 final class ShowExceptionRunnable implements Runnable {
 	private final Exception exception;
@@ -19,6 +19,7 @@ final class ShowExceptionRunnable implements Runnable {
 		final AudioEditor audioEditor = thread.editor;
 		final String message = thread.editor.getResources().getString(2131165272);
 		final Exception error = exception;
-		AudioEditor.showErrorMessage(message);
+		AudioEditor.getInfoText(audioEditor).setText(error.toString());
+		AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

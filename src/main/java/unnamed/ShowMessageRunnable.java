@@ -19,6 +19,6 @@ final class ShowMessageRunnable implements Runnable {
 		final AudioEditor audioEditor = thread.editor;
 		final String text = message;
 		new Exception();
-		AudioEditor.showErrorMessage(text);
+		AudioEditor.showErrorMessage(audioEditor, text);
 	}
 }

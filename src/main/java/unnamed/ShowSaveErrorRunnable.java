@@ -21,6 +21,6 @@ final class ShowSaveErrorRunnable implements Runnable {
 		final AudioEditor audioEditor = task.editor;
 		final CharSequence text = message;
 		final Exception cause = error;
-		AudioEditor.showErrorMessage(text);
+		AudioEditor.showErrorMessage(audioEditor, text);
 	}
 }

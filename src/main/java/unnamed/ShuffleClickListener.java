@@ -6,7 +6,7 @@ import com.tjerkw.slideexpandable.sample.playbackActivity;
 
 /**
  * Shuffle button; passes the stored "shufleAction" value, default "shuflenorm", to
- * applyModeAction.
+ * cycleModes.
  */
 public final class ShuffleClickListener implements View.OnClickListener {
     final playbackActivity activity;
@@ -16,6 +16,6 @@ public final class ShuffleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        this.activity.applyModeAction(activity, this.activity.getPrefs(activity).getString("shufleAction", "shuflenorm"));
+        this.activity.cycleModes(activity, this.activity.getSettings(activity).getString("shufleAction", "shuflenorm"));
     }
 }

@@ -22,9 +22,9 @@ import com.tjerkw.slideexpandable.sample.tageditactivity;
 import java.io.File;
 
     final class SongActionListener2 implements QuickActionPopup.OnActionItemClickListener {
-        final SongActionMenu owner;
+        final MenuClickListener owner;
 
-        SongActionListener2(SongActionMenu owner) {
+        SongActionListener2(MenuClickListener owner) {
             this.owner = owner;
         }
 

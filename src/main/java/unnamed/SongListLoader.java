@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
+
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ArrayAdapter;

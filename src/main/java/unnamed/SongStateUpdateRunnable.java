@@ -63,10 +63,10 @@ public final class SongStateUpdateRunnable implements Runnable {
 					displayPlaybackPanel = true;
 				}
 			}
-			else if (MainActivity.getNowPlayingView(activity) != null)
+			else if (MainActivity.getAlbumArtView(activity) != null)
 			{
 				// no song to show, hide the now playing view
-				MainActivity.getNowPlayingView(activity).setVisibility(View.GONE);
+				MainActivity.getAlbumArtView(activity).setVisibility(View.GONE);
 			}
 		}
 

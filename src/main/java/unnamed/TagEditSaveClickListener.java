@@ -113,18 +113,8 @@ public final class TagEditSaveClickListener implements View.OnClickListener
             } else {
                 Toast.makeText(this.activity, this.activity.getString(2131165322), Toast.LENGTH_SHORT).show();
             }
-        } catch (CannotWriteException cannotWriteException) {
-            cannotWriteException.printStackTrace();
-        } catch (CannotReadException cannotReadException) {
-            cannotReadException.printStackTrace();
-        } catch (IOException ioException) {
-            ioException.printStackTrace();
-        } catch (TagException tagException) {
-            tagException.printStackTrace();
-        } catch (ReadOnlyFileException readOnlyFileException) {
-            readOnlyFileException.printStackTrace();
-        } catch (InvalidAudioFrameException invalidAudioFrameException) {
-            invalidAudioFrameException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 }

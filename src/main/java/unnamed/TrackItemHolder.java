@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the views of one track row so they are not looked up again.
  */
 public final class TrackItemHolder {
-	public ImageView iconView;
-	public TextView subtitleView;
-	public TextView titleView;
+	public ImageView icon;
+	public TextView subtitle;
+	public TextView title;
 }

@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity{
 				if (loadTask != null && loadTask.getStatus() != Status.FINISHED)
 					loadTask.cancel(true);
 
-				loadTask = new SongLoadTask(MainActivity.this);
+				loadTask = new SongLoadTask(MainActivity.this, (byte) 0);
 				loadTask.execute();
 				
 				findViewById(R.id.playback_panel).setOnClickListener(new OpenPlaybackClickListener(this));

@@ -429,7 +429,11 @@ public class common_class {
 			}
 			if(mMetaData.Album_Art != null){
 				Artwork mArtwork = new Artwork();
-				mArtwork.setFromBitmap(mMetaData.Album_Art);
+				java.io.ByteArrayOutputStream mJpeg = new java.io.ByteArrayOutputStream();
+				mMetaData.Album_Art.compress(Bitmap.CompressFormat.JPEG, 90, mJpeg);
+				mArtwork.setBinaryData(mJpeg.toByteArray());
+				mArtwork.setMimeType("image/jpeg");
+				mArtwork.setPictureType(3);
 				try{
 					// The old artwork is removed first, so setField leaves a single image rather
 					// than adding another one.

@@ -64,7 +64,7 @@ public class fragment_album extends Fragment
         if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new AlbumLoadTask(this);
+        loadTask = new AlbumLoadTask(this, (byte) 0);
         loadTask.execute();
         return view;
     }

@@ -50,7 +50,7 @@ public class fragment_artist extends Fragment
         if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new ArtistLoadTask(this);
+        loadTask = new ArtistLoadTask(this, (byte) 0);
         loadTask.execute();
         return view;
     }

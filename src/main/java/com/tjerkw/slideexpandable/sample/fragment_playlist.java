@@ -64,7 +64,7 @@ public class fragment_playlist extends Fragment{
 		if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED){
 			loadTask.cancel(true);
 		}
-		loadTask = new PlaylistLoadTask(this);
+		loadTask = new PlaylistLoadTask(this, (byte) 0);
 		loadTask.execute();
 	}
 

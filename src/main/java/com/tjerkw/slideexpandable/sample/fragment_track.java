@@ -49,7 +49,7 @@ public class fragment_track extends Fragment
             loadTask.cancel(true);
         }
         // Any earlier running load is cancelled so only the newest task fills the list.
-        loadTask = new TrackLoadTask(this);
+        loadTask = new TrackLoadTask(this, (byte) 0);
         loadTask.execute();
         return view;
     }

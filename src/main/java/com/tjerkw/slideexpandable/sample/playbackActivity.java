@@ -172,7 +172,7 @@ public class playbackActivity extends Activity implements
 				viewPager = null;
 			viewPager = (ViewPager) findViewById(R.id.album_vp);
 			viewPager.setOffscreenPageLimit(1);
-			AlbumArtPagerAdapter pagerAdapter = new AlbumArtPagerAdapter(this);
+			AlbumArtPagerAdapter pagerAdapter = new AlbumArtPagerAdapter(this, (byte) 0);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(currentPosition);
 			viewPager.setOnPageChangeListener(this);
@@ -514,6 +514,16 @@ public class playbackActivity extends Activity implements
 
 	public static long getSeekPosition(playbackActivity activity) {
 		return activity.seekPosition;
+	}
+
+	private long lastClickTime;
+
+	public static long getLastClickTime(playbackActivity a) {
+		return a.lastClickTime;
+	}
+
+	public static void setLastClickTime(playbackActivity a, long time) {
+		a.lastClickTime = time;
 	}
 
 	public static ViewPager getViewPager(playbackActivity a) {

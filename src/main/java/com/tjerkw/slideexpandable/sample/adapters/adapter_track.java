@@ -41,15 +41,15 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 		return adapter.activity;
 	}
 
-	public static ArrayList getOriginalFiles(adapter_track adapter) {
+	public static ArrayList<AudioFile> getOriginalFiles(adapter_track adapter) {
 		return adapter.originialFiles;
 	}
 
-	public static void setFilteredFiles(adapter_track adapter, ArrayList files) {
+	public static void setFilteredFiles(adapter_track adapter, ArrayList<AudioFile> files) {
 		adapter.filteredFiles = files;
 	}
 
-	public static ArrayList getFilteredFiles(adapter_track adapter) {
+	public static ArrayList<AudioFile> getFilteredFiles(adapter_track adapter) {
 		return adapter.filteredFiles;
 	}
 

@@ -40,15 +40,15 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 		return adapter.activity;
 	}
 
-	public static ArrayList getOriginalFiles(adapterfusion_allsongs adapter) {
+	public static ArrayList<AudioFile> getOriginalFiles(adapterfusion_allsongs adapter) {
 		return adapter.originialFiles;
 	}
 
-	public static void setFilteredFiles(adapterfusion_allsongs adapter, ArrayList files) {
+	public static void setFilteredFiles(adapterfusion_allsongs adapter, ArrayList<AudioFile> files) {
 		adapter.filteredFiles = files;
 	}
 
-	public static ArrayList getFilteredFiles(adapterfusion_allsongs adapter) {
+	public static ArrayList<AudioFile> getFilteredFiles(adapterfusion_allsongs adapter) {
 		return adapter.filteredFiles;
 	}
 

@@ -1,6 +1,7 @@
 package com.tjerkw.slideexpandable.sample.fusion;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,6 +97,14 @@ public class fusionmaker extends FragmentActivity {
 
 		txt_song2 = (TextView) findViewById(R.id.txt_song2);
 		txt_song2.setOnClickListener(new ClearSong2Listener(this));
+
+		// A file from AudioOptions' merge button (extra "Uri", a file:// string) becomes song 1.
+		// The labels show the static paths, which outlive this instance.
+		if (savedInstanceState == null && getIntent().getStringExtra("Uri") != null) {
+			songpath1 = Uri.parse(getIntent().getStringExtra("Uri")).getPath();
+		}
+		txt_song1.setText(new File(songpath1).getName());
+		txt_song2.setText(new File(songpath2).getName());
 
 		// creating dir
 		String[] array = { "Trimmed", "Merged", ".T.m.p" };

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioOptions;
+
+/**
+ * Closes AudioOptions.
+ */
+public final class DoneClickListener implements View.OnClickListener {
+    final AudioOptions activity;
+
+    public DoneClickListener(AudioOptions activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}
