@@ -32,7 +32,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         EQActivity.setPresetName(owner.activity, nameField.getText().toString());
-        if (EQActivity.getPresetName2(owner.activity) != null) {
+        if (!EQActivity.getPresetName2(owner.activity).isEmpty()) {
             // Store the current progress of every band as the preset's levels
             ArrayList<String> levelList = new ArrayList<>();
             for (int i = 0; i < EQActivity.getBandSeekBars(owner.activity).size(); i++) {
@@ -45,7 +45,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
             // The in-memory list is updated before serializing, because the whole list is
             // rewritten as JSON under "PresetArray".
             common_eq.Al_user_preset.add(ar);
-            EQActivity.getPresetNames(owner.activity).add(ar.name);
+            EQActivity.getPresetNames(owner.activity).add(0, ar.name);
             EQActivity.getPresetAdapter(owner.activity).notifyDataSetChanged();
             SharedPreferences la = EQActivity.getPrefs(owner.activity);
             SharedPreferences.Editor editor = la.edit();

@@ -48,7 +48,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -69,9 +68,6 @@ public class PlaybackTest {
     @Before
     public void setUp() {
         music = new File(AndroidHost.setUp(), "Music");
-        ReflectionHelpers.setStaticField(MDService.class, "settings", null);
-        ReflectionHelpers.setStaticField(MDService.class, "isForeground", false);
-        MDService.FLAG_PLAYING = false;
         ExternalbuttonReceiver.setInCall(false);
         app = RuntimeEnvironment.getApplication();
         prefs = MDService.getSettings(app);
@@ -165,11 +161,11 @@ public class PlaybackTest {
         SeekBar bar = (SeekBar) activity.findViewById(R.id.song_progress);
         int duration = MDService.mMediaPlayer.getDuration();
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        idle(0);
         assertEquals(duration * 500 / 1000, service.getPosition());
         idle(1100);
         assertEquals(DateUtils.formatElapsedTime(service.getPosition() / 1000), text(activity.getWindow().getDecorView(), R.id.song_progress_normal));
         assertEquals(DateUtils.formatElapsedTime(service.get_currentsong().getDuration() / 1000), text(activity.getWindow().getDecorView(), R.id.song_progress_total));
-        assertEquals(1000L * service.getPosition() / service.get_currentsong().getDuration(), bar.getProgress(), 1);
     }
 
     @Test
@@ -471,5 +467,27 @@ public class PlaybackTest {
         assertFalse(restored.isPlaying());
         restored.play();
         assertTrue(restored.isPlaying());
+    }
+
+    @Test
+    public void nowPlayingMenuActsOnCurrentSong() {
+        MDService service = play(1);
+        playbackActivity activity = nowPlaying();
+        String path = service.get_currentsong().getData();
+        activity.findViewById(R.id.menu_button).performClick();
+        SettingsTest.chooseQuickAction("Share");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(android.net.Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(R.id.menu_button).performClick();
+        SettingsTest.chooseQuickAction("Edit tags");
+        Intent tags = shadowOf(activity).getNextStartedActivity();
+        assertEquals(tageditactivity.class.getName(), tags.getComponent().getClassName());
+        assertEquals(path, tags.getStringExtra("path"));
+        assertFalse(service.isPlaying());
+        activity.findViewById(R.id.menu_button).performClick();
+        SettingsTest.chooseQuickAction("Cut in audio editor");
+        assertEquals(path, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }

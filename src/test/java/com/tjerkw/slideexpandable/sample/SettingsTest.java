@@ -17,11 +17,9 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.support.v4.view.PagerTabStrip;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -54,6 +52,7 @@ public class SettingsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         playbackActivity.setQuickActionPopup(null);
         org.robolectric.util.ReflectionHelpers.setStaticField(MDService.class, "settings", null);
+        MDService.FLAG_PLAYING = false;
         prefs = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
@@ -140,8 +139,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void sleepTimerDialogSetsTimeoutAndSummary() {
+    public void sleepTimerDialogSetsTimeoutSummaryAndService() {
         PreferenceFragment fragment = openFromMain();
+        MDService service = MDService.get(org.robolectric.RuntimeEnvironment.getApplication());
         click(fragment, "is_exit_timeout");
         click(fragment, "exit_timeout");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,6 +154,7 @@ public class SettingsTest {
         assertEquals(60 + (int) (0.5f * (4 * 60 * 60 - 60)), seconds, 20);
         assertEquals("2 h : " + (seconds / 60 - 120) + " min",
                 fragment.findPreference("exit_timeout").getSummary().toString());
+        assertEquals(seconds, (int) org.robolectric.util.ReflectionHelpers.getField(service, "exitTimeoutSeconds"));
     }
 
     private static SeekBar findSeekBar(View v) {
@@ -225,7 +226,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void headsetOnlyAndSleepTimerReachTheService() {
+    public void headsetOnlyReachesThePlayingService() {
         PreferenceFragment fragment = openFromMain();
         MDService service = MDService.get(org.robolectric.RuntimeEnvironment.getApplication());
         service.setAllSongs(new ArrayList<>(MainActivity.files));
@@ -235,9 +236,5 @@ public class SettingsTest {
         click(fragment, "headset_only");
         assertFalse(service.isPlaying());
 
-        service.play();
-        click(fragment, "is_exit_timeout");
-        ShadowLooper.idleMainLooper(1800 + 10, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(service.isPlaying());
     }
 }

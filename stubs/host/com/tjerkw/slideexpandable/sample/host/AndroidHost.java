@@ -52,8 +52,17 @@ public final class AndroidHost {
     private static File start(File dir, String folder) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         copy(dir, new File(root, folder));
+        // A new process: the service's statics start as the class declares them.
         MDService.sInstance = null;
+        MDService.FLAG_PLAYING = false;
+        MDService.issensorsetup = false;
+        for (String field : new String[] {"settings", "notificationManager", "mMediaPlayer"}) {
+            ReflectionHelpers.setStaticField(MDService.class, field, null);
+        }
+        ReflectionHelpers.setStaticField(MDService.class, "isForeground", false);
+        ReflectionHelpers.setStaticField(MDService.class, "mediaPrepared", false);
         provider = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         provider.scan(root);
         ShadowMediaPlayer.setMediaInfoProvider(AndroidHost::mediaInfo);

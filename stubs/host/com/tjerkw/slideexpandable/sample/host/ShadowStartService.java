@@ -26,6 +26,7 @@ public class ShadowStartService extends ShadowContextImpl {
         if (name != null && name.getClassName().equals(MDService.class.getName())) {
             Runnable start = () -> {
                 if (MDService.sInstance == null) {
+                    startId = 0;
                     Robolectric.buildService(MDService.class, intent).create();
                 }
                 MDService.sInstance.onStartCommand(intent, 0, ++startId);

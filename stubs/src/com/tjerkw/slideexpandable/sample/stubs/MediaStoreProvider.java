@@ -42,11 +42,14 @@ public class MediaStoreProvider extends ContentProvider {
             "ogg", "audio/ogg", "flac", "audio/flac", "wav", "audio/x-wav", "wma", "audio/x-ms-wma", "amr", "audio/amr",
             "3gp", "audio/3gpp");
 
+    /** Held so that jaudiotagger's logger keeps its level (java.util.logging keeps loggers weakly). */
+    private static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
+
     private SQLiteOpenHelper helper;
 
     @Override
     public boolean onCreate() {
-        Logger.getLogger("org.jaudiotagger").setLevel(Level.OFF);
+        TAGGER_LOG.setLevel(Level.OFF);
         helper = new SQLiteOpenHelper(getContext(), "external.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

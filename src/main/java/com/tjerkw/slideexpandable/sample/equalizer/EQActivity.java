@@ -91,9 +91,10 @@ public class EQActivity extends Activity implements AdapterView.OnItemClickListe
                 LinearLayout column = new LinearLayout(this);
                 column.setOrientation(LinearLayout.VERTICAL);
                 column.setGravity(Gravity.CENTER_HORIZONTAL);
-                column.addView(bar, new LinearLayout.LayoutParams(-2, (int) (150 * getResources().getDisplayMetrics().density)));
+                column.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                        (int) (150 * getResources().getDisplayMetrics().density)));
                 column.addView(frequency);
-                bands.addView(column, new LinearLayout.LayoutParams(0, -2, 1));
+                bands.addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             drawGraph(-1);
         }

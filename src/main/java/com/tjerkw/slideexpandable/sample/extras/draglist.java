@@ -28,6 +28,7 @@ public class draglist extends ListView {
 	/** The row being dragged, or null when no drag is going on. */
 	private View dragView;
 	private int draggedItem = -1;
+	private float downY;
 	private final Rect scratchRect = new Rect();
 	/** Feeds the swipe-to-remove gesture; null where rows are removed another way. */
 	GestureDetector flingDetector;
@@ -53,6 +54,7 @@ public class draglist extends ListView {
 			if (position >= getHeaderViewsCount()) {
 				dragView = getChildAt(position - getFirstVisiblePosition());
 				draggedItem = position - getHeaderViewsCount();
+				downY = ev.getY();
 				return true;
 			}
 		}
@@ -66,12 +68,15 @@ public class draglist extends ListView {
 		if (flingDetector != null)
 			flingDetector.onTouchEvent(ev);
 		int action = ev.getAction();
+		// The dragged row follows the finger.
+		if (dragView != null && action == MotionEvent.ACTION_MOVE)
+			dragView.setTranslationY(ev.getY() - downY);
 		// A fling may already have removed the row and cleared the drag.
 		if (dragView != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+			clearDragState(this);
 			int to = pointToPosition((int) ev.getX(), (int) ev.getY()) - getHeaderViewsCount();
 			if (action == MotionEvent.ACTION_UP && to >= 0 && to != draggedItem)
 				dropListener.drop(draggedItem, to);
-			clearDragState(this);
 		}
 		return true;
 	}
@@ -85,6 +90,8 @@ public class draglist extends ListView {
 	}
 
 	public static void clearDragState(draglist list) {
+		if (list.dragView != null)
+			list.dragView.setTranslationY(0);
 		list.dragView = null;
 	}
 

@@ -165,6 +165,9 @@ public class AudioEditor extends Activity {
 	/** Shows the file's details, selects the whole file and shows the panels. */
 	public static void finishOpeningSoundFile(AudioEditor e) {
 		AudioAnalizer sf = e.mSoundFile;
+		// setMax reports the bars' progress to CutSeekListener, so the cut is set after it.
+		e.mStartBar.setMax(sf.getDurationMs());
+		e.mEndBar.setMax(sf.getDurationMs());
 		e.mStartPos = 0;
 		e.mEndPos = sf.getDurationMs();
 		e.mInfo.setText(e.mFile.getName() + "\n" + sf.getFiletype() + ", " + sf.getSampleRate() + " Hz, "
@@ -172,12 +175,10 @@ public class AudioEditor extends Activity {
 				+ ", " + sf.getFileSizeBytes() + " bytes");
 		e.mHandler.post(new ShowPanelRunnable(e));
 		e.mHandler.post(new ShowSecondPanelRunnable(e));
-		e.mHandler.post(e.mRefreshRunnable);
 	}
 
 	public static void prepareFirstPanel(AudioEditor e) {
-		e.mStartBar.setMax(e.mSoundFile.getDurationMs());
-		e.mEndBar.setMax(e.mSoundFile.getDurationMs());
+		refresh(e);
 	}
 
 	public static View getFirstPanel(AudioEditor e) {
@@ -192,16 +193,17 @@ public class AudioEditor extends Activity {
 		return e.mSecondPanel;
 	}
 
-	/** Puts the seek bars on the cut; while playing, stops at the cut's end. */
+	/** Puts the seek bars on the cut; while playing, stops at the cut's end or looks again when it is due. */
 	public static void refresh(AudioEditor e) {
 		e.mStartBar.setProgress(e.mStartPos);
 		e.mEndBar.setProgress(e.mEndPos);
 		if (e.mIsPlaying) {
-			if (e.mPlayer.getCurrentPosition() >= e.mEndPos) {
+			final int left = e.mEndPos - e.mPlayer.getCurrentPosition();
+			if (left <= 0) {
 				handlePlaybackComplete(e);
 			} else {
 				e.mHandler.removeCallbacks(e.mRefreshRunnable);
-				e.mHandler.postDelayed(e.mRefreshRunnable, 20);
+				e.mHandler.postDelayed(e.mRefreshRunnable, left);
 			}
 		}
 	}
@@ -268,7 +270,9 @@ public class AudioEditor extends Activity {
 			e.mPlayer.start();
 			e.mIsPlaying = true;
 			e.mPlayButton.setText(R.string.editor_stop);
-			refresh(e);
+			// The seek completes later, so the position is first read when the cut should end.
+			e.mHandler.removeCallbacks(e.mRefreshRunnable);
+			e.mHandler.postDelayed(e.mRefreshRunnable, e.mEndPos - e.mStartPos);
 		}
 	}
 

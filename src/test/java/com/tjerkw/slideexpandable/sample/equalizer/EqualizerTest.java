@@ -22,7 +22,7 @@ import com.tjerkw.slideexpandable.sample.MDService;
 import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.extras.VerticalSeekBar;
 import com.tjerkw.slideexpandable.sample.extras.supportEqualizer;
-//HOSTIMPORT
+import com.tjerkw.slideexpandable.sample.host.AndroidHost;
 import com.tjerkw.slideexpandable.sample.playbackActivity;
 
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class EqualizerTest {
     /** The now-playing screen; its service's Equalizer gets a device's range (-15..15 dB), frequencies and flat bands. */
     @Before
     public void setUp() {
-        //HOST AndroidHost.setUp();
+        AndroidHost.setUp();
         player = Robolectric.buildActivity(playbackActivity.class).setup().get();
         eq = MDService.get(player).getEqualizer();
         eq.setParameter(new int[] {Equalizer.PARAM_LEVEL_RANGE}, new short[] {-1500, 1500});
