@@ -22,7 +22,7 @@ public final class AlbumClickListener implements View.OnClickListener {
 
 		// The item order fixes the index each option gets in the dialog callback.
 		String[] itemlist = { adapter_album.getActivity(adapter).getResources().getString(R.string.play_selection),
-				adapter_album.getActivity(adapter).getResources().getString(R.string.add_to_playlist),
+				adapter_album.getActivity(adapter).getResources().getString(R.string.add_to_now_playing),
 				adapter_album.getActivity(adapter).getResources().getString(R.string.library_popup_delete),
 				adapter_album.getActivity(adapter).getResources().getString(R.string.library_popup_details) };
 

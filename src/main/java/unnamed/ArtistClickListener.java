@@ -30,7 +30,7 @@ public final class ArtistClickListener  implements View.OnClickListener {
 		// the delete label.
 		final CharSequence[] items = {
 				adapter_artist.getActivity(adapter).getResources().getString(R.string.play),
-				adapter_artist.getActivity(adapter).getResources().getString(R.string.add_to_playlist),
+				adapter_artist.getActivity(adapter).getResources().getString(R.string.add_to_now_playing),
 				adapter_artist.getActivity(adapter).getResources().getString(R.string.add_to_other_playlist),
 				adapter_artist.getActivity(adapter).getResources().getString(R.string.delete) };
 

@@ -28,7 +28,7 @@ public final class FileBrowserClickListener implements View.OnClickListener {
 		final CharSequence[] items = {
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.play),
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.play_folder),
-				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.add_to_playlist),
+				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.add_to_now_playing),
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.add_to_other_playlist),
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.edit),
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.share),

@@ -148,7 +148,6 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         // Values above 100 give a scale greater than 1, which applyVolume turns into an equalizer
         // boost.
         volumeScale = (float) Math.pow(settings.getInt("volume_int", 100) / (double) 100, 6 / 2);
-        // The default here is 1800 seconds, while onSharedPreferenceChanged uses 3600.
         exitTimeoutSeconds = settings.getBoolean("is_exit_timeout", false) ? settings.getInt("exit_timeout", 1800)
                 : 0;
 
@@ -1325,7 +1324,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         } else if ("media_button".equals(key)) {
             ExternalbuttonReceiver.reloadPreference(this);
         } else if ("is_exit_timeout".equals(key) || "exit_timeout".equals(key)) {
-            exitTimeoutSeconds = settings.getBoolean("is_exit_timeout", false) ? settings.getInt("exit_timeout", 3600) : 0;
+            exitTimeoutSeconds = settings.getBoolean("is_exit_timeout", false) ? settings.getInt("exit_timeout", 1800) : 0;
             userActionTriggered();
         } else if ("headset_only".equals(key)) {
             headsetOnly = settings.getBoolean(key, false);

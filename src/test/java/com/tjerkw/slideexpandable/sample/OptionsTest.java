@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AlbumArtLoader;
 
@@ -60,9 +59,6 @@ public class OptionsTest {
     public void setUp() {
         root = AndroidHost.setUp();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        playbackActivity.setQuickActionPopup(null);
-        ReflectionHelpers.setStaticField(MDService.class, "settings", null);
-        MDService.FLAG_PLAYING = false;
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

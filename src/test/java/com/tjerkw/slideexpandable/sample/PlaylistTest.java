@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PlaylistDropListener;
 
@@ -50,9 +49,6 @@ public class PlaylistTest {
     public void setUp() {
         AndroidHost.setUp();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        playbackActivity.setQuickActionPopup(null);
-        ReflectionHelpers.setStaticField(MDService.class, "settings", null);
-        MDService.FLAG_PLAYING = false;
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Cursor c = resolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[] { "_id" }, null, null, "title");

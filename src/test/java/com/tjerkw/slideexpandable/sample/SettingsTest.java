@@ -50,9 +50,6 @@ public class SettingsTest {
     public void setUp() {
         AndroidHost.setUp();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        playbackActivity.setQuickActionPopup(null);
-        org.robolectric.util.ReflectionHelpers.setStaticField(MDService.class, "settings", null);
-        MDService.FLAG_PLAYING = false;
         prefs = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
@@ -119,6 +116,8 @@ public class SettingsTest {
         assertTrue(fragment.findPreference("exit_timeout") instanceof TimeoutPref);
         assertTrue(fragment.findPreference("shake_result") instanceof listviewpref);
         assertTrue(fragment.findPreference("color_pick") instanceof ColorPickerPreference);
+        assertTrue(fragment.findPreference("volume_int") instanceof SeekBarPref);
+        assertEquals("80", fragment.findPreference("shake_power_needed").getSummary().toString());
         PreferenceScreen screen = fragment.getPreferenceScreen();
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             Preference p = screen.getPreference(i);

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.playbackActivity;
 import com.tjerkw.slideexpandable.sample.stubs.MediaStoreProvider;
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +64,7 @@ public final class AndroidHost {
         }
         ReflectionHelpers.setStaticField(MDService.class, "isForeground", false);
         ReflectionHelpers.setStaticField(MDService.class, "mediaPrepared", false);
+        playbackActivity.setQuickActionPopup(null);
         provider = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         provider.scan(root);
         ShadowMediaPlayer.setMediaInfoProvider(AndroidHost::mediaInfo);
