@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -47,7 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AlbumArtLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -359,8 +360,12 @@ public class OptionsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // What onActivityResult starts for the picked image's path.
-        new AlbumArtLoader(player, image.getPath()).execute();
+        AndroidHost.scan(image);
+        Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, null, null, null);
+        c.moveToFirst();
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+        c.close();
+        shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowLooper.idleMainLooper();
         AudioFile song = service().get_currentsong();
         Bitmap art = song.getBitmapFromAlbumId(player, 40, 40);

@@ -1,7 +1,7 @@
 // Stand-in for Android's MediaStore provider (authority "media") and its media scanner, which Robolectric lacks.
 // A SQLite-backed ContentProvider over the audio files under Environment.getExternalStorageDirectory(), tags read
 // with jaudiotagger. It answers content://media/<volume>/audio/{media,albums,artists,playlists,playlists/<id>/members,
-// albumart} (the volume is ignored: one library), passes selections, arguments and sort orders to SQLite as given,
+// albumart} and content://media/<volume>/images/media (the image picker's results; the volume is ignored: one library), passes selections, arguments and sort orders to SQLite as given,
 // and indexes a file or folder again when the app broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for it.
 // The Robolectric host (stubs/host) registers it; the app itself never names it.
 package com.tjerkw.slideexpandable.sample.stubs;
@@ -62,6 +62,7 @@ public class MediaStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE album_keys (album_id INTEGER PRIMARY KEY, album TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE artist_keys (artist_id INTEGER PRIMARY KEY, artist TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE album_art (album_id INTEGER PRIMARY KEY, _data TEXT)");
+                db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, mime_type TEXT)");
                 db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
                         + " date_added INTEGER, date_modified INTEGER)");
                 db.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -111,11 +112,17 @@ public class MediaStoreProvider extends ContentProvider {
             }
             c.close();
         } else if (!file.exists()) {
+            helper.getWritableDatabase().delete("images", "_data = ?", new String[] { file.getPath() });
             if (helper.getWritableDatabase().delete("audio", "_data = ?", new String[] { file.getPath() }) > 0) {
                 changed(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             }
         } else if (mimeType(file) != null) {
             scanFile(file);
+        } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
+            ContentValues v = new ContentValues();
+            v.put("_data", file.getPath());
+            v.put("mime_type", file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+            helper.getWritableDatabase().insertWithOnConflict("images", null, v, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }
 
@@ -193,13 +200,14 @@ public class MediaStoreProvider extends ContentProvider {
     /** Table or view, and the row restriction that the URI's path adds: {table, where, arg}. */
     private static String[] target(Uri uri) {
         List<String> s = uri.getPathSegments();
-        String kind = s.size() > 2 && s.get(1).equals("audio") ? s.get(2) : "";
+        String kind = s.size() < 3 ? "" : s.get(1).equals("audio") ? s.get(2) : s.get(1).equals("images") ? "images" : "";
         String id = s.size() > 3 ? s.get(3) : null;
         switch (kind) {
             case "media": return new String[] { "audio", id == null ? null : "_id = ?", id };
             case "albums": return new String[] { "albums", id == null ? null : "_id = ?", id };
             case "artists": return new String[] { "artists", id == null ? null : "_id = ?", id };
             case "albumart": return new String[] { "album_art", id == null ? null : "album_id = ?", id };
+            case "images": return new String[] { "images", id == null ? null : "_id = ?", id };
             case "playlists":
                 if (s.size() > 4 && s.get(4).equals("members")) {
                     return s.size() > 5 ? new String[] { "audio_playlists_map", "playlist_id = ? AND _id = ?", id, s.get(5) }
