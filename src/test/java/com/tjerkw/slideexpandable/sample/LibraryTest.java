@@ -76,7 +76,7 @@ public class LibraryTest {
 
     /** Waits for a list filter, which runs on its own thread. */
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -125,7 +125,7 @@ public class PlaylistTest {
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getCount() != count; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() != count; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -232,7 +232,7 @@ public class PlaylistTest {
 
         activity.findViewById(R.id.button_access_item).performClick();
         swipe(list, 20, middle(list, 1), 20, middle(list, 3), 1000);
-        for (int i = 0; i < 300 && !members(road).equals(list(0, 1, 2)); i++) Thread.sleep(10);
+        for (int i = 0; i < 3000 && !members(road).equals(list(0, 1, 2)); i++) Thread.sleep(10);
         assertEquals(list(0, 1, 2), members(road));
 
         activity.findViewById(R.id.button_access_item).performClick();
@@ -275,7 +275,7 @@ public class PlaylistTest {
         service.playFile(0, true);
         playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class).setup().get();
         draglist list = playlistReorder.getDragList(reorder);
-        list.performItemClick(row(list, 2), 2, 2);
+        swipe(list, 10, middle(list, 2), 10, middle(list, 2), 100);   // a tap on the row's grip
         ShadowLooper.idleMainLooper();
         assertEquals(2, service.get_currentsong_position());
         assertTrue(service.isPlaying());

@@ -92,7 +92,7 @@ public final class AndroidHost {
         }
     }
 
-    /** The real duration of a data source (path, file Uri or media content Uri); null for no readable audio file. */
+    /** The real duration of a data source (path, file Uri or media content Uri). */
     private static MediaInfo mediaInfo(DataSource source) {
         String name = ReflectionHelpers.getField(source, "dataSource");
         File file = new File(name);
@@ -110,7 +110,13 @@ public final class AndroidHost {
                     ? (int) Math.round(((MP3AudioHeader) header).getPreciseTrackLength() * 1000) : header.getTrackLength() * 1000;
             return new MediaInfo(duration, 0);
         } catch (Exception e) {
-            return null;
+            // As on Android, setDataSource fails with an IOException for a file that cannot be played.
+            throw AndroidHost.<RuntimeException>rethrow(new IOException("cannot play " + name, e));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -33,10 +33,6 @@ public class ColorPickerView extends View {
 		this.listener = listener;
 	}
 
-	public int getColor() {
-		return color;
-	}
-
 	/** With callback true the listener hears of the new colour at once. */
 	public void setColor(int color, boolean callback) {
 		this.color = color;

@@ -73,10 +73,14 @@ public class draglist extends ListView {
 			dragView.setTranslationY(ev.getY() - downY);
 		// A fling may already have removed the row and cleared the drag.
 		if (dragView != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+			View row = dragView;
 			clearDragState(this);
 			int to = pointToPosition((int) ev.getX(), (int) ev.getY()) - getHeaderViewsCount();
 			if (action == MotionEvent.ACTION_UP && to >= 0 && to != draggedItem)
 				dropListener.drop(draggedItem, to);
+			// Let go where it started: a plain tap on the row.
+			else if (action == MotionEvent.ACTION_UP && to == draggedItem)
+				performItemClick(row, to + getHeaderViewsCount(), getItemIdAtPosition(to + getHeaderViewsCount()));
 		}
 		return true;
 	}

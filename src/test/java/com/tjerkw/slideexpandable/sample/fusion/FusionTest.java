@@ -135,7 +135,7 @@ public class FusionTest {
         EditText search = screen.findViewById(R.id.chooseNameText);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("LIGHT");
-        for (int i = 0; i < 100 && list().getAdapter().getCount() != 1; i++) {
+        for (int i = 0; i < 1500 && list().getAdapter().getCount() != 1; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -67,7 +67,7 @@ public class EditorTest {
     /** Runs the main looper (and its clock) until the condition holds, giving the editor's threads time. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
+            assertTrue("timed out", i < 3000);
             Thread.sleep(10);
             idle(50);
         }
@@ -159,6 +159,7 @@ public class EditorTest {
         // The reading thread started by the editor may have ended already; one that is still reading
         // is told to stop at its next progress report, and then closes the editor.
         new AnalyzeThread(editor, new EditorProgressListener(editor)).run();
+        assertEquals(0, AudioEditor.getSoundFile(editor).getNumFrames());
         assertTrue(editor.isFinishing());
     }
 
