@@ -854,11 +854,15 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
                 }
                 playFile(currentIndex, FLAG_PLAYING ? true : false);
             } else if (repeatAction.equals("stopaftrcurrent")) {
+                pause();
+                sendBroadcast(new Intent().setAction("com.tjerkw.slideexpandable.sample.action.PAUSE"));
                 stopnotification();
             } else if (repeatAction.equals("repeatnorm")) {
                 currentIndex = currentIndex + 1;
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
+                    pause();
+                    sendBroadcast(new Intent().setAction("com.tjerkw.slideexpandable.sample.action.PAUSE"));
                     stopnotification();
                 } else {
                     playFile(currentIndex, FLAG_PLAYING ? true : false);

@@ -196,21 +196,22 @@ public class PlaybackTest {
 
     @Test
     public void nextAndPreviousFollowModes() {
-        String[][] cases = {
-                // repeat, shuffle, start, index after next
-                { "repeatnorm", "shuflenorm", "1", "2" }, { "repeat", "shuflenorm", "2", "0" },
-                { "repeatcurrent", "shuflenorm", "1", "1" }, { "repeatcurrent", "shufle", "1", "1" },
-                { "stopaftrcurrent", "random", "1", "1" } };
+        Object[][] cases = {
+                // repeat, shuffle, start, index after next, still playing
+                { "repeatnorm", "shuflenorm", 1, 2, true }, { "repeatnorm", "shuflenorm", 2, 0, false },
+                { "repeat", "shuflenorm", 2, 0, true }, { "repeatcurrent", "shuflenorm", 1, 1, true },
+                { "repeatcurrent", "shufle", 1, 1, true }, { "stopaftrcurrent", "random", 1, 1, false } };
         MDService service = play(0);
-        for (String[] c : cases) {
-            mode(c[0], c[1]);
-            service.playFile(Integer.parseInt(c[2]), true);
+        for (Object[] c : cases) {
+            mode((String) c[0], (String) c[1]);
+            service.playFile((Integer) c[2], true);
             idle(500);
             service.nextSong();
             idle(0);
-            assertEquals(c[0] + "/" + c[1], Integer.parseInt(c[3]), service.get_currentsong_position());
-            assertTrue(service.isPlaying());
+            assertEquals(c[0] + "/" + c[1], c[3], service.get_currentsong_position());
+            assertEquals(c[0] + "/" + c[1], c[4], service.isPlaying());
         }
+        service.playFile(1, true);
         for (String shuffle : new String[] { "shufle", "random" }) {
             for (String repeat : new String[] { "repeatnorm", "repeat" }) {
                 mode(repeat, shuffle);
