@@ -147,8 +147,7 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					final String title = query.getString(5);
 					final long duration = query.getLong(6);
 					final String data = query.getString(7);
-					// `year` is read from column 4, the TRACK column, not from YEAR at index 8.
-					final int year = query.getInt(4);
+					final int year = query.getInt(8);
 					AudioFile info = new AudioFile(id, artist, album, albumId,
 							track, title, duration, data, year);
 
