@@ -169,19 +169,23 @@ public class EditorTest {
         Files.write(broken.toPath(), new byte[4000]);
         AudioEditor editor = open(broken);
         String message = editor.getString(R.string.editor_cannot_read);
-        waitFor(() -> message.equals(errorMessage()));
+        waitFor(() -> shown(message));
         waitFor(() -> text(editor, R.id.editor_info).startsWith("java.io.IOException"));
 
         File other = new File(root, "Music/song.ogg");
         Files.copy(song.toPath(), other.toPath());
         open(other);
-        waitFor(() -> (message + " ogg").equals(errorMessage()));
+        waitFor(() -> shown(message + " ogg"));
     }
 
-    /** The message of the latest dialog when it is the editor's error dialog, not its progress dialog. */
-    private static String errorMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof ProgressDialog ? null : String.valueOf(shadowOf((AlertDialog) d).getMessage());
+    /** Whether one of the editor's error dialogs (not its progress dialog) has shown this message. */
+    private static boolean shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!(d instanceof ProgressDialog) && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -243,8 +247,7 @@ public class EditorTest {
         trimmed.createNewFile(); // a file where the folder should be
         AudioEditor editor = openLoaded(new Intent().putExtra("url", song.getPath()));
         editor.findViewById(R.id.editor_save).performClick();
-        waitFor(() -> errorMessage() != null);
-        assertEquals(editor.getString(R.string.editor_cannot_read), errorMessage());
+        waitFor(() -> shown(editor.getString(R.string.editor_cannot_read)));
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
     }
 
