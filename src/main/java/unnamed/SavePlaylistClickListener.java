@@ -25,10 +25,17 @@ public final class SavePlaylistClickListener implements View.OnClickListener {
         if ((playlistReorder.getSongs(reorder) != null) && playlistReorder.getSongs(reorder).size() > 1) {
             final MDService service = MDService.get(reorder);
             service.setAllSongs(playlistReorder.getSongs(reorder));
-            // -1 means no song was chosen on this screen, so the service keeps its current
-            // position.
+            // -1 means no song was chosen on this screen, so the playing song's place in the
+            // edited list becomes the service's position (kept as it is if that song was removed).
             if (playlistReorder.getCurrentPosition(reorder) != -1) {
                 service.setCurrentPos(playlistReorder.getCurrentPosition(reorder));
+            } else {
+                for (int i = 0; i < playlistReorder.getSongs(reorder).size(); i++) {
+                    if (playlistReorder.getSongs(reorder).get(i).getId().equals(playlistReorder.getCurrentSongId(reorder))) {
+                        service.setCurrentPos(i);
+                        break;
+                    }
+                }
             }
         }
         reorder.finish();

@@ -550,10 +550,10 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     public void setAllSongs(ArrayList<AudioFile> songs)
     {
         // Locks on the argument list, not on the service's list. An empty or null list is ignored
-        // and the current list is kept.
+        // and the current list is kept; otherwise the service keeps a copy of its own.
         synchronized (songs) {
             if (songs != null && songs.size() > 0) {
-                this.songs = songs;
+                this.songs = new ArrayList<AudioFile>(songs);
                 saveSongs();
             }
         }

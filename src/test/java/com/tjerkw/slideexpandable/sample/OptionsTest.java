@@ -178,6 +178,16 @@ public class OptionsTest {
     }
 
     @Test
+    public void enqueueAllOnTracksLeavesTheLibrary() {
+        tab(3);
+        ListView tracks = fragment_track.getListView(fragment(fragment_track.class));
+        tap(tracks, 0);
+        option(row(tracks, 0), R.id.imageView1, 3);
+        assertEquals(6, service().songCount());
+        assertEquals(3, tracks.getAdapter().getCount());
+    }
+
+    @Test
     public void addToExistingNewAndMergedPlaylist() {
         long road = PlaylistUtil.createPlaylist(resolver, "Road");
         ListView songs = albumSongs();
@@ -262,9 +272,10 @@ public class OptionsTest {
         assertEquals(Arrays.asList("Evening Tide", "Morning Light"), titles(service().getAllSongs()));
         option(row(grid, 1), R.id.menu, 1);
         assertEquals(Arrays.asList("Evening Tide", "Morning Light", "Paper Kites"), titles(service().getAllSongs()));
-        option(row(grid, 1), R.id.menu, 3);
+        option(row(grid, 0), R.id.menu, 3);
         confirm();
-        assertFalse(music("paper_kites.mp3").exists());
+        assertFalse(music("evening_tide.mp3").exists());
+        assertTrue(music("paper_kites.mp3").exists());
         assertEquals(1, grid.getAdapter().getCount());
 
         tab(1);

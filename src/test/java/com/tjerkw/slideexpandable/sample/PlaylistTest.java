@@ -269,6 +269,25 @@ public class PlaylistTest {
     }
 
     @Test
+    public void reorderSaveAfterDragKeepsPlayingSongCurrent() {
+        MDService service = MDService.get(RuntimeEnvironment.getApplication());
+        service.setAllSongs(common_class.allSongsByPlayList(main(), road));
+        service.playFile(1, true);
+        playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
+        player.findViewById(R.id.list_button).performClick();
+        playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        draglist list = playlistReorder.getDragList(reorder);
+        swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above the playing one to the end
+        reorder.findViewById(R.id.reorder_save).performClick();
+        assertEquals(list(0, 1, 2), ids(service.getAllSongs()));
+        assertEquals(String.valueOf(ids[0]), service.get_currentsong().getId());
+        player.findViewById(R.id.next_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(ids[1]), service.get_currentsong().getId());
+    }
+
+    @Test
     public void reorderTapPlaysAndRowMenuRemoves() {
         MDService service = MDService.get(RuntimeEnvironment.getApplication());
         service.setAllSongs(common_class.allSongsByPlayList(main(), road));
