@@ -28,7 +28,8 @@ final class DeleteSongConfirmListener
 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		String s = ((AudioFile)fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex())).getData();
+		AudioFile shown = (AudioFile)fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex());
+		String s = shown.getData();
 		// The LIKE pattern is a prefix, so any longer path starting with the same string also
 		// matches; rows are ordered by path.
 		Cursor cursor = popup.anchor.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {
@@ -49,8 +50,9 @@ final class DeleteSongConfirmListener
 		if(!Boolean.valueOf(file.delete()))
 			Toast.makeText(popup.anchor.getContext(), popup.anchor.getContext().getResources().getString(R.string.msg_cannot_delete_songs), 0).show();
 	
-		// The index must still point at the same song, or a different entry gets removed.
-		fragment_all_songs.getAllSongs().remove(fragment_all_songs.getSongIndex());
+		// The song leaves both the shown (perhaps filtered) list and the full list.
+		fragment_all_songs.getAdapter().getAlbums().remove(shown);
+		fragment_all_songs.getAllSongs().remove(shown);
 		if(fragment_all_songs.getAdapter() != null)
 			fragment_all_songs.getAdapter().notifyDataSetChanged();
 	}

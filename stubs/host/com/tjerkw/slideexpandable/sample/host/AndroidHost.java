@@ -1,7 +1,7 @@
 // The Robolectric host's part of what Android does for the app and Robolectric does not: the MediaStore stand-in
 // provider (stubs/src .../stubs/MediaStoreProvider) registered for authority "media", external storage mounted and
-// holding the library, real durations for Robolectric's MediaPlayer. Starting MDService on startService is done by
-// ShadowStartService, listed in src/test/resources/robolectric.properties.
+// holding the library, real durations for Robolectric's MediaPlayer. Starting MDService on startService, and the
+// media scan on the app's scan broadcast, are done by ShadowHostContext, listed in src/test/resources/robolectric.properties.
 package com.tjerkw.slideexpandable.sample.host;
 
 import android.database.Cursor;

@@ -2,17 +2,13 @@
 // A SQLite-backed ContentProvider over the audio files under Environment.getExternalStorageDirectory(), tags read
 // with jaudiotagger. It answers content://media/<volume>/audio/{media,albums,artists,playlists,playlists/<id>/members,
 // albumart} and content://media/<volume>/images/media (the image picker's results; the volume is ignored: one library), passes selections, arguments and sort orders to SQLite as given,
-// and indexes a file or folder again when the app broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for it.
-// The Robolectric host (stubs/host) registers it; the app itself never names it.
+// and indexes a file or folder again through scan(), which the Robolectric host (stubs/host) calls as the app
+// broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for it. The host registers it; the app itself never names it.
 package com.tjerkw.slideexpandable.sample.stubs;
 
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -84,14 +80,6 @@ public class MediaStoreProvider extends ContentProvider {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        filter.addDataScheme("file");
-        getContext().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                scan(new File(intent.getData().getPath()));
-            }
-        }, filter, Context.RECEIVER_EXPORTED);
         return true;
     }
 

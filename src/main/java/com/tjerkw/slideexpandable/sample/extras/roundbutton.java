@@ -21,6 +21,10 @@ public class roundbutton extends ImageView {
 
     public roundbutton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout's knobs share one rotate drawable state unless each knob mutates its own
+        if (getDrawable() != null) {
+            getDrawable().mutate();
+        }
     }
 
     public void setListener(RoundKnobButtonListener listener) {

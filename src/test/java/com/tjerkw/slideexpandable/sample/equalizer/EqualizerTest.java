@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.audiofx.Equalizer;
 import android.view.MotionEvent;
@@ -131,6 +134,16 @@ public class EqualizerTest {
         EQActivity again = open();
         assertEquals(8000, ((ImageView) again.findViewById(R.id.eq_treble)).getDrawable().getLevel());
         assertEquals(2000, ((ImageView) again.findViewById(R.id.eq_bass)).getDrawable().getLevel());
+        // Each knob is drawn at its own angle: treble's pointer to the right, bass's to the left
+        assertEquals(Color.WHITE, knobPixel(again.findViewById(R.id.eq_treble), 3));
+        assertEquals(Color.WHITE, knobPixel(again.findViewById(R.id.eq_bass), 1));
+    }
+
+    /** The knob's drawn colour at a quarter (1) or three quarters (3) of its width, halfway down. */
+    private static int knobPixel(View knob, int quarters) {
+        Bitmap b = Bitmap.createBitmap(knob.getWidth(), knob.getHeight(), Bitmap.Config.ARGB_8888);
+        knob.draw(new Canvas(b));
+        return b.getPixel(knob.getWidth() * quarters / 4, knob.getHeight() / 2);
     }
 
     private static Dialog saveDialog(EQActivity a, String name) {

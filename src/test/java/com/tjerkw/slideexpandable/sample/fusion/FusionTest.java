@@ -135,11 +135,31 @@ public class FusionTest {
         EditText search = screen.findViewById(R.id.chooseNameText);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("LIGHT");
-        for (int i = 0; i < 1500 && list().getAdapter().getCount() != 1; i++) {
+        waitForCount(1);
+        assertEquals(Arrays.asList("Morning Light"), titles());
+    }
+
+    private void waitForCount(int count) throws InterruptedException {
+        for (int i = 0; i < 1500 && list().getAdapter().getCount() != count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("Morning Light"), titles());
+    }
+
+    @Test
+    public void popupDeleteAfterASearchRemovesThatSong() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), fusionmaker.class));
+        screen.findViewById(R.id.searchBtn).performClick();
+        EditText search = screen.findViewById(R.id.chooseNameText);
+        search.setText("light");
+        waitForCount(1);
+        popup(0, R.id.actiondelete);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(music, "morning_light.mp3").exists());
+        assertEquals(Arrays.asList(), titles());
+        search.setText("");
+        waitForCount(2);
+        assertEquals(Arrays.asList("Evening Tide", "Paper Kites"), titles());
     }
 
     @Test

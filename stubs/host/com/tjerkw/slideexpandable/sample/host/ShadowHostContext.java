@@ -1,14 +1,16 @@
 // Host part (Robolectric): Context.startService for MDService creates the service if it is not running and
-// delivers onStartCommand, as Android would. Every Context (Activity, Service, Application) reaches
-// ContextImpl.startService, so this shadow of ContextImpl (listed in robolectric.properties) catches them all;
-// everything else stays Robolectric's ShadowContextImpl. On the main thread it runs at once; from another
-// thread it is posted to the main looper, where Android would run it.
+// delivers onStartCommand, as Android would, and an ACTION_MEDIA_SCANNER_SCAN_FILE broadcast has the media
+// store stand-in index that file or folder as it is sent, so a load the app starts next finds it. Every Context
+// (Activity, Service, Application) reaches ContextImpl, so this shadow of ContextImpl (listed in
+// robolectric.properties) catches them all; everything else stays Robolectric's ShadowContextImpl. A start on
+// the main thread runs at once; from another thread it is posted to the main looper, where Android would run it.
 package com.tjerkw.slideexpandable.sample.host;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import java.io.File;
 import com.tjerkw.slideexpandable.sample.MDService;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
 @Implements(className = "android.app.ContextImpl")
-public class ShadowStartService extends ShadowContextImpl {
+public class ShadowHostContext extends ShadowContextImpl {
     private static int startId;
 
     @Implementation
@@ -38,5 +40,14 @@ public class ShadowStartService extends ShadowContextImpl {
             }
         }
         return name;
+    }
+
+    @Implementation
+    @Override
+    protected void sendBroadcast(Intent intent) {
+        if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) && intent.getData() != null) {
+            AndroidHost.scan(new File(intent.getData().getPath()));
+        }
+        super.sendBroadcast(intent);
     }
 }
