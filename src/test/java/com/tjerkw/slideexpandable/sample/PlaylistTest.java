@@ -243,16 +243,24 @@ public class PlaylistTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Plays the playlist Road from song pos, as the service gets it from a tap; returns the service. */
+    private MDService playRoad(int pos) {
+        MDService service = MDService.get(RuntimeEnvironment.getApplication());
+        service.setAllSongs(common_class.allSongsByPlayList(main(), road));
+        service.playFile(pos, true);
+        return service;
+    }
+
+    /** Taps the now-playing screen's list button and runs the reorder screen it starts. */
+    private static playlistReorder reorderFrom(playbackActivity player) {
+        player.findViewById(R.id.list_button).performClick();
+        return Robolectric.buildActivity(playlistReorder.class, shadowOf(player).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void reorderScreenEditsQueueAndSaves() {
-        MDService service = MDService.get(RuntimeEnvironment.getApplication());
-        ArrayList<AudioFile> queue = common_class.allSongsByPlayList(main(), road);
-        service.setAllSongs(queue);
-        service.playFile(1, true);
-        playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
-        player.findViewById(R.id.list_button).performClick();
-        Intent intent = shadowOf(player).getNextStartedActivity();
-        playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class, intent).setup().get();
+        MDService service = playRoad(1);
+        playlistReorder reorder = reorderFrom(Robolectric.buildActivity(playbackActivity.class).setup().get());
         draglist list = playlistReorder.getDragList(reorder);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.reorder_playing).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.reorder_playing).getVisibility());
@@ -270,13 +278,9 @@ public class PlaylistTest {
 
     @Test
     public void reorderSaveAfterDragKeepsPlayingSongCurrent() {
-        MDService service = MDService.get(RuntimeEnvironment.getApplication());
-        service.setAllSongs(common_class.allSongsByPlayList(main(), road));
-        service.playFile(1, true);
+        MDService service = playRoad(1);
         playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
-        player.findViewById(R.id.list_button).performClick();
-        playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class,
-                shadowOf(player).getNextStartedActivity()).setup().get();
+        playlistReorder reorder = reorderFrom(player);
         draglist list = playlistReorder.getDragList(reorder);
         swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above the playing one to the end
         reorder.findViewById(R.id.reorder_save).performClick();
@@ -289,9 +293,7 @@ public class PlaylistTest {
 
     @Test
     public void reorderTapPlaysAndRowMenuRemoves() {
-        MDService service = MDService.get(RuntimeEnvironment.getApplication());
-        service.setAllSongs(common_class.allSongsByPlayList(main(), road));
-        service.playFile(0, true);
+        MDService service = playRoad(0);
         playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class).setup().get();
         draglist list = playlistReorder.getDragList(reorder);
         swipe(list, 10, middle(list, 2), 10, middle(list, 2), 100);   // a tap on the row's grip
