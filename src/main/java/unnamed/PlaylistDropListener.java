@@ -32,6 +32,15 @@ public final class PlaylistDropListener implements draglist.DropListener {
             // Removing before adding means `to` is an index in the list after removal.
             playlistReorder.getSongs(reorder).remove(from);
             playlistReorder.getSongs(reorder).add(to, item);
+            // keep the tapped position pointing at the same song
+            final int current = playlistReorder.getCurrentPosition(reorder);
+            if (current == from) {
+                playlistReorder.setCurrentPosition(reorder, to);
+            } else if (from < current && to >= current) {
+                playlistReorder.setCurrentPosition(reorder, current - 1);
+            } else if (from > current && to <= current) {
+                playlistReorder.setCurrentPosition(reorder, current + 1);
+            }
 
             ((BaseAdapter) playlistReorder.getDragList(reorder).getAdapter()).notifyDataSetChanged();
 

@@ -550,10 +550,10 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     public void setAllSongs(ArrayList<AudioFile> songs)
     {
         // Locks on the argument list, not on the service's list. An empty or null list is ignored
-        // and the current list is kept; otherwise the service keeps a copy of its own.
+        // and the current list is kept.
         synchronized (songs) {
             if (songs != null && songs.size() > 0) {
-                this.songs = new ArrayList<AudioFile>(songs);
+                this.songs = songs;
                 saveSongs();
             }
         }
@@ -659,6 +659,8 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         try {
             if (songs != null) {
                 synchronized (audioFile) {
+                    // The queue may be a list that a screen shows, so it grows as a copy.
+                    songs = new ArrayList<AudioFile>(songs);
                     songs.add(audioFile);
                 }
             }
@@ -673,6 +675,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
             // Songs are only appended to a non-empty list; adding to an empty list does nothing.
             if (songs != null && songs.size() > 0) {
                 synchronized (audioFiles) {
+                    songs = new ArrayList<AudioFile>(songs);
                     for (AudioFile audioFile : audioFiles) {
                         songs.add(audioFile);
                     }

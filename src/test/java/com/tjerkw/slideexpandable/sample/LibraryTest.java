@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +183,26 @@ public class LibraryTest {
         back();
         assertEquals(View.VISIBLE, view(R.id.pager).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void nowPlayingDeleteDropsTheSongFromTheAlbumList() {
+        AndroidHost.setUp();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        idle();
+        tap(fragment_album.getGridView(fragment(fragment_album.class)), 0);
+        ListView songs = view(R.id.songlist);
+        tap(songs, 1);
+        main.pause();
+        playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
+        player.findViewById(R.id.menu_button).performClick();
+        SettingsTest.chooseQuickAction(player.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        main.resume();
+        idle();
+        assertEquals(List.of("Evening Tide"), rows(songs, R.id.title));
     }
 
     @Test

@@ -292,6 +292,22 @@ public class PlaylistTest {
     }
 
     @Test
+    public void reorderSaveAfterTapAndDragKeepsTappedSongCurrent() {
+        MDService service = playRoad(0);
+        playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
+        playlistReorder reorder = reorderFrom(player);
+        draglist list = playlistReorder.getDragList(reorder);
+        swipe(list, 10, middle(list, 1), 10, middle(list, 1), 100);      // tap the second song
+        swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above it to the end
+        reorder.findViewById(R.id.reorder_save).performClick();
+        assertEquals(list(0, 1, 2), ids(service.getAllSongs()));
+        assertEquals(String.valueOf(ids[0]), service.get_currentsong().getId());
+        player.findViewById(R.id.next_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(ids[1]), service.get_currentsong().getId());
+    }
+
+    @Test
     public void reorderTapPlaysAndRowMenuRemoves() {
         MDService service = playRoad(0);
         playlistReorder reorder = Robolectric.buildActivity(playlistReorder.class).setup().get();
