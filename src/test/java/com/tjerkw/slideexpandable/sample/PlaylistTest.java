@@ -278,27 +278,27 @@ public class PlaylistTest {
 
     @Test
     public void reorderSaveAfterDragKeepsPlayingSongCurrent() {
-        MDService service = playRoad(1);
-        playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
-        playlistReorder reorder = reorderFrom(player);
-        draglist list = playlistReorder.getDragList(reorder);
-        swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above the playing one to the end
-        reorder.findViewById(R.id.reorder_save).performClick();
-        assertEquals(list(0, 1, 2), ids(service.getAllSongs()));
-        assertEquals(String.valueOf(ids[0]), service.get_currentsong().getId());
-        player.findViewById(R.id.next_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(String.valueOf(ids[1]), service.get_currentsong().getId());
+        dragFirstToEndSaveAndNext(1, -1);
     }
 
     @Test
     public void reorderSaveAfterTapAndDragKeepsTappedSongCurrent() {
-        MDService service = playRoad(0);
+        dragFirstToEndSaveAndNext(0, 1);
+    }
+
+    /**
+     * Plays Road from song playing, opens the reorder screen, taps row tapped (none if -1), drags
+     * the first row to the end and saves: song 1 of Road must stay current and Next play the one after it.
+     */
+    private void dragFirstToEndSaveAndNext(int playing, int tapped) {
+        MDService service = playRoad(playing);
         playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
         playlistReorder reorder = reorderFrom(player);
         draglist list = playlistReorder.getDragList(reorder);
-        swipe(list, 10, middle(list, 1), 10, middle(list, 1), 100);      // tap the second song
-        swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above it to the end
+        if (tapped >= 0) {
+            swipe(list, 10, middle(list, tapped), 10, middle(list, tapped), 100);    // a tap on the row's grip
+        }
+        swipe(list, 20, middle(list, 0), 20, middle(list, 2), 1000);      // the song above the current one to the end
         reorder.findViewById(R.id.reorder_save).performClick();
         assertEquals(list(0, 1, 2), ids(service.getAllSongs()));
         assertEquals(String.valueOf(ids[0]), service.get_currentsong().getId());
