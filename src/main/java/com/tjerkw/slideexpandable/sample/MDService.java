@@ -45,8 +45,10 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Random;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import unnamed.PlaybackRestoreListener;
 import unnamed.PlayOnPreparedListener;
@@ -102,7 +104,8 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
     private static final Object[] instanceLock = new Object[0];
 
-    static HashSet<Activity> activities = new HashSet<Activity>();
+    // Weakly held, so an activity that has been destroyed can still be collected.
+    static Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     @Override
     public IBinder onBind(Intent intent)
@@ -168,6 +171,8 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mp3playerLock");
+        // Not reference counted: each play() acquires, and the one delayed release must drop it.
+        wakeLock.setReferenceCounted(false);
 
 
 
@@ -366,7 +371,8 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     /**
      * Returns the running service and starts it if needed. It blocks the caller until onCreate has
      * set sInstance and notified instanceLock. The loop rechecks sInstance so that a wakeup that
-     * arrives early does not return null.
+     * arrives early does not return null, and the check under the lock keeps a notify that comes
+     * before the wait from being lost.
      */
     public static MDService get(Context context)
     {
@@ -387,7 +393,9 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
             while (sInstance == null) {
                 try {
                     synchronized (instanceLock) {
-                        instanceLock.wait();
+                        if (sInstance == null) {
+                            instanceLock.wait();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -865,6 +873,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
                     pause();
+                    playFile(currentIndex, false);
                     sendBroadcast(new Intent().setAction("com.tjerkw.slideexpandable.sample.action.PAUSE"));
                     stopnotification();
                 } else {
@@ -1055,6 +1064,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
                     FLAG_PLAYING = false;
+                    playFile(currentIndex, false);
                     stopnotification();
                 } else {
                     playFile(currentIndex, FLAG_PLAYING ? true : false);
@@ -1384,6 +1394,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
                 }
             }
         }
+        getSettings(this).unregisterOnSharedPreferenceChangeListener(this);
         songs.clear();
         // Cleared before the player is released so that get() starts a new service instead of
         // returning this one.

@@ -164,6 +164,7 @@ public class MainActivity extends FragmentActivity{
 	    	private void loadBannerAd() {
 				try{
 				 if(adView != null){
+					 adView.destroy();
 					 adView = null;
 				 }
 					adView = new AdView(this);

@@ -13,11 +13,11 @@ public class SettingsFragment extends PreferenceActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
+		// The theme is set before the base onCreate builds the content view.
 		if (Build.VERSION.SDK_INT >= 11) {
 			setTheme(android.R.style.Theme_Holo);
 		} 
+		super.onCreate(savedInstanceState);
 	}
   
 	 

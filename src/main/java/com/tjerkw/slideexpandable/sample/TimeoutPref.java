@@ -60,12 +60,12 @@ public class TimeoutPref extends DialogPreference implements SeekBar.OnSeekBarCh
         R.drawable.seek_background));
     // A maximum of 1000 gives steps of about (14400 - 60) / 1000 = 14.34 seconds each.
     seeker.setMax(1000);
+    seeker.setProgress((int) ((timeoutSeconds - 60) * 1000f / (4 * 60 * 60 - 60)));
     seeker.setOnSeekBarChangeListener(this);
 
     layout.addView(seeker);
 
-    // The label starts from the persisted value, because the seek bar's initial position is not
-    // set from it.
+    // The label and the seek bar both start from the persisted value.
     updateLabel();
 
     builder.setCancelable(true);

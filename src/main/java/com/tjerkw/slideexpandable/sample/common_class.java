@@ -145,11 +145,13 @@ public class common_class {
 							mOk = true;
 
 							// A bitmap with no config cannot be compressed reliably, so it is
-							// copied to RGB_565 first. If the copy fails, the method returns
-							// without cleanup.
+							// copied to RGB_565 first. If the copy fails, the stream is closed and
+							// the file deleted before returning.
 							if (bitmap.getConfig() == null) {
 								if ((bitmap = bitmap.copy(
 										Bitmap.Config.RGB_565, false)) == null) {
+									mOutStream.close();
+									new File(mPicpath).delete();
 									return;
 								}
 							}
@@ -166,7 +168,7 @@ public class common_class {
 								ContentValues mInsertvalues = new ContentValues();
 								mInsertvalues.put("album_id", songid);
 								mInsertvalues.put("_data", mPicpath);
-								mUri = mRes.insert(mUri, mInsertvalues);
+								mUri = mRes.insert(albumArtUri, mInsertvalues);
 								if (mUri == null) {
 									mOk = false;
 								}
@@ -179,9 +181,11 @@ public class common_class {
 						} catch (FileNotFoundException mException) {
 							Log.e("aby", "error creating file",
 									mException);
+							new File(mPicpath).delete();
 						} catch (IOException mIoException) {
 							Log.e("aby", "error creating file",
 									mIoException);
+							new File(mPicpath).delete();
 						}
 					}
 				}
@@ -246,9 +250,8 @@ public class common_class {
 		Uri mVideosUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		Log.d("aby", "videosUri = " + mVideosUri.toString());
 
-		// The path is used as a LIKE pattern without wildcards, so it must match exactly, apart
-		// from any '%' or '_' it contains.
-		String mSelection = MediaStore.Audio.Media.DATA + " LIKE ?";
+		// The path must match exactly.
+		String mSelection = MediaStore.Audio.Media.DATA + " = ?";
 		String[] mSelectionArgs = new String[] { path };
 
 		mCursor = resolver.query(mVideosUri, new String[] {
@@ -263,7 +266,7 @@ public class common_class {
 				MediaStore.Audio.Media.YEAR},
 				mSelection, mSelectionArgs, null);
 
-		// Only the first matching row is used. The cursor is not closed here.
+		// Only the first matching row is used.
 		if(mCursor != null && mCursor.moveToFirst()){
 			mAudioFile = new AudioFile(
 					mCursor.getLong(0),
@@ -280,6 +283,9 @@ public class common_class {
 		else {
 			// Not found in library
 			mAudioFile = null;
+		}
+		if (mCursor != null) {
+			mCursor.close();
 		}
 		return mAudioFile;
 	}
@@ -348,13 +354,14 @@ public class common_class {
 			// Not found in library
 			mAudioFile = null;
 		}
+		mCursor.close();
 		return mAudioFile;
 	}
 	/**
 	 * Array with the supported extensions
 	 */
 	private static String[] supportedExtensions = new String[] { ".mp3", ".aac",
-		".wap", ".midi"};
+		".wav", ".midi"};
 
 	/**
 	 * @param file The file to be tested
@@ -455,6 +462,7 @@ public class common_class {
 			}catch(Exception e){
 				Log.e("aby","audiofile write error");
 				e.printStackTrace();
+				return;
 			}
 			// Cached media-store artwork for the song is cleared only after new art was written,
 			// so the UI reloads it from the tag.
@@ -472,11 +480,10 @@ public class common_class {
 		}
 	}
 	/**
-	 * Queries the device library for the Audio File which file name is starting with the 
-	 * given path. It returns info for the first matched file
+	 * Queries the device library for the Audio File whose file name is the given path.
 	 * @param context The application context
-	 * @param path Path prefix to search for
-	 * @return The AudioFile Info for the first file name matched 
+	 * @param path Path to search for
+	 * @return The AudioFile Info for the matched file 
 	 */
 	public static AudioFile getAudioFileByPath(Context context, String path)
 	{
@@ -493,10 +500,8 @@ public class common_class {
 				MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.YEAR
 		};
-		String mSelecton = MediaStore.Audio.Media.DATA + " LIKE ?";
-		// The '%' suffix turns the path into a prefix match. Rows are ordered by DATA, so the
-		// lexically first match wins.
-		String[] mSelectionArgs = new String[] { path + '%'};
+		String mSelecton = MediaStore.Audio.Media.DATA + " = ?";
+		String[] mSelectionArgs = new String[] { path };
 		ContentResolver mContentResolver = context.getContentResolver(); 
 		Cursor mCursor = mContentResolver.query(mAudioUri, mColumns, mSelecton, mSelectionArgs, MediaStore.Audio.Media.DATA);
 
@@ -513,6 +518,7 @@ public class common_class {
 					mCursor.getInt(8)
 					);
 		}
+		mCursor.close();
 		return mResult;
 	}
 	/**

@@ -72,9 +72,11 @@ public class fragment_files extends Fragment
         //Will prevent user from going up to parent folder
         try {
             // Moves up one level and records that level's parent as parentDir; going back to
-            // parentDir exits instead of browsing it.
-            currentDir = new File(currentDir.getParent().toString());
-            parentDir = currentDir.getParent().toString();
+            // parentDir exits instead of browsing it. A level that can't be listed is not entered.
+            if (currentDir.getParentFile().listFiles() != null) {
+                currentDir = new File(currentDir.getParent().toString());
+                parentDir = currentDir.getParent().toString();
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -150,6 +152,8 @@ public class fragment_files extends Fragment
                 MediaStore.Audio.AudioColumns.DATA);
 
         // Counts only kept rows, so selectedIndex is a position in songList, not in the cursor.
+        // It starts at the folder's first song unless the tapped file is found below.
+        selectedIndex = 0;
         int currentIndex = 0;
         if (audiocursor.moveToFirst()) {
             do {
@@ -170,6 +174,7 @@ public class fragment_files extends Fragment
                 currentIndex++;
             } while (audiocursor.moveToNext());
         }
+        audiocursor.close();
 
         return songList;
     }

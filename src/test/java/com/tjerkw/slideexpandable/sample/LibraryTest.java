@@ -438,4 +438,17 @@ public class LibraryTest {
         back();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void trackFastScrollSectionsFollowTheFilter() throws Exception {
+        AndroidHost.setUp();
+        launch();
+        ListView list = tracks();
+        search("kites");
+        until(() -> list.getCount() == 1);
+        // The fast scroller asks the list's adapter for its sections and their rows.
+        android.widget.SectionIndexer index = (android.widget.SectionIndexer) list.getAdapter();
+        assertEquals(List.of("P"), List.of(index.getSections()));
+        assertEquals(0, index.getPositionForSection(0));
+    }
 }

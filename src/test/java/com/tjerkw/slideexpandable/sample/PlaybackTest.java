@@ -491,4 +491,31 @@ public class PlaybackTest {
         SettingsTest.chooseQuickAction("Cut in audio editor");
         assertEquals(path, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
+
+    @Test
+    public void nextPastLastSongLoadsFirstAndWakeLockIsReleased() {
+        MDService service = play(2);
+        View root = nowPlaying().getWindow().getDecorView();
+        root.findViewById(R.id.play_pause_button).performClick();
+        root.findViewById(R.id.play_pause_button).performClick();
+        idle(1000);
+        root.findViewById(R.id.next_button).performClick();
+        idle(61000);
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(0, service.get_currentsong_position());
+        assertEquals(title(0), text(root, R.id.title_button));
+        root.findViewById(R.id.play_pause_button).performClick();
+        idle(0);
+        assertTrue(service.isPlaying());
+        assertTrue(service.getPosition() < 1000);
+    }
+
+    @Test
+    public void settingChangedAfterServiceStopsIsIgnored() {
+        MDService service = play(0);
+        service.onDestroy();
+        prefs.edit().putBoolean("headset_only", true).commit();
+        idle(0);
+        assertNull(MDService.sInstance);
+    }
 }

@@ -135,10 +135,10 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements Filterabl
 			viewHolder.titleView.setText(mObjects_forfilter_artist.get(position).album_name());
 			int count=mObjects_forfilter_artist.get(position).get_albums().size();
 			String subtitle="";
-			// More than one entry reads as albums; zero or one reads as tracks, so an empty artist
-			// shows "0" with the track label.
+			// The count is the artist's tracks: more than one reads as "Tracks", zero or one as
+			// "Track".
 			if(count>1){
-				subtitle=count+" "+activity.getResources().getString(R.string.albums);
+				subtitle=count+" "+activity.getResources().getString(R.string.title_fragment_track);
 			}else{
 				subtitle=count+" "+activity.getResources().getString(R.string.track);
 			}

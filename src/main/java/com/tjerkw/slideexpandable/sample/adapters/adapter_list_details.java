@@ -50,6 +50,10 @@ public class adapter_list_details extends ArrayAdapter<AudioFile> implements Fil
 
         public static void setFilteredFiles(adapter_list_details adapter, ArrayList<AudioFile> filteredFiles) {
                 adapter.filteredFiles = filteredFiles;
+                // The section index is rebuilt for the shown list, the way the constructor builds it.
+                adapter_list_details shown = new adapter_list_details(adapter.activity, filteredFiles);
+                adapter.indexer = shown.indexer;
+                adapter.sections = shown.sections;
         }
 
         public static ArrayList<AudioFile> getFilteredFiles(adapter_list_details adapter) {
@@ -161,8 +165,7 @@ public class adapter_list_details extends ArrayAdapter<AudioFile> implements Fil
 
 		@Override
 		public int getPositionForSection(int arg0) {
-			 // Larger indexes return 0; the index still points into the unfiltered order even
-			 // after filtering.
+			 // Larger indexes return 0; the index points into the shown (filtered) list.
 			 if (arg0 > sections.length - 1) return 0;
 			    return indexer.get(sections[arg0]);
 		}

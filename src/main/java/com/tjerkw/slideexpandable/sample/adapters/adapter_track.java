@@ -47,6 +47,10 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 
 	public static void setFilteredFiles(adapter_track adapter, ArrayList<AudioFile> files) {
 		adapter.filteredFiles = files;
+		// The section index is rebuilt for the shown list, the way the constructor builds it.
+		adapter_track shown = new adapter_track(adapter.activity, files);
+		adapter.index = shown.index;
+		adapter.sectionList = shown.sectionList;
 	}
 
 	public static ArrayList<AudioFile> getFilteredFiles(adapter_track adapter) {
@@ -65,7 +69,7 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 		// build the indexer
 		index = new HashMap<String, Integer>();
 		// Section index maps each upper-cased first letter to the first position where it appears;
-		// built once, so it reflects the unfiltered list.
+		// setFilteredFiles rebuilds it for the filtered list.
 		for (int i = 0; i < filteredFiles.size(); i++) {
 			// get the first char
 			String song = filteredFiles.get(i).getTitle();

@@ -46,6 +46,10 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 
 	public static void setFilteredFiles(adapterfusion_allsongs adapter, ArrayList<AudioFile> files) {
 		adapter.filteredFiles = files;
+		// The section index is rebuilt for the shown list, the way the constructor builds it.
+		adapterfusion_allsongs shown = new adapterfusion_allsongs(adapter.activity, files);
+		adapter.index = shown.index;
+		adapter.sectionList = shown.sectionList;
 	}
 
 	public static ArrayList<AudioFile> getFilteredFiles(adapterfusion_allsongs adapter) {
@@ -63,8 +67,8 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 
 		// build the indexer
 		index = new HashMap<String, Integer>();
-		// Maps each upper-cased first title letter to its first position, computed once from the
-		// initial list.
+		// Maps each upper-cased first title letter to its first position; setFilteredFiles
+		// rebuilds it for the filtered list.
 		for (int i = 0; i < filteredFiles.size(); i++) {
 			// get the first char
 			String song = filteredFiles.get(i).getTitle();

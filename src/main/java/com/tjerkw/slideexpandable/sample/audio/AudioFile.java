@@ -166,6 +166,7 @@ public class AudioFile {
 				options222.inJustDecodeBounds = false;
 				bitmap2 = BitmapFactory.decodeFileDescriptor(fileDescriptor2, null,
 	                    options222);
+				pfd.close();
 			}
 
 		 } catch (Exception e) {
@@ -201,6 +202,7 @@ public class AudioFile {
 				options222.inJustDecodeBounds = false;
 				bitmap2 = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
 	                    options222);
+				pfd.close();
 			}
 
 		 } catch (Exception e) {
