@@ -56,14 +56,16 @@ public final class AlbumArtLoader extends AsyncTask<Object, Object, Object> {
                 common_class.updateMusicMetadata(this.activity, musicMetaData);
             } catch (Exception e) {
                 e.printStackTrace();
+                return Boolean.FALSE;
             }
         }
-        // The result is always TRUE; success is checked afterwards through isArtAvail.
+        // FALSE when the metadata write threw; otherwise success is checked afterwards through
+        // isArtAvail.
         return Boolean.TRUE;
     }
 
     protected final void onPostExecute(Object result) {
-        if (!this.activity.getCurrentFile(activity).isArtAvail(this.activity)) {
+        if (!Boolean.TRUE.equals(result) || !this.activity.getCurrentFile(activity).isArtAvail(this.activity)) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.savingerror), Toast.LENGTH_LONG).show();
         } else {
             // These flags tell other screens to reload the art for changedAlbumId.

@@ -28,7 +28,7 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick( DialogInterface dialog, int id )
 	{
-		// Each file's result overwrites the flag, so only the last song's outcome decides the
+		// Any song whose file is missing or fails to delete clears the flag and brings up the
 		// error toast.
 		Boolean isdeletedcorrectly = true;
 		Uri uri_delete;
@@ -41,7 +41,7 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 			File file_delete = new File(((AudioFile) parent.holder.adapter.mObjects_forfilter_album.get(position).get_albums().get(i_ok_delete)).getData());
 			
 			if (file_delete.exists()) {
-				isdeletedcorrectly = file_delete.delete();
+				isdeletedcorrectly &= file_delete.delete();
 			} else {
 				isdeletedcorrectly = false;
 			}
@@ -51,8 +51,9 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 			Toast.makeText(adapter_album.getActivity(parent.holder.adapter), adapter_album.getActivity(parent.holder.adapter).getResources().getString(R.string.file_delete_error), Toast.LENGTH_SHORT).show();
 		}
 		
-		// The row is removed even when a file failed to delete.
-		parent.holder.adapter.mObjects_forfilter_album.remove(position);
+		// The row is removed even when a file failed to delete, from the shown list and from the
+		// full list that a changed search filters again.
+		parent.holder.adapter.total_album.remove(parent.holder.adapter.mObjects_forfilter_album.remove(position));
 
 		parent.holder.adapter.notifyDataSetChanged();
 		

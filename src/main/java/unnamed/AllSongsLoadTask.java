@@ -58,9 +58,12 @@ public final class AllSongsLoadTask extends AsyncTask
 			{
 				if(!cursor.moveToNext())
 					break;
-				// Cancelling returns before the cursor is closed.
+				// Cancelling closes the cursor and returns.
 				if(isCancelled())
+				{
+					cursor.close();
 					return null;
+				}
 				// The extension test ignores case, so ".MP3" is kept too.
 				String s = cursor.getString(7).toLowerCase(Locale.getDefault());
 				if(s.endsWith(".mp3"))
@@ -74,7 +77,9 @@ public final class AllSongsLoadTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
 	{
 		super.onPostExecute(obj);
-		// With no songs the progress bar stays visible and no adapter is set.
+		// With no songs the progress bar is hidden and no adapter is set.
+		if(!isCancelled() && fragment_all_songs.getAllSongs().size() == 0)
+			fragment_all_songs.getProgressBar(songsFragment).setVisibility(View.GONE);
 		if(isCancelled() || fragment_all_songs.getAllSongs().size() == 0)
 			return;
 		ListView listview = (ListView)songsFragment.view.findViewById(R.id.listallsongs);

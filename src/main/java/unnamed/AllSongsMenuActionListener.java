@@ -142,7 +142,7 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 	}
 
 
-	// Looks up the media store entry whose path starts with the given path.
+	// Looks up the media store entry whose path is the given path.
 	final AudioFile findTrackByPath(String path ){
 		String[] cursor_cols = { "_id", "artist", "album", "album_id", "track",
 				"title", "duration", "_data", "year" };
@@ -150,10 +150,10 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 		Cursor mCursor = adapterfusion_allsongs.getActivity(parent.adapter).getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
-				, cursor_cols, "_data" + " LIKE ?", new String[] { path+'%' }, "_data");
+				, cursor_cols, "_data" + " = ?", new String[] { path }, "_data");
 
 		// The getters read by index, so they must keep the order of cursor_cols.
-		return mCursor.moveToFirst()? new AudioFile(mCursor.getLong(0),
+		AudioFile track = mCursor.moveToFirst()? new AudioFile(mCursor.getLong(0),
 				mCursor.getString(1),
 				mCursor.getString(2), 
 				mCursor.getLong(3),
@@ -162,5 +162,7 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 				mCursor.getLong(6),
 				mCursor.getString(7), 
 				mCursor.getInt(8)):null;
+		mCursor.close();
+		return track;
 	}
 }

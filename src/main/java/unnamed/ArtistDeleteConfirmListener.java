@@ -26,8 +26,7 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 
-		// Only the last file's delete result survives the loop and decides whether the toast is
-		// shown.
+		// Any file that fails to delete clears the flag, so the toast is shown.
 		Boolean isdeletedcorrectly = true;
 		Uri uri_delete;
 		for (int i_ok_delete = 0; i_ok_delete < parent.parent.adapter.mObjects_forfilter_artist
@@ -44,7 +43,7 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 					((AudioFile) parent.parent.adapter.mObjects_forfilter_artist.get(position)
 							.get_albums().get(i_ok_delete)).getData());
 			// Unlike the album version, this does not check that the file exists first.
-			isdeletedcorrectly = file_delete.delete();
+			isdeletedcorrectly &= file_delete.delete();
 
 		}
 		if (!isdeletedcorrectly) {
@@ -55,8 +54,9 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 					Toast.LENGTH_SHORT).show();
 		}
 
-		// The row goes away whatever the file results were.
-		parent.parent.adapter.mObjects_forfilter_artist.remove(position);
+		// The row goes away whatever the file results were, from the shown list and from the full
+		// list that a changed search filters again.
+		parent.parent.adapter.total_album_artist.remove(parent.parent.adapter.mObjects_forfilter_artist.remove(position));
 
 		parent.parent.adapter.notifyDataSetChanged();
 

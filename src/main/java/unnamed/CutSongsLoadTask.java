@@ -39,8 +39,8 @@ public final class CutSongsLoadTask extends AsyncTask
 
 	protected final Object doInBackground(Object aobj[])
 	{
-		// The argument array is passed through unchanged, and onPostExecute casts it to ArrayList.
-		return aobj;
+		// The list passed to execute is handed to onPostExecute; without one the result is null.
+		return aobj.length > 0 ? aobj[0] : null;
 	}
 
 	protected final void onPostExecute(Object obj)

@@ -30,21 +30,22 @@ final class DeleteSongConfirmListener
 	{
 		AudioFile shown = (AudioFile)fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex());
 		String s = shown.getData();
-		// The LIKE pattern is a prefix, so any longer path starting with the same string also
-		// matches; rows are ordered by path.
 		Cursor cursor = popup.anchor.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {
 			"_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year"
-		}, "_data LIKE ?", new String[] { (new StringBuilder(String.valueOf(s))).append('%').toString() }, "_data");
+		}, "_data = ?", new String[] { s }, "_data");
 		AudioFile album_obj1;
-		// With no row album_obj1 is null and getUri below throws.
+		// With no row album_obj1 is null; the file is then still deleted from the disk and the lists.
 		if(cursor.moveToFirst())
 			album_obj1 = new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
 		else
 			album_obj1 = null;
-		Uri uri = album_obj1.getUri();
-		popup.anchor.getContext().getContentResolver().delete(uri, null, null);
+		cursor.close();
+		if(album_obj1 != null) {
+			Uri uri = album_obj1.getUri();
+			popup.anchor.getContext().getContentResolver().delete(uri, null, null);
+		}
 		boolean flag = true;
-		File file = new File(album_obj1.getData());	
+		File file = new File(s);	
 		// A failed file delete only shows a message; the media row and the list entry are still
 		// removed.
 		if(!Boolean.valueOf(file.delete()))

@@ -50,9 +50,9 @@ import java.io.File;
             };
 
             final String where =
-                    android.provider.MediaStore.Audio.Media.DATA + " LIKE ?";
+                    android.provider.MediaStore.Audio.Media.DATA + " = ?";
             final String[] params = new String[]{
-                    currentfile + '%'
+                    currentfile
             };
             String order = MediaStore.Audio.Media.DATA;
             songCursor = owner.owner.activity.getContentResolver().query(uri, cursor_cols, where, params, order);
@@ -69,6 +69,7 @@ import java.io.File;
                         songCursor.getString(7),
                         songCursor.getInt(8));
             }
+            songCursor.close();
             final AudioFile song1 = song;
 
             Boolean isdeleted = true;

@@ -20,9 +20,9 @@ public final class EqualizerKnobRotateListener implements roundbutton.RoundKnobB
                 int newPercent = 100 - percentage;
                 short minEq = EQActivity.getService(activity).getEqualizer().getBandLevelRange()[0];
                 short maxEq = EQActivity.getService(activity).getEqualizer().getBandLevelRange()[1];
-                // Map the percentage onto the band's level range
+                // Map the percentage onto the level range of the highest band, the treble
                 short bandLevel = (short)(minEq + newPercent * (maxEq - minEq) / 100);
-                EQActivity.getService(activity).getEqualizer().setBandLevel((short) 0, bandLevel);
+                EQActivity.getService(activity).getEqualizer().setBandLevel((short) (EQActivity.getService(activity).getEqualizer().getNumberOfBands() - 1), bandLevel);
                 EQActivity.getPrefs(activity).edit()
                         .putInt(EQActivity.getTrebleKey(activity), newPercent).commit();
             }

@@ -122,6 +122,8 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					.query(videosUri, proj, "_data LIKE ?",
 							new String[] { folderPath + '%' }, "_data");
 
+			// Starts at the folder's first song unless the chosen file is found below.
+			adapter_filebrowser.play_position = 0;
 			if (query.moveToFirst()) {
 				// Create a list of files in the current folder
 				int count = 0;
@@ -133,8 +135,6 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					if (!file.getParent().equals(folderPath)) {
 						continue;
 					}
-					// If the chosen file is not found, `play_position` keeps its earlier static
-					// value.
 					if (parent.adapter.query.equals(file.getAbsolutePath()))
 						adapter_filebrowser.play_position = count;
 

@@ -60,21 +60,22 @@ DialogInterface.OnClickListener {
 		cv.put(MediaStore.Audio.Media.IS_ALARM, false);
 		cv.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-		// If the insert fails, newUri may be null, and that null is handed straight to
-		// RingtoneManager.
+		// If the insert fails, newUri is null; the ringtone is then left as it was and the saving
+		// error is shown.
 		Uri newUri = adapter_filebrowser.getActivity(controller.parent.adapter)
 				.getContentResolver().insert(uri, cv);
 
 		final Activity activity = adapter_filebrowser
 				.getActivity(controller.parent.adapter);
-		RingtoneManager.setActualDefaultRingtoneUri(activity,
-				RingtoneManager.TYPE_RINGTONE, newUri);
+		if (newUri != null)
+			RingtoneManager.setActualDefaultRingtoneUri(activity,
+					RingtoneManager.TYPE_RINGTONE, newUri);
 
 		Toast.makeText(
 				adapter_filebrowser.getActivity(controller.parent.adapter),
 				adapter_filebrowser.getActivity(controller.parent.adapter)
 				.getResources()
-				.getString(R.string.success_notification),
+				.getString(newUri != null ? R.string.success_notification : R.string.savingerror),
 				Toast.LENGTH_LONG).show();
 
 	}

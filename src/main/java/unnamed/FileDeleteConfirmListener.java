@@ -12,7 +12,7 @@ import com.tjerkw.slideexpandable.sample.common_class;
 import java.io.File;
 
 /**
- * Deletes the chosen file from the media store and from disk, then removes its row.
+ * Deletes the chosen file from disk and from the media store, then removes its row.
  */
 final class FileDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final FileBrowserOptionsListener parent;
@@ -33,15 +33,10 @@ final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 				parent.parent.adapter.mObjects_forfilter_filebrowser.get(position)
 						.getAbsolutePath());
 
-		Uri uri_delete = file_delete_item.getUri();
-		
-		adapter_filebrowser.getActivity(parent.parent.adapter).getContentResolver()
-				.delete(uri_delete, null, null);
-		
 		Boolean isdeletedcorrectly = true;
 
-		File file_delete = new File(file_delete_item.getData());
-		// A failed delete only shows a toast; it does not stop the row from being removed.
+		File file_delete = parent.parent.adapter.mObjects_forfilter_filebrowser.get(position);
+		// A failed delete only shows a toast; the media store entry and the row are kept.
 		isdeletedcorrectly = file_delete.delete();
 
 		
@@ -52,6 +47,14 @@ final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 							.getResources()
 							.getString(R.string.file_delete_error),
 					Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		if (file_delete_item != null) {
+			Uri uri_delete = file_delete_item.getUri();
+		
+			adapter_filebrowser.getActivity(parent.parent.adapter).getContentResolver()
+					.delete(uri_delete, null, null);
 		}
 		// `position` must still index the same entry in the filtered list.
 		parent.parent.adapter.mObjects_forfilter_filebrowser.remove(position);

@@ -28,7 +28,7 @@ public final class HexColorEditorListener implements TextView.OnEditorActionList
             String hexStr = ColorPickerDialog.getHexEditText(dialog).getText().toString();
             // Apply the typed color; show the text in red if it cannot be parsed
             try {
-                if ((hexStr.length() > 5) || (hexStr.length() < 10)) {
+                if ((hexStr.length() > 5) && (hexStr.length() < 10)) {
                     int hexColor = ColorPickerPreference.convertToColorInt(hexStr.toString());
                     ColorPickerDialog.getColorPicker(dialog).setColor(hexColor, true);
                     ColorPickerDialog.getHexEditText(dialog).setTextColor(

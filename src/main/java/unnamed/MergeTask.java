@@ -43,16 +43,18 @@ public final class MergeTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		Object result=null;
 	   if (!isCancelled()) {
+	      InputStream in = null;
+	      OutputStream out = null;
 	      try {
 	    	  // Random seeded with 5 yields the same number on every run, so the temporary name
 	    	  // repeats each merge.
 	    	  fusionmaker.str_temp_name="temp"+(new Random(5).nextInt());
 	    	  fusionmaker.str_temp_name=fusionmaker.str_temp_name.replace("-","");
-	    	  InputStream in = new FileInputStream(fusionmaker.songpath1);
+	    	  in = new FileInputStream(fusionmaker.songpath1);
 	    	  int size = 1048576;
 	    	  byte[] buffer = new byte[size];
 	    	  // Not appended to: what a failed or cancelled merge left under that name is replaced.
-	    	  OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3"),false);
+	    	  out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fusionmaker.str_temp_name+".mp3"),false);
 	    	  int read;
 	    	  // Copies in 1 MiB chunks; read returns -1 at end of stream.
 	    	  while ((read = in.read(buffer)) != -1) {
@@ -77,6 +79,11 @@ public final class MergeTask extends AsyncTask {
 	      }
 	      catch(Exception e){
 	    	  e.printStackTrace();
+	      }
+	      finally {
+	    	  // Closes what a failure left open; a stream already closed is not affected.
+	    	  try { if (in != null) in.close(); } catch (Exception e) { e.printStackTrace(); }
+	    	  try { if (out != null) out.close(); } catch (Exception e) { e.printStackTrace(); }
 	      }
 	   }
 	   // Null when cancelled or when any exception is caught; 0 means the merge succeeded.

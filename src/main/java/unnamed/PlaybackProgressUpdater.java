@@ -34,10 +34,11 @@ public final class PlaybackProgressUpdater implements Runnable {
                     this.activity.getViewPager(activity).setCurrentItem(songPosition);
                     this.activity.updateSongInfo();
                     this.activity.setDurationOf(activity, MDService.get(activity).get_currentsong().getDuration());
-                    // The listener is restored only on success; an exception leaves it detached.
+                    // The listener is restored here, or in the catch when a step above throws.
                     this.activity.getViewPager(activity).setOnPageChangeListener(this.activity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.activity.getViewPager(activity).setOnPageChangeListener(this.activity);
                 }
             }
         }

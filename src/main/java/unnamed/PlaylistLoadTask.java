@@ -8,8 +8,11 @@ import com.tjerkw.slideexpandable.sample.audio.playlistobj;
 import com.tjerkw.slideexpandable.sample.extras.PlaylistUtil;
 import com.tjerkw.slideexpandable.sample.fragment_playlist;
 
+import java.util.ArrayList;
+
 /**
- * Loads the device playlists into the fragment's shared list in the background.
+ * Loads the device playlists in the background; onPostExecute puts them in the fragment's shared
+ * list.
  */
 public final class PlaylistLoadTask extends AsyncTask
 {
@@ -46,16 +49,18 @@ public final class PlaylistLoadTask extends AsyncTask
 		Cursor cursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
 		if(cursor != null)
 		{
-			// The shared list is cleared before filling, so a reload does not add duplicates.
-			if(fragment_playlist.getPlaylists(playlistFragment) != null)
-				fragment_playlist.getPlaylists(playlistFragment).clear();
+			// Filled here and handed to the adapter's list on the main thread in onPostExecute.
+			ArrayList<playlistobj> loaded = new ArrayList<playlistobj>();
 			do
 			{
 				if(!cursor.moveToNext())
 					break;
-				// Cancelling returns before the cursor is closed.
+				// Cancelling closes the cursor and returns.
 				if(isCancelled())
+				{
+					cursor.close();
 					return null;
+				}
 				// Column 0 is read as the id and column 1 as the name, so the query must return
 				// them in this order.
 				long l = cursor.getLong(0);
@@ -63,9 +68,10 @@ public final class PlaylistLoadTask extends AsyncTask
 				playlistobj playlistobj1 = new playlistobj();
 				playlistobj1.setId(l);
 				playlistobj1.setname(s);
-				fragment_playlist.getPlaylists(playlistFragment).add(playlistobj1);
+				loaded.add(playlistobj1);
 			} while(true);
 			cursor.close();
+			return loaded;
 		}
 		return null;
 	}
@@ -76,9 +82,14 @@ public final class PlaylistLoadTask extends AsyncTask
 		if(!isCancelled())
 		{
 			fragment_playlist.getProgressBar(playlistFragment).setVisibility(View.GONE);
-			// The adapter is refreshed only when there is at least one playlist.
-			if(fragment_playlist.getPlaylists(playlistFragment) != null && fragment_playlist.getPlaylists(playlistFragment).size() > 0)
+			// The shared list is replaced, so a reload does not add duplicates, and the adapter is
+			// refreshed even when no playlist is left.
+			if(fragment_playlist.getPlaylists(playlistFragment) != null && obj != null)
+			{
+				fragment_playlist.getPlaylists(playlistFragment).clear();
+				fragment_playlist.getPlaylists(playlistFragment).addAll((ArrayList)obj);
 				fragment_playlist.getAdapter(playlistFragment).notifyDataSetChanged();
+			}
 		}
 	}
 }

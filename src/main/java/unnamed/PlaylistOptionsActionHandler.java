@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.MDService;
 import com.tjerkw.slideexpandable.sample.R;
@@ -45,10 +46,14 @@ final class PlaylistOptionsActionHandler implements
 			final ArrayList<AudioFile> allsongsList = common_class
 					.allSongsByPlayList(adapter_playlist.getActivity(adapter), adapter_playlist.getPlaylists(adapter)
 							.get(position).getId());
-			service.setAllSongs(allsongsList);
-			
-			// Starts at the first song of the playlist.
-			service.playFile(0, true);
+			// Starts at the first song of the playlist; an empty playlist leaves the queue as it
+			// was and shows a message instead.
+			if (allsongsList.size() > 0) {
+				service.setAllSongs(allsongsList);
+				service.playFile(0, true);
+			} else {
+				Toast.makeText(adapter_playlist.getActivity(adapter), R.string.no_media_file_found, Toast.LENGTH_LONG).show();
+			}
 
 			break;
 		case 1:

@@ -38,14 +38,12 @@ final class RenameClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // An empty field only shows the noname toast; the length check runs before trimming, so a
-        // name of spaces passes and becomes an empty base name.
-        if (this.nameField.getText().toString().length() > 0){
+        // An empty or blank field only shows the noname toast.
+        if (this.nameField.getText().toString().trim().length() > 0){
             File file = new File(this.songPaths.get(this.position).toString());
-            // Every occurrence of the base name in the full path is replaced, including matches in
-            // parent folder names, and the extension is kept.
-            String newFileName = this.songPaths.get(this.position).toString()
-                    .replace(FilenameUtils.getBaseName(this.songPaths.get(this.position).toString()), this.nameField.getText().toString().trim());
+            // Only the base name of the file is replaced; the folder and the extension are kept.
+            String newFileName = new File(file.getParentFile(), this.nameField.getText().toString().trim()
+                    + file.getName().substring(FilenameUtils.getBaseName(file.getName()).length())).getPath();
             Log.e("newfilename", newFileName);
             // An existing target is refused so renameTo never overwrites another file.
             if(new File(newFileName).exists()){

@@ -33,13 +33,12 @@ final class RenameDialogClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Length is checked before trim, so whitespace-only input passes.
-        if (this.nameField.getText().toString().length() > 0) {
+        // Length is checked after trim, so whitespace-only input counts as no name.
+        if (this.nameField.getText().toString().trim().length() > 0) {
             File file = new File(this.owner.loader.host.songPaths.get(this.position).toString());
-            // Replacing the base name throughout the path also changes directory names that
-            // contain it.
-            String newFileName = this.owner.loader.host.songPaths.get(this.position).toString()
-                    .replace(FilenameUtils.getBaseName(this.owner.loader.host.songPaths.get(this.position).toString()), this.nameField.getText().toString().trim());
+            // Only the file's base name is replaced; the folder and the extension are kept.
+            String newFileName = new File(file.getParentFile(), this.nameField.getText().toString().trim()
+                    + file.getName().substring(FilenameUtils.getBaseName(file.getName()).length())).getPath();
             Log.e("newfilename", newFileName);
             // Refuses to overwrite an existing file.
             if (new File(newFileName).exists()) {

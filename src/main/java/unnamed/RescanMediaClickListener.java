@@ -10,6 +10,10 @@ import android.widget.Toast;
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.R;
 
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+
 public final class RescanMediaClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
@@ -41,12 +45,14 @@ public final class RescanMediaClickListener implements View.OnClickListener {
 				// Kitkat and higher or above
 			{
 				// From API 19 apps may not send MEDIA_MOUNTED, so only the public music folder is
-				// scanned via SCAN_FILE.
-				Intent mediaScanIntent = new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				mediaScanIntent.setData(Uri.fromFile(android.os.Environment
-						.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC)));
-				activity.sendBroadcast(mediaScanIntent);
+				// scanned via SCAN_FILE, which takes one file, so each file in its tree is sent.
+				for (File song : FileUtils.listFiles(android.os.Environment
+						.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC), null, true)) {
+					Intent mediaScanIntent = new Intent(
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+					mediaScanIntent.setData(Uri.fromFile(song));
+					activity.sendBroadcast(mediaScanIntent);
+				}
 			}
 			else
 				// Older versions

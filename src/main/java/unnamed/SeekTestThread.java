@@ -23,14 +23,15 @@ public final class SeekTestThread extends Thread {
 	public final void run() {
 	    AudioEditor.setSeekTestResult(editor, ErrorTest.runSeekTest(editor.getPreferences(Context.MODE_PRIVATE)));
 	    System.out.println("Seek test done, creating media player.");
+	    MediaPlayer player = new MediaPlayer();
 	    try {
-	        MediaPlayer player = new MediaPlayer();
 	        player.setDataSource(AudioEditor.getFile(editor).getAbsolutePath());
 	        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        // prepare blocks until ready, which is why this runs on its own thread.
 	        player.prepare();
 	        AudioEditor.setPlayer(editor, player);
 	    } catch (final IOException e) {
+	        player.release();
             // Posted to the handler so the error is shown on the handler's thread, not this
             // worker.
             final ShowErrorRunnable showError = new ShowErrorRunnable(SeekTestThread.this, e);

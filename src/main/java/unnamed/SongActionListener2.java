@@ -38,8 +38,9 @@ import java.io.File;
                 // Every branch reads the song from the service when clicked, so it acts on
                 // whatever is current at that moment.
                 MDService service = MDService.get(owner.activity);
-                currentfile = service.get_currentsong().getData();
-                if (!common_class.isMp3(currentfile)) {
+                // With no current song the path stays empty and the not-found toast is shown.
+                currentfile = service.get_currentsong() == null ? "" : service.get_currentsong().getData();
+                if (!currentfile.isEmpty() && !common_class.isMp3(currentfile)) {
                     Toast.makeText(owner.activity, owner.activity.getResources().getString(2131165332),
                             Toast.LENGTH_LONG).show();
                 } else {
@@ -64,10 +65,10 @@ import java.io.File;
                 // ask before deleting the current file
                 String currentfile = "";
                 MDService service = MDService.get(owner.activity);
-                currentfile = service.get_currentsong().getData();
+                currentfile = service.get_currentsong() == null ? "" : service.get_currentsong().getData();
                 File temp = new File(currentfile);
-                // The dialog is only offered when the file is still on disk; otherwise a toast is
-                // shown and nothing is deleted.
+                // The dialog is only offered when there is a current song whose file is still on
+                // disk; otherwise a toast is shown and nothing is deleted.
                 if (temp.exists()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
                     builder.setTitle(
@@ -180,17 +181,20 @@ import java.io.File;
             } else if (actionId == 6) {
                 // share the current song file
                 MDService service = MDService.get(owner.activity);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                // This branch does not check that the file exists, so a missing file is still
-                // offered to the chooser.
-                File temp = new File(service.get_currentsong().getData());
-                intent.setType("audio/*");
-                intent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.fromFile(temp));
-                owner.activity.startActivity(Intent.createChooser(
-                        intent,
-                        owner.activity.getResources().getString(
-                                2131165325)));
+                // With no current song nothing is shared.
+                if (service.get_currentsong() != null) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    // This branch does not check that the file exists, so a missing file is still
+                    // offered to the chooser.
+                    File temp = new File(service.get_currentsong().getData());
+                    intent.setType("audio/*");
+                    intent.putExtra(Intent.EXTRA_STREAM,
+                            Uri.fromFile(temp));
+                    owner.activity.startActivity(Intent.createChooser(
+                            intent,
+                            owner.activity.getResources().getString(
+                                    2131165325)));
+                }
             } else if (actionId == 7) {
                 // ask before setting the current song as ringtone
                 final AudioFile currentsong = MDService.get(owner.activity).get_currentsong();

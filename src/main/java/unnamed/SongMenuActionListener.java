@@ -167,15 +167,16 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Returns the first MediaStore row, sorted by _data, whose _data starts with path, or null
-     * when none match. Any % or _ inside path also act as LIKE wildcards.
+     * Returns the MediaStore row whose _data is path, or null when none matches.
      */
     private AudioFile findAudioFile(String path) {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[] { "_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year" };
-        String selection = "_data LIKE ?";
-        Cursor cursor = parent.adapter.activity.getContentResolver().query(uri, projection, selection, new String[] { new StringBuilder(String.valueOf(path)).append('%').toString() }, "_data");
+        String selection = "_data = ?";
+        Cursor cursor = parent.adapter.activity.getContentResolver().query(uri, projection, selection, new String[] { path }, "_data");
         // The cursor indexes follow the projection order above, so both must change together.
-        return cursor.moveToFirst()?new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8)):null;
+        AudioFile file = cursor.moveToFirst()?new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8)):null;
+        cursor.close();
+        return file;
     }
 }

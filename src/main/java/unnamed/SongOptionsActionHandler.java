@@ -281,12 +281,12 @@ final class SongOptionsActionHandler implements
 				++p;
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return songs;
 	}	
 	
 	/**
-	 * Returns the first media row whose path starts with the given path, or null if there is none;
-	 * results are sorted by path, so an exact match sorts before any longer path.
+	 * Returns the media row whose path is the given path, or null if there is none.
 	 */
 	final AudioFile findSongByPath(final String path) {
 		final Uri songUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -304,7 +304,7 @@ final class SongOptionsActionHandler implements
 				};
 
 		final Cursor cursor = adapter_list_details.getActivity(listener.adapter).getContentResolver().query(songUri,
-				argsAudio, MediaStore.Audio.Media.DATA + " LIKE ?", new String[] { path + '%' },
+				argsAudio, MediaStore.Audio.Media.DATA + " = ?", new String[] { path },
 				MediaStore.Audio.Media.DATA);
 		final AudioFile audio;
 		if (cursor.moveToFirst())
@@ -316,6 +316,7 @@ final class SongOptionsActionHandler implements
 		else {
 			audio = null;
 		}
+		cursor.close();
 		return audio;
 	}
 

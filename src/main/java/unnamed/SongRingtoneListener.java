@@ -59,20 +59,22 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 			cv.put(MediaStore.Audio.Media.IS_ALARM, false);
 			cv.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-			// newUri is null if the insert fails, and that null value is then set as the ringtone.
+			// newUri is null if the insert fails; the ringtone is then left as it was and the
+			// saving error is shown.
 			final Uri newUri = adapter_list_details.getActivity(owner.listener.adapter).getContentResolver()
 					.insert(uri, cv);
 
 			final Activity activity = adapter_list_details
 					.getActivity(owner.listener.adapter);
-			RingtoneManager.setActualDefaultRingtoneUri(activity,
-					RingtoneManager.TYPE_RINGTONE, newUri);
+			if (newUri != null)
+				RingtoneManager.setActualDefaultRingtoneUri(activity,
+						RingtoneManager.TYPE_RINGTONE, newUri);
 
 			Toast.makeText(
 					adapter_list_details.getActivity(owner.listener.adapter),
 					adapter_list_details.getActivity(owner.listener.adapter)
 							.getResources()
-							.getString(R.string.success_notification),
+							.getString(newUri != null ? R.string.success_notification : R.string.savingerror),
 					Toast.LENGTH_LONG).show();
 
 		}

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +13,7 @@ import com.tjerkw.slideexpandable.sample.common_class;
 import com.tjerkw.slideexpandable.sample.extras.MusicMetaData;
 import com.tjerkw.slideexpandable.sample.tageditactivity;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.jaudiotagger.audio.exceptions.CannotReadException;
@@ -55,9 +55,8 @@ public final class TagEditSaveClickListener implements View.OnClickListener
                 String yearColumn = "year";
                 String trackColumn = "track";
                 Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                // Asks the media scanner to rescan the external storage root after the file has
-                // been rewritten.
-                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                // Asks the media scanner to rescan the edited file after it has been rewritten.
+                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.activity.extras.getString("path")))));
                 ContentValues values = new ContentValues();
                 String value = blank;
                 if(this.activity.titleEdit.getText().toString().length() > 0) {
@@ -87,8 +86,8 @@ public final class TagEditSaveClickListener implements View.OnClickListener
                     values.put(trackColumn, Integer.valueOf(Integer.parseInt(this.activity.trackEdit.getText().toString())));
                 }
 
-                // No % is added, so this LIKE matches the path itself, with ASCII case ignored.
-                this.activity.getContentResolver().update(uri, values, "_data LIKE ?", new String[] { this.activity.extras.getString("path") });
+                // Only the row of the edited file is updated.
+                this.activity.getContentResolver().update(uri, values, "_data = ?", new String[] { this.activity.extras.getString("path") });
                 MDService service = MDService.get(this.activity);
                 // The edited values are copied onto the service's current song, which is then
                 // handed back through replaceCurrentsong.

@@ -146,17 +146,17 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 		}       
 	}
 
-	// Looks up the media store entry whose path starts with the given path.
+	// Looks up the media store entry whose path is the given path.
 	final AudioFile findTrackByPath(String path ){
 		String[] cursor_cols = { "_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year" };
 
 		Cursor mCursor = adapter_track.getActivity(parent.adapter).getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
-				, cursor_cols, "_data" + " LIKE ?", new String[] { path+'%' }, "_data");
+				, cursor_cols, "_data" + " = ?", new String[] { path }, "_data");
 		// The getters below read by index, so they must keep the order of cursor_cols.
 		if(mCursor.moveToFirst()){
-			return new AudioFile(mCursor.getLong(0),
+			AudioFile track = new AudioFile(mCursor.getLong(0),
 					mCursor.getString(1),
 					mCursor.getString(2), 
 					mCursor.getLong(3),
@@ -165,7 +165,10 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 					mCursor.getLong(6),
 					mCursor.getString(7), 
 					mCursor.getInt(8));
+			mCursor.close();
+			return track;
 		} else {
+			mCursor.close();
 			return null;
 		}
 	}

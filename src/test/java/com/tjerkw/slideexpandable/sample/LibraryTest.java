@@ -159,6 +159,7 @@ public class LibraryTest {
         click(view(R.id.empty_button_view));
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).isFile());    // the scanner takes files, not folders
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.title_album), pager.getAdapter().getPageTitle(0));
         assertEquals(activity.getString(R.string.title_playlist), pager.getAdapter().getPageTitle(4));
@@ -450,5 +451,27 @@ public class LibraryTest {
         android.widget.SectionIndexer index = (android.widget.SectionIndexer) list.getAdapter();
         assertEquals(List.of("P"), List.of(index.getSections()));
         assertEquals(0, index.getPositionForSection(0));
+    }
+
+    @Test
+    public void deletedAlbumAndArtistStayGoneWhenTheSearchIsCleared() throws Exception {
+        AndroidHost.setUp();
+        launch();
+        for (int t = 0; t < 2; t++) {
+            tab(t);
+            AbsListView list = t == 0 ? fragment_album.getGridView(fragment(fragment_album.class))
+                    : fragment_artist.getListView(fragment(fragment_artist.class));
+            int before = list.getCount();
+            search(t == 0 ? "harbour" : "mAr");
+            until(() -> list.getCount() == 1);
+            list.getChildAt(0).findViewById(R.id.menu).performClick();
+            ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            items.performItemClick(items.getAdapter().getView(3, null, items), 3, 3);
+            idle();
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+            search("");
+            until(() -> list.getCount() > 0);
+            assertEquals(before - 1, list.getCount());
+        }
     }
 }

@@ -384,4 +384,18 @@ public class OptionsTest {
         int pixel = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
     }
+
+    @Test
+    public void fileOptionsDeleteAFileMissingFromTheLibrary() throws Exception {
+        File loose = music("unlisted.mp3");
+        assertTrue(loose.createNewFile());    // on disk, but not in the media store
+        tab(2);
+        ListView list = fragment_files.getListView(fragment(fragment_files.class));
+        tap(list, names(list).indexOf(root.getName()));
+        tap(list, names(list).indexOf("Music"));
+        option(row(list, names(list).indexOf("unlisted.mp3")), R.id.menu, 6);
+        confirm();
+        assertFalse(loose.exists());
+        assertEquals(Arrays.asList("evening_tide.mp3", "morning_light.mp3", "paper_kites.mp3"), names(list));
+    }
 }

@@ -518,4 +518,18 @@ public class PlaybackTest {
         idle(0);
         assertNull(MDService.sInstance);
     }
+
+    @Test
+    public void nowPlayingMenuWithoutACurrentSongShowsNotFound() {
+        playbackActivity activity = nowPlaying();
+        assertNull(MDService.get(app).get_currentsong());
+        for (int item : new int[] { R.string.queue, R.string.deletealertmsg, R.string.save_as_ringtone }) {
+            activity.findViewById(R.id.menu_button).performClick();
+            SettingsTest.chooseQuickAction(activity.getString(item));
+            if (item != R.string.save_as_ringtone) {
+                assertEquals(activity.getString(R.string.file_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -353,4 +353,31 @@ public class PlaylistTest {
         swipe(list, 10, middle(list, 1), 300, middle(list, 1), 60);
         assertEquals(list(2, 0), ids(playlistReorder.getSongs(reorder)));
     }
+
+    @Test
+    public void playingAnEmptyPlaylistKeepsTheQueueAndSaysSo() {
+        MDService service = playRoad(1);
+        PlaylistUtil.createPlaylist(resolver, "Empty");
+        MainActivity main = main();
+        ListView tab = playlistsTab(main);
+        row(tab, names(tab).indexOf("Empty")).findViewById(R.id.menu).performClick();
+        chooseInDialog(0);
+        assertEquals(list(2, 0, 1), ids(service.getAllSongs()));
+        assertEquals(1, service.get_currentsong_position());
+        assertEquals(main.getString(R.string.no_media_file_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playlistsTabEmptiesWhenTheLastPlaylistIsGone() {
+        MainActivity main = main();
+        ListView tab = playlistsTab(main);
+        assertEquals(1, tab.getCount());
+        PlaylistUtil.deletePlaylist(resolver, road);    // as the playlist screen's delete does
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tab.getCount());
+    }
 }

@@ -128,7 +128,9 @@ public class EqualizerTest {
         // Touching right of the centre turns a knob to 80%, left of it to 20%
         touch(treble, treble.getWidth(), treble.getHeight() / 2f);
         touch(bass, 0, bass.getHeight() / 2f);
-        assertEquals(-900, eq.getBandLevel((short) 0)); // treble is inverted: 20% of the range
+        // treble drives the highest band, inverted: 20% of the range; the lowest band stays flat
+        assertEquals(-900, eq.getBandLevel((short) (eq.getNumberOfBands() - 1)));
+        assertEquals(0, eq.getBandLevel((short) 0));
         assertEquals(200, MDService.get(a).getBassboost().getRoundedStrength());
 
         EQActivity again = open();

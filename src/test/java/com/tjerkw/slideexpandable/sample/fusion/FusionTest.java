@@ -253,4 +253,28 @@ public class FusionTest {
         screen.findViewById(R.id.title).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void rowMenuDeletesThePickedSongAfterASearch() throws Exception {
+        // A sibling whose path matches "evening_tide.mp3" as a LIKE pattern and sorts before it.
+        File twin = new File(music, "evening-tide.mp3");
+        Files.copy(new File(music, "paper_kites.mp3").toPath(), twin.toPath());
+        AndroidHost.scan(twin);
+        open(new Intent(RuntimeEnvironment.getApplication(), fusionmaker.class));
+        screen.findViewById(R.id.searchBtn).performClick();
+        EditText search = screen.findViewById(R.id.chooseNameText);
+        search.setText("tide");
+        waitForCount(1);
+        list().getChildAt(0).findViewById(R.id.imageView1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(music, "evening_tide.mp3").exists());
+        Cursor row = screen.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                null, "_data = ?", new String[] { twin.getPath() }, null);
+        assertEquals(1, row.getCount());
+        row.close();
+        search.setText("");
+        waitForCount(3);
+        assertEquals(Arrays.asList("Morning Light", "Paper Kites", "Paper Kites"), titles());
+    }
 }

@@ -313,4 +313,22 @@ public class EditorTest {
         options.findViewById(R.id.done).performClick();
         assertTrue(options.isFinishing());
     }
+
+    @Test
+    public void renamingACutNamedLikeItsFolderRenamesOnlyTheFile() throws Exception {
+        trimmed.mkdirs();
+        Files.copy(song.toPath(), new File(trimmed, "Trimmed.mp3").toPath());
+        AudioEditor editor = open(song);
+        editor.findViewById(R.id.editor_tones).performClick();
+        TrimmedTones tones = Robolectric.buildActivity(TrimmedTones.class, next(editor, TrimmedTones.class)).setup().get();
+        idle(50);
+        ListView list = (ListView) tones.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.cust1).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.editText_name)).setText("intro");
+        rename.findViewById(R.id.rename).performClick();
+        idle(50);
+        assertTrue(new File(trimmed, "intro.mp3").exists());
+        assertEquals(Arrays.asList("intro.mp3"), names(list));
+    }
 }
