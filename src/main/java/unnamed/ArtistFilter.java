@@ -70,6 +70,10 @@ public final class ArtistFilter extends Filter
 	{
 		// Swaps in the filtered list and then redraws the rows.
 		adapter.mObjects_forfilter_artist = (ArrayList<album_obj>) arg1.values;
+		// The fast-scroll index is rebuilt for the shown list, the way the constructor builds it.
+		adapter_artist shown = new adapter_artist(adapter_artist.getActivity(adapter), adapter.mObjects_forfilter_artist);
+		adapter.indexer = shown.indexer;
+		adapter.sections = shown.sections;
 		adapter.notifyDataSetChanged();
 	}
 

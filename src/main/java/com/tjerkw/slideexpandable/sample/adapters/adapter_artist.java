@@ -24,8 +24,8 @@ import unnamed.ArtistFilter;
 import unnamed.ArtistViewHolder;
 
 /**
- * Lists artists with a fast-scroll index built once from the initial list; filtering does not
- * rebuild sections or indexer.
+ * Lists artists with a fast-scroll index built from the initial list; ArtistFilter rebuilds
+ * sections and indexer for the filtered list.
  */
 public class adapter_artist extends ArrayAdapter<album_obj> implements Filterable,SectionIndexer {
 	/**
