@@ -26,20 +26,22 @@ final class AllSongsDeleteListener implements DialogInterface.OnClickListener {
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// A path with no media store row is still deleted from the disk and the list.
-		AudioFile track = this.owner.findTrackByPath(adapterfusion_allsongs.getFilteredFiles(this.owner.parent.adapter).get(this.position).getData());
+		AudioFile shown = adapterfusion_allsongs.getFilteredFiles(this.owner.parent.adapter).get(this.position);
+		AudioFile track = this.owner.findTrackByPath(shown.getData());
 		if (track != null) {
 			Uri trackUri = track.getUri();
 			adapterfusion_allsongs.getActivity(this.owner.parent.adapter).getContentResolver().delete(trackUri, null, null);  //removes the track from the media store
 		}
 		Boolean.valueOf(true);
 		// A failed file delete only shows a toast; the row is still removed from the list.
-		if (!Boolean.valueOf(new File(adapterfusion_allsongs.getFilteredFiles(this.owner.parent.adapter).get(this.position).getData()).delete()).booleanValue()) {
+		if (!Boolean.valueOf(new File(shown.getData()).delete()).booleanValue()) {
 			Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.parent.adapter),
 					adapterfusion_allsongs.getActivity(this.owner.parent.adapter).getResources().getString(R.string.cannotdeletefile), 0).show();
 		}
 		// Removing by index shifts every later item down by one; the song also leaves the full list,
 		// which differs from the shown one after a search.
-		fragment_all_songs.getAllSongs().remove(adapterfusion_allsongs.getFilteredFiles(this.owner.parent.adapter).remove(this.position));
+		adapterfusion_allsongs.getFilteredFiles(this.owner.parent.adapter).remove(this.position);
+		fragment_all_songs.getAllSongs().remove(shown);
 		this.owner.parent.adapter.notifyDataSetChanged();
 	}
 }
