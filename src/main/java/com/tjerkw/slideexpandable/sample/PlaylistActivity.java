@@ -69,7 +69,7 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 		
 		setContentView(R.layout.playlist_activity);
 	    
-	    LinearLayout homeBtn = (LinearLayout) findViewById(2131296340);
+	    LinearLayout homeBtn = (LinearLayout) findViewById(R.id.playlist_home);
 	    homeBtn.setOnClickListener(new CloseActivityClickListener2(this));
 		
 		listviewDrag dragList = (listviewDrag)findViewById(R.id.listview);

@@ -101,7 +101,7 @@ public class fourCellhorintalwhiteWidget extends AppWidgetProvider {
 			// same PendingIntent.
 			PendingIntent openMainActivity = PendingIntent.getActivity(context, 0, mainActivity, 0);
 			views.setOnClickPendingIntent(R.id.widget_album_art_default, openMainActivity);
-			views.setOnClickPendingIntent(2131296461, openMainActivity);
+			views.setOnClickPendingIntent(R.id.widget_art_frame, openMainActivity);
 			// All three service intents share request code 0 but differ in action, so they stay
 			// separate PendingIntents.
 			views.setOnClickPendingIntent(R.id.widget_play_pause,  PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION_FROM_WIDGET").setComponent(thisWidget), 0));

@@ -81,7 +81,7 @@ public class fusionmaker extends FragmentActivity {
 		setContentView(R.layout.frag);
 		LinearLayout title = (LinearLayout) findViewById(R.id.title);
 		title.setOnClickListener(new BackClickListener(this));
-		progressBar = (ProgressBar) findViewById(2131296362);
+		progressBar = (ProgressBar) findViewById(R.id.fusion_progress);
 
 		ImageView swapButton = (ImageView) findViewById(R.id.swapBtn);
 		swapButton.setOnClickListener(new SwapSongsListener(this));

@@ -43,7 +43,7 @@ public class AudioOptions extends Activity {
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(lp);
 
-		container = (LinearLayout) findViewById(2131296376);
+		container = (LinearLayout) findViewById(R.id.options_container);
 		checkBoxFirst = (CheckBox) findViewById(R.id.checkbox_step2);
 		checkBoxThird = (CheckBox) findViewById(R.id.third_checkbox);
 		checkBoxSecond = (CheckBox) findViewById(R.id.checkbox_step1);
