@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.playbackActivity;
 
@@ -58,7 +59,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(final View container, final int position) {
-        final ImageView mView = (ImageView) activity.getLayoutInflater().inflate(2130903041, null);
+        final ImageView mView = (ImageView) activity.getLayoutInflater().inflate(R.layout.album_art_page, null);
         mView.setOnClickListener(clickListener);
         // While the player is paused, pages are inflated without art, leaving the image view
         // empty.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 import mp3player.mp3studio.fusion.AudioAnalizer;
@@ -31,9 +32,9 @@ public final class AnalyzeThread extends Thread {
               String errorMessage;
               // "song" splits into one part, so no extension is added; "a.b.mp3" adds "mp3".
               if (components.length < 2) {
-                  errorMessage = editor.getResources().getString(2131165272);
+                  errorMessage = editor.getResources().getString(R.string.editor_cannot_read);
               } else {
-                  errorMessage = editor.getResources().getString(2131165272) + " "+ components[components.length - 1];
+                  errorMessage = editor.getResources().getString(R.string.editor_cannot_read) + " "+ components[components.length - 1];
               }
               final ShowMessageRunnable smr = new ShowMessageRunnable(this, errorMessage);
               AudioEditor.getHandler(editor).post(smr);

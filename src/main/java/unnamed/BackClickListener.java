@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
 
 /**
@@ -18,6 +19,6 @@ public final class BackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.finish();
-		activity.overridePendingTransition(2130968576, 2130968577);
+		activity.overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
 	}
 }

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.common_class;
 import com.tjerkw.slideexpandable.sample.playbackActivity;
@@ -111,7 +112,7 @@ import java.io.File;
             } else {
                 isdeleted = false;
                 Toast.makeText(owner.owner.activity, owner.owner.activity
-                        .getResources().getString(2131165319),
+                        .getResources().getString(R.string.file_not_found),
                         Toast.LENGTH_SHORT).show();
             }
             if (isdeleted) {
@@ -134,7 +135,7 @@ import java.io.File;
                         owner.owner.activity
                                 .getResources()
                                 .getString(
-                                        2131165312),
+                                        R.string.delete_failed),
                         Toast.LENGTH_SHORT).show();
             }
         }

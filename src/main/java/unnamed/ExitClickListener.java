@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 /**
@@ -17,6 +18,6 @@ public final class ExitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		editor.finish();
-		editor.overridePendingTransition(2130968576,2130968577);
+		editor.overridePendingTransition(R.anim.back_enter,R.anim.back_exit);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
 
 public final class MergeClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class MergeClickListener implements View.OnClickListener {
 				fusionmaker.getMergeTask(activity).execute();
 			}
 			else {
-				Toast.makeText(activity,activity.getResources().getString(2131165230),Toast.LENGTH_LONG).show();
+				Toast.makeText(activity,activity.getResources().getString(R.string.select_two_songs),Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioOptions;
 
@@ -47,7 +48,7 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 		            // does not exist.
 		            final long fileSize=file.length();
 		            final String mime="audio/mpeg";
-		            final String artist=""+task.activity.getString(2131165281);
+		            final String artist=""+task.activity.getString(R.string.unknown_artist);
 		            final ContentValues values = new ContentValues();
 		            values.put(MediaStore.MediaColumns.DATA,Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 		            values.put(MediaStore.MediaColumns.TITLE,fname);
@@ -57,7 +58,7 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 		            final Uri dr= MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 		            final Uri newUri = task.activity.getContentResolver().insert(dr, values);
 		            task.activity.setResult(Activity.RESULT_OK,new Intent().setData(newUri));
-		            Toast.makeText(task.activity,2131165275,Toast.LENGTH_LONG).show();
+		            Toast.makeText(task.activity,R.string.merge_saved,Toast.LENGTH_LONG).show();
 					// Asks the media scanner to index the new file as well as the direct insert.
 					task.activity.sendBroadcast(intent);
 					final Bundle bundle = new Bundle();
@@ -72,11 +73,11 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 					fusionmaker.str_temp_mergedURL="";
 	            }
 	            else {
-	            	Toast.makeText(task.activity,fname+ " "+task.activity.getString(2131165335),Toast.LENGTH_LONG).show();
+	            	Toast.makeText(task.activity,fname+ " "+task.activity.getString(R.string.name_exists),Toast.LENGTH_LONG).show();
 	            }
 	        }
 	        else {
-	        	Toast.makeText(task.activity,2131165322,Toast.LENGTH_LONG).show();
+	        	Toast.makeText(task.activity,R.string.fill_required,Toast.LENGTH_LONG).show();
 	        }
 	        // Runs on every branch, so the dialog closes even after an error message.
 	        dialog.cancel();

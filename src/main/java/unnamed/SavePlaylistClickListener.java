@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.playlistReorder;
 
 /**
@@ -39,6 +40,6 @@ public final class SavePlaylistClickListener implements View.OnClickListener {
             }
         }
         reorder.finish();
-        reorder.overridePendingTransition(2130968576, 2130968577);
+        reorder.overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 }

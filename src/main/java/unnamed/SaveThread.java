@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public final class SaveThread extends Thread {
         		errorMessage = "No Space";
         		error = null;
         	} else {
-        		errorMessage = editor.getString(2131165272);
+        		errorMessage = editor.getString(R.string.editor_cannot_read);
         	}
         	final ShowSaveErrorRunnable runnable = new ShowSaveErrorRunnable(this, errorMessage, error);
         	AudioEditor.getHandler(editor).post(runnable);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 
     /**
@@ -56,7 +57,7 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
                     owner.owner.activity
                             .getResources()
                             .getString(
-                                    2131165329),
+                                    R.string.ringtone_done),
                     Toast.LENGTH_LONG).show();
         }
     }

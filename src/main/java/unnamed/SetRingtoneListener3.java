@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.playlistReorder;
 
@@ -46,6 +47,6 @@ final class SetRingtoneListener3 implements DialogInterface.OnClickListener
         Uri ringtoneUri = this.owner.parent.adapter.activity.getContentResolver().insert(contentUri, values);
         // Type 1 is RingtoneManager.TYPE_RINGTONE. The toast is shown whatever insert returned.
         RingtoneManager.setActualDefaultRingtoneUri(this.owner.parent.adapter.activity, 1, ringtoneUri);
-        Toast.makeText(this.owner.parent.adapter.activity, this.owner.parent.adapter.activity.getResources().getString(2131165329), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.parent.adapter.activity, this.owner.parent.adapter.activity.getResources().getString(R.string.ringtone_done), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ final class ShowErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
-		final String message = thread.editor.getResources().getString(2131165272);
+		final String message = thread.editor.getResources().getString(R.string.editor_cannot_read);
 		final IOException error = exception;
         AudioEditor.showErrorMessage(audioEditor, message);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 
 /**
@@ -17,7 +18,7 @@ final class ShowExceptionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
-		final String message = thread.editor.getResources().getString(2131165272);
+		final String message = thread.editor.getResources().getString(R.string.editor_cannot_read);
 		final Exception error = exception;
 		AudioEditor.getInfoText(audioEditor).setText(error.toString());
 		AudioEditor.showErrorMessage(audioEditor, message);

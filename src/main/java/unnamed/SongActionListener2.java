@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.SettingsActivity;
 import com.tjerkw.slideexpandable.sample.SettingsFragment;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
@@ -41,7 +42,7 @@ import java.io.File;
                 // With no current song the path stays empty and the not-found toast is shown.
                 currentfile = service.get_currentsong() == null ? "" : service.get_currentsong().getData();
                 if (!currentfile.isEmpty() && !common_class.isMp3(currentfile)) {
-                    Toast.makeText(owner.activity, owner.activity.getResources().getString(2131165332),
+                    Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.mp3_only),
                             Toast.LENGTH_LONG).show();
                 } else {
                     File temp = new File(currentfile);
@@ -57,7 +58,7 @@ import java.io.File;
                         owner.activity.startActivity(new Intent(owner.activity, AudioEditor.class)
                                 .putExtras(bundle));
                     } else {
-                        Toast.makeText(owner.activity, owner.activity.getResources().getString(2131165319),
+                        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.file_not_found),
                                 Toast.LENGTH_LONG).show();
                     }
                 }
@@ -75,7 +76,7 @@ import java.io.File;
                             owner.activity
                                     .getResources()
                                     .getString(
-                                            2131165294)
+                                            R.string.delete_title)
                             + " ?");
                     builder.setMessage(
                             playbackActivity.getTitleText(owner.activity).getText()
@@ -83,18 +84,18 @@ import java.io.File;
                                     + owner.activity
                                     .getResources()
                                     .getString(
-                                            2131165313))
+                                            R.string.will_be_deleted))
                             .setCancelable(false)
                             .setPositiveButton(
                                     android.R.string.ok,
                                     new DeleteSongListener2(this, service))
                             .setNegativeButton(
-                                    2131165296,
+                                    R.string.dialog_cancel,
                                     new CancelDeleteListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    Toast.makeText(owner.activity, owner.activity.getResources().getString(2131165319),
+                    Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.file_not_found),
                             Toast.LENGTH_LONG).show();
                 }
             } else if (actionId == 3) {
@@ -127,7 +128,7 @@ import java.io.File;
                     try {
                         bundle.putString("album", song.getAlbum());
                     } catch (NullPointerException ne) {
-                        bundle.putString("album", owner.activity.getString(2131165280));
+                        bundle.putString("album", owner.activity.getString(R.string.unknown_album));
                     }
                     try {
                         bundle.putInt("track", song.getTrack());
@@ -142,12 +143,12 @@ import java.io.File;
                     try {
                         bundle.putString("title", song.getTitle());
                     } catch (Exception e) {
-                        bundle.putString("title", owner.activity.getString(2131165304));
+                        bundle.putString("title", owner.activity.getString(R.string.unknown_title));
                     }
                     try {
                         bundle.putString("artist", song.getArtist());
                     } catch (Exception e) {
-                        bundle.putString("artist", owner.activity.getString(2131165281));
+                        bundle.putString("artist", owner.activity.getString(R.string.unknown_artist));
                     }
                     bundle.putString("path", currentfile);
                     bundle.putLong("albumid", song.getAlbumId());
@@ -193,7 +194,7 @@ import java.io.File;
                     owner.activity.startActivity(Intent.createChooser(
                             intent,
                             owner.activity.getResources().getString(
-                                    2131165325)));
+                                    R.string.share_with)));
                 }
             } else if (actionId == 7) {
                 // ask before setting the current song as ringtone
@@ -202,13 +203,13 @@ import java.io.File;
                 if (currentsong != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
                     builder.setTitle(owner.activity.getResources()
-                            .getString(2131165328));
+                            .getString(R.string.set_ringtone_title));
                     builder.setMessage(currentsong.getTitle())
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.ok,
                                     new SetRingtoneListener2(this, currentsong))
                             .setNegativeButton(
-                                    2131165296,
+                                    R.string.dialog_cancel,
                                     new CancelRingtoneListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();

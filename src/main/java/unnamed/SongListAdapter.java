@@ -8,6 +8,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.playlistReorder;
 
@@ -24,7 +25,7 @@ public final class SongListAdapter extends ArrayAdapter implements Filterable
 
     public SongListAdapter(playlistReorder reorderActivity, Activity activity, ArrayList songs)
     {
-        super(activity, 2130903074, songs);
+        super(activity, R.layout.activity_playlist_reorder, songs);
         this.reorderActivity = reorderActivity;
         this.activity = activity;
     }
@@ -57,12 +58,12 @@ public final class SongListAdapter extends ArrayAdapter implements Filterable
         // Rows are recycled. The holder caches the four child views so findViewById runs only once
         // per inflated row.
         if(convertView == null) {
-            convertView = this.activity.getLayoutInflater().inflate(2130903078, null);
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.reorder_row, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView)convertView.findViewById(2131296437);
-            holder.artistText = (TextView)convertView.findViewById(2131296439);
-            holder.albumArt = (ImageView)convertView.findViewById(2131296438);
-            holder.actionIcon = (ImageView)convertView.findViewById(2131296444);
+            holder.titleText = (TextView)convertView.findViewById(R.id.reorder_title);
+            holder.artistText = (TextView)convertView.findViewById(R.id.reorder_artist);
+            holder.albumArt = (ImageView)convertView.findViewById(R.id.reorder_menu);
+            holder.actionIcon = (ImageView)convertView.findViewById(R.id.reorder_playing);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();

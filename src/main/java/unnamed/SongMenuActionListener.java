@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.common_class;
 import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
@@ -113,11 +114,11 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 if(!common_class.isMp3(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
                         .get(this.position)).getData())) {
                     Toast.makeText(this.parent.adapter.activity,
-                            this.parent.adapter.activity.getResources().getString(2131165332), Toast.LENGTH_LONG).show();
+                            this.parent.adapter.activity.getResources().getString(R.string.mp3_only), Toast.LENGTH_LONG).show();
                 } else if(!(new File(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
                         .get(this.position)).getData())).exists()) {
                     Toast.makeText(this.parent.adapter.reorderActivity,
-                            this.parent.adapter.reorderActivity.getResources().getString(2131165319), Toast.LENGTH_LONG).show();
+                            this.parent.adapter.reorderActivity.getResources().getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", ((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
@@ -133,7 +134,7 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 shareIntent.setType("audio/*");
                 shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
                 this.parent.adapter.reorderActivity.startActivity(Intent.createChooser(shareIntent,
-                        this.parent.adapter.reorderActivity.getResources().getString(2131165325)));
+                        this.parent.adapter.reorderActivity.getResources().getString(R.string.share_with)));
                 break;
             case 6:
                 dialog.cancel();
@@ -158,7 +159,7 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 builder.setMessage(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
                         .get(this.position)).getTitle()).setCancelable(false).setPositiveButton(
                                               android.R.string.ok, new SetRingtoneListener3(this, this.position)).setNegativeButton(
-                                              2131165296, new DismissDialogListener2(this));
+                                              R.string.dialog_cancel, new DismissDialogListener2(this));
                 AlertDialog confirmDialog = builder.create();
                 confirmDialog.show();
                 break;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.MDService;
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.common_class;
 import com.tjerkw.slideexpandable.sample.extras.MusicMetaData;
@@ -110,7 +111,7 @@ public final class TagEditSaveClickListener implements View.OnClickListener
                 common_class.refreshneededforlib = true;
                 this.activity.finish();
             } else {
-                Toast.makeText(this.activity, this.activity.getString(2131165322), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.fill_required), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
             exception.printStackTrace();

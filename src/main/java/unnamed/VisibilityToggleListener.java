@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.fusion.fusionmaker;
 
 public final class VisibilityToggleListener implements View.OnClickListener {
@@ -20,10 +21,10 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 		// counts as hidden and becomes VISIBLE.
 		if (fusionmaker.getEditText(activity).getVisibility()==View.VISIBLE) {
 			fusionmaker.getEditText(activity).setVisibility(View.GONE);
-			icon.setImageResource(2130837606);
+			icon.setImageResource(R.drawable.search_show_icon);
 		} else {
 			fusionmaker.getEditText(activity).setVisibility(View.VISIBLE);
-			icon.setImageResource(2130837581);
+			icon.setImageResource(R.drawable.search_hide_icon);
 		}
 	}
 }
