@@ -1,6 +1,8 @@
 package com.tjerkw.slideexpandable.sample;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -97,7 +99,7 @@ public class playbackActivity extends Activity implements
 	private ViewPager viewPager;
 
 	private static QuickActionPopup quickActionPopup;
-	private playbackActivity$MyReceiver3 receiver;
+	private PlaybackStateReceiver receiver;
 	private final StringBuilder timeBuilder = new StringBuilder();
 	
 	private AdView adView;
@@ -446,7 +448,7 @@ public class playbackActivity extends Activity implements
 		ExternalbuttonReceiver.registerMediaButton(this);
 		ExternalbuttonReceiver.setInCall(false);
 		
-		receiver = new playbackActivity$MyReceiver3(this);
+		receiver = new PlaybackStateReceiver(this);
 		registerReceiver(receiver, new IntentFilter("com.tjerkw.slideexpandable.sample.action.PLAY"));
 		registerReceiver(receiver, new IntentFilter("com.tjerkw.slideexpandable.sample.action.PAUSE"));
 		registerReceiver(receiver, new IntentFilter("com.tjerkw.slideexpandable.sample.action.SONG_CHANGED"));
@@ -649,5 +651,60 @@ public class playbackActivity extends Activity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
+	}
+
+	/**
+	 * This class will receive intents from the service so that we can properly update
+	 * the play/pause button.
+	 */
+	static class PlaybackStateReceiver extends BroadcastReceiver
+	{
+		final playbackActivity activity;
+
+		PlaybackStateReceiver(playbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			// Each of the three actions is matched by string, and any other intent is ignored.
+			if (intent != null)
+			{
+				if (intent.getAction() != null && intent.getAction().equals("com.tjerkw.slideexpandable.sample.action.PLAY"))
+				{
+					// The service is telling us that playback has started.  Update the Play/Pause button to reflect playing status.
+					playbackActivity.getPlayPauseButton(activity).setImageResource(R.drawable.ic_mp_pause_btn);
+				}
+				else if (intent.getAction() != null && intent.getAction().equals("com.tjerkw.slideexpandable.sample.action.PAUSE"))
+				{
+					// The service is telling us that playback has stopped.  Update the Play/Pause button to reflect playing status.
+					playbackActivity.getPlayPauseButton(activity).setImageResource(R.drawable.ic_mp_play_btn);
+				}
+				else if (intent.getAction() != null && intent.getAction().equals("com.tjerkw.slideexpandable.sample.action.SONG_CHANGED"))
+				{
+					if (MDService.hasInstance() ) {
+						final int trackNumber = MDService.get(activity).get_currentsong_position();
+						// -1 means the service has no current song, so the display is left as it is.
+						if (trackNumber != -1)
+						{
+							// The service is telling us that song has changed.  updateSongInfo() the display accordingly
+							try {
+								// The page listener is detached while moving the pager. Otherwise
+								// onPageSelected would call playFile again for the song that just
+								// started.
+								playbackActivity.getViewPager(activity).setOnPageChangeListener(null);
+								playbackActivity.getViewPager(activity).setCurrentItem(trackNumber, false);
+								playbackActivity.getViewPager(activity).setOnPageChangeListener(activity);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							activity.updateSongInfo();
+							playbackActivity.refreshProgress(activity);
+						}
+					}
+				}
+			}
+		}
 	}
 }
