@@ -7,12 +7,12 @@ import com.tjerkw.slideexpandable.sample.MDService;
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_list_details;
 
-public final class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class AlbumSongClickListener implements AdapterView.OnItemClickListener {
 
 	final MainActivity activity;
 	private final adapter_list_details adapter;
 
-	public AlbumItemClickListener2(MainActivity activity, adapter_list_details adapter) {
+	public AlbumSongClickListener(MainActivity activity, adapter_list_details adapter) {
 		this.activity = activity;
 		this.adapter = adapter;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
      */
     final class CancelDeleteListener implements DialogInterface.OnClickListener {
 
-        final SongActionListener2 owner;
+        final NowPlayingActionListener owner;
 
-        CancelDeleteListener(SongActionListener2 owner) {
+        CancelDeleteListener(NowPlayingActionListener owner) {
             this.owner = owner;
         }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
      */
     final class CancelRingtoneListener implements DialogInterface.OnClickListener {
 
-        final SongActionListener2 owner;
+        final NowPlayingActionListener owner;
 
-        CancelRingtoneListener(SongActionListener2 owner) {
+        CancelRingtoneListener(NowPlayingActionListener owner) {
             this.owner = owner;
         }
 

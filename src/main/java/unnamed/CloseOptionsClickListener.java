@@ -7,10 +7,10 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioOptions;
 /**
  * Closes AudioOptions.
  */
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class CloseOptionsClickListener implements View.OnClickListener {
     final AudioOptions activity;
 
-    public CancelClickListener2(AudioOptions activity) {
+    public CloseOptionsClickListener(AudioOptions activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.PlaylistActivity;
 
-	public final class CloseActivityClickListener2 implements View.OnClickListener {
+	public final class ClosePlaylistClickListener implements View.OnClickListener {
 
 		final PlaylistActivity activity;
 		
-		public CloseActivityClickListener2(PlaylistActivity activity) {
+		public ClosePlaylistClickListener(PlaylistActivity activity) {
 			this.activity = activity;
 		}
 

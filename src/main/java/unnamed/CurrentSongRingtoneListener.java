@@ -13,12 +13,12 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
     /**
      * Sets a song as the default phone ringtone by inserting a new media row for its file.
      */
-    final class SetRingtoneListener2 implements DialogInterface.OnClickListener {
+    final class CurrentSongRingtoneListener implements DialogInterface.OnClickListener {
 
-        final SongActionListener2 owner;
+        final NowPlayingActionListener owner;
         private final AudioFile file;
 
-        SetRingtoneListener2(SongActionListener2 owner, AudioFile file) {
+        CurrentSongRingtoneListener(NowPlayingActionListener owner, AudioFile file) {
             this.owner = owner;
             this.file = file;
         }

@@ -19,12 +19,12 @@ import java.io.File;
      * Runs when the delete dialog is confirmed. It moves the pager off the song, deletes the file,
      * then updates the playlist.
      */
-    final class DeleteSongListener2 implements DialogInterface.OnClickListener {
+    final class DeleteCurrentSongListener implements DialogInterface.OnClickListener {
 
-        final SongActionListener2 owner;
+        final NowPlayingActionListener owner;
         private final MDService service;
 
-        DeleteSongListener2(SongActionListener2 owner, MDService service) {
+        DeleteCurrentSongListener(NowPlayingActionListener owner, MDService service) {
             this.owner = owner;
             this.service = service;
         }

@@ -14,14 +14,14 @@ import com.tjerkw.slideexpandable.sample.fragment_track;
 
 import java.util.List;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class LibrarySearchTextWatcher implements TextWatcher {
 
 	/**
 	 * Holds the load task, not an activity; the activity is reached as activity.activity.
 	 */
 	final SongLoadTask activity;
 
-	SearchTextWatcher2(SongLoadTask songLoadTask) {
+	LibrarySearchTextWatcher(SongLoadTask songLoadTask) {
 		this.activity = songLoadTask;
 	}
 

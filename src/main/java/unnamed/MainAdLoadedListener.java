@@ -5,11 +5,11 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.tjerkw.slideexpandable.sample.MainActivity;
 
-public final class AdLoadedListener3 extends AdListener {
+public final class MainAdLoadedListener extends AdListener {
 
 	final MainActivity activity;
 	
-	public AdLoadedListener3(MainActivity activity) {
+	public MainAdLoadedListener(MainActivity activity) {
 			this.activity = activity;
 	}
 

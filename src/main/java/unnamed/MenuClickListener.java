@@ -20,7 +20,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         if (this.activity.getQuickActionPopup() == null) {
-            // The first number is the action id given to SongActionListener2; the order
+            // The first number is the action id given to NowPlayingActionListener; the order
             // of the items below does not depend on it.
             QuickActionItem queueitem = new QuickActionItem(1, this.activity.getResources().getString(R.string.queue), this.activity.getResources().getDrawable(R.drawable.queue));
             QuickActionItem sleeptimeritem = new QuickActionItem(8, this.activity.getResources().getString(R.string.Sleeptimer), this.activity.getResources().getDrawable(R.drawable.alarm));
@@ -42,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
             this.activity.getQuickActionPopup().addActionItem(savetoRecorder);
             this.activity.getQuickActionPopup().addActionItem(saveasrigtone);
             this.activity.getQuickActionPopup().addActionItem(settingsitem);
-            this.activity.getQuickActionPopup().setOnActionItemClickListener(new SongActionListener2(this));
+            this.activity.getQuickActionPopup().setOnActionItemClickListener(new NowPlayingActionListener(this));
         }
         // The popup is anchored to the clicked view.
         this.activity.getQuickActionPopup().show(arg0);

@@ -9,10 +9,10 @@ import java.io.File;
 /**
  * Closes the dialog and deletes the temporary merged file; the song selections are kept.
  */
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class MergeCancelListener implements DialogInterface.OnClickListener {
 	final MergeTask task;
 
-	CancelDialogListener2(MergeTask task) {
+	MergeCancelListener(MergeTask task) {
 		this.task = task;
 	}
 

@@ -106,7 +106,7 @@ public final class MergeTask extends AsyncTask {
 	        final EditText input = new EditText(activity);
 	        dialogBuilder.setView(input);
 	        dialogBuilder.setPositiveButton("Ok",new SaveDialogListener(this,input));
-	        dialogBuilder.setNegativeButton("Cancel",new CancelDialogListener2(this));
+	        dialogBuilder.setNegativeButton("Cancel",new MergeCancelListener(this));
 	        dialogBuilder.show();
 	    }
 	}

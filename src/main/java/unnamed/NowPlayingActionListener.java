@@ -22,10 +22,10 @@ import com.tjerkw.slideexpandable.sample.tageditactivity;
 
 import java.io.File;
 
-    final class SongActionListener2 implements QuickActionPopup.OnActionItemClickListener {
+    final class NowPlayingActionListener implements QuickActionPopup.OnActionItemClickListener {
         final MenuClickListener owner;
 
-        SongActionListener2(MenuClickListener owner) {
+        NowPlayingActionListener(MenuClickListener owner) {
             this.owner = owner;
         }
 
@@ -88,7 +88,7 @@ import java.io.File;
                             .setCancelable(false)
                             .setPositiveButton(
                                     android.R.string.ok,
-                                    new DeleteSongListener2(this, service))
+                                    new DeleteCurrentSongListener(this, service))
                             .setNegativeButton(
                                     R.string.dialog_cancel,
                                     new CancelDeleteListener(this));
@@ -207,7 +207,7 @@ import java.io.File;
                     builder.setMessage(currentsong.getTitle())
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.ok,
-                                    new SetRingtoneListener2(this, currentsong))
+                                    new CurrentSongRingtoneListener(this, currentsong))
                             .setNegativeButton(
                                     R.string.dialog_cancel,
                                     new CancelRingtoneListener(this));

@@ -8,10 +8,10 @@ import com.tjerkw.slideexpandable.sample.player_openwith;
 /**
  * The ad view stays hidden until an ad has loaded.
  */
-public final class AdLoadedListener2 extends AdListener {
+public final class OpenWithAdLoadedListener extends AdListener {
     final player_openwith player;
 
-    public AdLoadedListener2(player_openwith player) {
+    public OpenWithAdLoadedListener(player_openwith player) {
         super();
         this.player = player;
     }

@@ -7,10 +7,10 @@ import com.tjerkw.slideexpandable.sample.player_openwith;
 /**
  * Pauses or resumes the opened file; before it is prepared there is nothing to toggle.
  */
-public final class PlayPauseClickListener2 implements View.OnClickListener {
+public final class OpenWithPlayPauseClickListener implements View.OnClickListener {
     final player_openwith player;
 
-    public PlayPauseClickListener2(player_openwith player) {
+    public OpenWithPlayPauseClickListener(player_openwith player) {
         this.player = player;
     }
 

@@ -10,11 +10,11 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioOptions;
 /**
  * Opens the merge screen with AudioOptions' file ("Uri") as its first song.
  */
-public final class MergeClickListener2 implements View.OnClickListener {
+public final class OptionsMergeClickListener implements View.OnClickListener {
     private final Bundle extras;
     final AudioOptions activity;
 
-    public MergeClickListener2(AudioOptions activity, Bundle extras) {
+    public OptionsMergeClickListener(AudioOptions activity, Bundle extras) {
         this.activity = activity;
         this.extras = extras;
     }

@@ -9,10 +9,10 @@ import com.tjerkw.slideexpandable.sample.playlistReorder;
 /**
  * Plays a tapped song from the reordered list, and first hands the whole list to the service.
  */
-public final class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class ReorderItemClickListener implements AdapterView.OnItemClickListener {
     final playlistReorder reorder;
 
-    public PlaylistItemClickListener2(playlistReorder reorder) {
+    public ReorderItemClickListener(playlistReorder reorder) {
         this.reorder=reorder;
     }
 

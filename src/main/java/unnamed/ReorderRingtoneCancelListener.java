@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Negative button of the ringtone confirmation; it only cancels the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class ReorderRingtoneCancelListener implements DialogInterface.OnClickListener
 {
     final SongMenuActionListener owner;
 
-    DismissDialogListener2(SongMenuActionListener owner)
+    ReorderRingtoneCancelListener(SongMenuActionListener owner)
     {
         this.owner = owner;
     }

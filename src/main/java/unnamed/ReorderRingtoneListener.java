@@ -15,12 +15,12 @@ import com.tjerkw.slideexpandable.sample.playlistReorder;
  * OK handler of the ringtone confirmation. It reads the song at position from the reorder list
  * when tapped.
  */
-final class SetRingtoneListener3 implements DialogInterface.OnClickListener
+final class ReorderRingtoneListener implements DialogInterface.OnClickListener
 {
     final SongMenuActionListener owner;
     private final int position;
 
-    SetRingtoneListener3(SongMenuActionListener owner, int position)
+    ReorderRingtoneListener(SongMenuActionListener owner, int position)
     {
         this.owner = owner;
         this.position = position;

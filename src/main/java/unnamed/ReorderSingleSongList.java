@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * A list holding only file, so the service can play that one song at index 0.
  */
-final class SingleSongList3 extends ArrayList<AudioFile> {
+final class ReorderSingleSongList extends ArrayList<AudioFile> {
     final SongMenuActionListener owner;
 
-    SingleSongList3(SongMenuActionListener owner, AudioFile file) {
+    ReorderSingleSongList(SongMenuActionListener owner, AudioFile file) {
         this.owner = owner;
         this.add(file);
     }

@@ -132,7 +132,7 @@ public final class SongLoadTask extends AsyncTask<Object, Object, Object> {
 					MainActivity.setSearchBox(activity, (EditText) activity.findViewById(R.id.searchbox));
 
 					// The watcher reaches the activity through this task.
-					MainActivity.getSearchBox(activity).addTextChangedListener(new SearchTextWatcher2(this));
+					MainActivity.getSearchBox(activity).addTextChangedListener(new LibrarySearchTextWatcher(this));
 
 				}
 			}

@@ -59,7 +59,7 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 // The song is looked up again in MediaStore by its path. The service then gets a
                 // one-item list and starts at index 0.
                 file = this.findAudioFile(((AudioFile)playlistReorder.getSongs(parent.adapter.reorderActivity).get(this.position)).getData());
-                service.setAllSongs(new SingleSongList3(this, file));
+                service.setAllSongs(new ReorderSingleSongList(this, file));
                 service.playFile(0, true);
                 break;
             case 1:
@@ -158,8 +158,8 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 builder.setTitle(this.title);
                 builder.setMessage(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
                         .get(this.position)).getTitle()).setCancelable(false).setPositiveButton(
-                                              android.R.string.ok, new SetRingtoneListener3(this, this.position)).setNegativeButton(
-                                              R.string.dialog_cancel, new DismissDialogListener2(this));
+                                              android.R.string.ok, new ReorderRingtoneListener(this, this.position)).setNegativeButton(
+                                              R.string.dialog_cancel, new ReorderRingtoneCancelListener(this));
                 AlertDialog confirmDialog = builder.create();
                 confirmDialog.show();
                 break;

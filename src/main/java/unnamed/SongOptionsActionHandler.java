@@ -66,7 +66,7 @@ final class SongOptionsActionHandler implements
 					adapter_list_details.getFilteredFiles(listener.adapter).get(position).getData());
 			
 			// Create a list containing only the selected song.
-			ArrayList<AudioFile> audioFiles = new SingleSongList2(this, temp);
+			ArrayList<AudioFile> audioFiles = new SongOptionsSingleSongList(this, temp);
 		
 			// Start song.
 			service.setAllSongs(audioFiles);

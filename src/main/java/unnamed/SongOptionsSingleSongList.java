@@ -7,9 +7,9 @@ import java.util.ArrayList;
 /**
  * An ArrayList that starts with exactly one song, used for the single-song queue.
  */
-final class SingleSongList2 extends ArrayList<AudioFile> {
+final class SongOptionsSingleSongList extends ArrayList<AudioFile> {
 	final SongOptionsActionHandler owner;
-	SingleSongList2(SongOptionsActionHandler pSongOptionsActionHandler, AudioFile pAudioFile) {
+	SongOptionsSingleSongList(SongOptionsActionHandler pSongOptionsActionHandler, AudioFile pAudioFile) {
 		owner = pSongOptionsActionHandler;
 		add(pAudioFile);
 	}

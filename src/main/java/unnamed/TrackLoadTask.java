@@ -44,7 +44,7 @@ public final class TrackLoadTask extends AsyncTask
 			// MainActivity.files itself is sorted in place, so its order changes for every user.
 			songs = MainActivity.files;
 			if(songs.size() > 0)
-				Collections.sort(songs, new TitleComparator2(this));
+				Collections.sort(songs, new TrackTitleComparator(this));
 		}
 		return null;
 	}

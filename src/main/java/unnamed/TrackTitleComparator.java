@@ -8,13 +8,13 @@ import java.util.Locale;
 /**
  * Orders tracks by title, ignoring case, using the default locale.
  */
-final class TitleComparator2
+final class TrackTitleComparator
 	implements Comparator
 {
 
 	final TrackLoadTask task;
 
-	TitleComparator2(TrackLoadTask trackloadtask)
+	TrackTitleComparator(TrackLoadTask trackloadtask)
 	{
 		task = trackloadtask;
 	}

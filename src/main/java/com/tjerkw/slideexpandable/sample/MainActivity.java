@@ -41,8 +41,8 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 
 import java.util.ArrayList;
 
-import unnamed.AlbumItemClickListener2;
-import unnamed.AdLoadedListener3;
+import unnamed.AlbumSongClickListener;
+import unnamed.MainAdLoadedListener;
 import unnamed.ClearSearchClickListener;
 import unnamed.DontShowAgainClickListener;
 import unnamed.MainActivityRefreshRunnable;
@@ -178,9 +178,9 @@ public class MainActivity extends FragmentActivity{
 					// Initiate a generic request to load it with an ad
 					AdRequest adRequest = new AdRequest.Builder().addTestDevice("E1B056E4F31F7D869B7BF78E59835ED5").build();
 					adView.loadAd(adRequest);
-		            // The banner starts hidden. Showing it is left to AdLoadedListener3.
+		            // The banner starts hidden. Showing it is left to MainAdLoadedListener.
 		            adView.setVisibility(View.GONE);
-                    adView.setAdListener(new AdLoadedListener3(this));
+                    adView.setAdListener(new MainAdLoadedListener(this));
 					
 				}catch(Exception ex){
 					ex.printStackTrace();
@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity{
 	    public void setListadapter(adapter_list_details listadapter) {
 	    	songList.setAdapter(listadapter);
 	        ((adapter_list_details) songList.getAdapter()).notifyDataSetChanged();
-	        songList.setOnItemClickListener(new AlbumItemClickListener2(this,listadapter));
+	        songList.setOnItemClickListener(new AlbumSongClickListener(this,listadapter));
 	        VisibilityPager(false);
 	    }
 	    

@@ -28,7 +28,7 @@ import com.tjerkw.slideexpandable.sample.extras.listviewDrag;
 
 import java.util.ArrayList;
 
-import unnamed.CloseActivityClickListener2;
+import unnamed.ClosePlaylistClickListener;
 
 /**
  * Shows one playlist whose id and title come from the intent. Row taps run the current action, and
@@ -70,7 +70,7 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 		setContentView(R.layout.playlist_activity);
 	    
 	    LinearLayout homeBtn = (LinearLayout) findViewById(R.id.playlist_home);
-	    homeBtn.setOnClickListener(new CloseActivityClickListener2(this));
+	    homeBtn.setOnClickListener(new ClosePlaylistClickListener(this));
 		
 		listviewDrag dragList = (listviewDrag)findViewById(R.id.listview);
 		dragList.setOnItemClickListener(this);

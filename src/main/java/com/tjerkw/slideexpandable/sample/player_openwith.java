@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AdLoadedListener2;
+import unnamed.OpenWithAdLoadedListener;
 import unnamed.AudioFocusListener;
 import unnamed.CloseClickListener;
-import unnamed.PlayPauseClickListener2;
+import unnamed.OpenWithPlayPauseClickListener;
 import unnamed.ProgressUpdater;
 import unnamed.SeekBarListener;
 import unnamed.StreamMediaPlayer;
@@ -115,15 +115,15 @@ public class player_openwith extends Activity implements MediaPlayer.OnErrorList
 		seekBar = (SeekBar) findViewById(R.id.openwith_seekbar);
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		playButton = (ImageButton) findViewById(R.id.openwith_playpause);
-		playButton.setOnClickListener(new PlayPauseClickListener2(this));
+		playButton.setOnClickListener(new OpenWithPlayPauseClickListener(this));
 		findViewById(R.id.openwith_close).setOnClickListener(new CloseClickListener(this));
 
-		// The banner stays hidden until AdLoadedListener2 hears that an ad has loaded.
+		// The banner stays hidden until OpenWithAdLoadedListener hears that an ad has loaded.
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.banneradsunitid));
 		adView.setVisibility(View.GONE);
-		adView.setAdListener(new AdLoadedListener2(this));
+		adView.setAdListener(new OpenWithAdLoadedListener(this));
 		((LinearLayout) findViewById(R.id.openwith_ad)).addView(adView);
 		adView.loadAd(new AdRequest.Builder().build());
 

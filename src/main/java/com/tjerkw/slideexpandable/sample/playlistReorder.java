@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.PlaylistAdLoadedListener;
 import unnamed.PlaylistDropListener;
-import unnamed.PlaylistItemClickListener2;
+import unnamed.ReorderItemClickListener;
 import unnamed.SavePlaylistClickListener;
 import unnamed.SongListAdapter;
 
@@ -49,7 +49,7 @@ public class playlistReorder extends Activity {
 		adapter = new SongListAdapter(this, this, songs);
 		dragList = (draglist) findViewById(R.id.reorder_list);
 		dragList.setAdapter(adapter);
-		dragList.setOnItemClickListener(new PlaylistItemClickListener2(this));
+		dragList.setOnItemClickListener(new ReorderItemClickListener(this));
 		dragList.setDropListener(new PlaylistDropListener(this));
 		findViewById(R.id.reorder_save).setOnClickListener(new SavePlaylistClickListener(this));
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import unnamed.AllSongsMenuClickListener;
 import unnamed.SongTitleFilter;
-import unnamed.SongViewHolder2;
+import unnamed.AllSongsViewHolder;
 
 @SuppressLint({ "InflateParams", "DefaultLocale", "ViewHolder" })
 public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements Filterable, SectionIndexer {
@@ -124,13 +124,13 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		
 		
-		SongViewHolder2 viewHolder;
+		AllSongsViewHolder viewHolder;
 		View rowView = null;
 
 		if (convertView == null) {
 			rowView = activity.getLayoutInflater().inflate(R.layout.listitem_track, null);
 
-			viewHolder = new SongViewHolder2();
+			viewHolder = new AllSongsViewHolder();
 			viewHolder.title = (TextView) rowView.findViewById(R.id.textView1);
 			viewHolder.subtitle = (TextView) rowView.findViewById(R.id.textView2);
 			viewHolder.icon = (ImageView) rowView.findViewById(R.id.imageView1);
@@ -146,7 +146,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 		if (position >= 0 && position < filteredFiles.size()) {
 			AudioFile album = filteredFiles.get(position);
 
-			viewHolder = (SongViewHolder2) rowView.getTag();
+			viewHolder = (AllSongsViewHolder) rowView.getTag();
 			viewHolder.title.setText(album.getTitle());
 			viewHolder.subtitle.setText(album.getArtist());
 			// Rebinding a fresh listener keeps recycled rows tied to their current position.

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import com.tjerkw.slideexpandable.sample.R;
 
 import unnamed.TrimClickListener;
-import unnamed.MergeClickListener2;
-import unnamed.CancelClickListener2;
+import unnamed.OptionsMergeClickListener;
+import unnamed.CloseOptionsClickListener;
 import unnamed.ShareClickListener;
 import unnamed.DoneClickListener;
 
@@ -59,8 +59,8 @@ public class AudioOptions extends Activity {
 
 		// The trim and merge handlers get the whole extras bundle, not only the parsed URI.
 		trimButton.setOnClickListener(new TrimClickListener(this,b));
-		mergeButton.setOnClickListener(new MergeClickListener2(this,b));
-		thirdButton.setOnClickListener(new CancelClickListener2(this));
+		mergeButton.setOnClickListener(new OptionsMergeClickListener(this,b));
+		thirdButton.setOnClickListener(new CloseOptionsClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this, uri));
 
 		doneButton.setOnClickListener(new DoneClickListener(this));
