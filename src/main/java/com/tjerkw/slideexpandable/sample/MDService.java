@@ -127,7 +127,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setOnErrorListener(this);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 equalizer = new supportEqualizer(mMediaPlayer.getAudioSessionId());
             } catch (Exception e) {
@@ -195,7 +195,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
 
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             supportFroyo.createAudioFocus();
         }
 
@@ -206,7 +206,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
 
         handler = new Handler(this);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Media buttons
             supportIcs.registerRemote(MDService.this, audioManager);
         }
@@ -241,7 +241,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     {
         try {
             float volume = volumeScale;
-            if (volume > 1 && Build.VERSION.SDK_INT >= 9) {
+            if (volume > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // Boost above full volume through the equalizer bands
                 if (equalizer != null) {
                     // Equalizer band levels are in millibels; a scale of 2.0 gives 2000 ×
@@ -278,9 +278,9 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
             // ignored.
             if (songs.size() <= 0) {
 
-                SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 Gson gson = new Gson();
-                String json = sp1.getString("MyObject", null);
+                String json = prefs.getString("MyObject", null);
                 Type type = new SongListTypeToken(this).getType();
                 songs = gson.fromJson(json, type);
                 if (songs == null)
@@ -423,14 +423,14 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     private void updateWidgets()
     {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(getApplicationContext());
-        AudioFile currentsong = get_currentsong();
-        fourCellhorizontalWidget.updateWidget(MDService.this, widgetManager, currentsong);
-        fourCellhorintalwhiteWidget.updateWidget(MDService.this, widgetManager, currentsong);
-        if (Build.VERSION.SDK_INT >= 8 && FLAG_PLAYING) {
+        AudioFile currentSong = get_currentsong();
+        fourCellhorizontalWidget.updateWidget(MDService.this, widgetManager, currentSong);
+        fourCellhorintalwhiteWidget.updateWidget(MDService.this, widgetManager, currentSong);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && FLAG_PLAYING) {
             supportFroyo.requestAudioFocus(audioManager);
         }
-        if (Build.VERSION.SDK_INT >= 14) {
-            supportIcs.updateRemote(MDService.this, currentsong);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            supportIcs.updateRemote(MDService.this, currentSong);
         }
     }
 
@@ -525,9 +525,9 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         }
     }
 
-    public static void acquireWakeLockOf(MDService inst)
+    public static void acquireWakeLockOf(MDService service)
     {
-        inst.acquireWakeLock();
+        service.acquireWakeLock();
     }
 
     /**
@@ -758,18 +758,18 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
     public Boolean playPause()
     {
-        Boolean returnfl = true;
+        Boolean playing = true;
         if (mMediaPlayer != null) {
 
             if (mMediaPlayer.isPlaying()) {
                 pause();
-                returnfl = false;
+                playing = false;
             } else {
                 play();
-                returnfl = true;
+                playing = true;
             }
         }
-        return returnfl;
+        return playing;
     }
 
     public void pause()
@@ -886,9 +886,9 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     }
 
 
-    public static void saveStateOf(MDService inst)
+    public static void saveStateOf(MDService service)
     {
-        inst.saveState();
+        service.saveState();
     }
 
     private void saveState() {
@@ -961,16 +961,16 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
      */
     public Notification createNotification(AudioFile audioFile, int state)
     {
-        Boolean playpause = true;
+        Boolean playing = true;
         if (mMediaPlayer!=null) {
-            if (mMediaPlayer.isPlaying()) { //check playpause status
-                playpause = true;
+            if (mMediaPlayer.isPlaying()) { //check playing status
+                playing = true;
             } else {
-                playpause = false;
+                playing = false;
             }
         }
         RemoteViews views = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             views = new RemoteViews(getPackageName(), R.layout.rem);
         } else {
             views = new RemoteViews(getPackageName(), R.layout.rem_temp);
@@ -984,25 +984,25 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         }
 
         String notificationtitle = audioFile.getTitle();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-            views.setImageViewResource(R.id.playpausebutton, playpause ? R.drawable.ic_action_play : R.drawable.ic_action_pause);
+            views.setImageViewResource(R.id.playpausebutton, playing ? R.drawable.ic_action_play : R.drawable.ic_action_pause);
             ComponentName thisWidget = new ComponentName(this, MDService.class);
-            Intent intent3 = new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION");
-            intent3.setComponent(thisWidget);
+            Intent toggleIntent = new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION");
+            toggleIntent.setComponent(thisWidget);
             // All three buttons use request code 0 but different actions, so their PendingIntents
             // stay distinct.
-            views.setOnClickPendingIntent(R.id.playpausebutton, PendingIntent.getService(this, 0, intent3, 0));
+            views.setOnClickPendingIntent(R.id.playpausebutton, PendingIntent.getService(this, 0, toggleIntent, 0));
 
-            Intent intent5 = new Intent("com.tjerkw.slideexpandable.sample.action.NEXT_SONG");
-            intent5.setComponent(thisWidget);
-            views.setOnClickPendingIntent(R.id.nextbutton, PendingIntent.getService(this, 0, intent5, 0));
+            Intent nextIntent = new Intent("com.tjerkw.slideexpandable.sample.action.NEXT_SONG");
+            nextIntent.setComponent(thisWidget);
+            views.setOnClickPendingIntent(R.id.nextbutton, PendingIntent.getService(this, 0, nextIntent, 0));
 
-            Intent intent7 = new Intent("com.tjerkw.slideexpandable.sample.CLOSE_NOTIFICATION");
-            intent7.setComponent(thisWidget);
-            views.setOnClickPendingIntent(R.id.closebutton, PendingIntent.getService(this, 0, intent7, 0));
+            Intent closeIntent = new Intent("com.tjerkw.slideexpandable.sample.CLOSE_NOTIFICATION");
+            closeIntent.setComponent(thisWidget);
+            views.setOnClickPendingIntent(R.id.closebutton, PendingIntent.getService(this, 0, closeIntent, 0));
         } else {
-            if (!playpause)
+            if (!playing)
                 notificationtitle = new StringBuilder(getResources().getString(R.string.widget_play)).append(
                         audioFile.getTitle()).toString();
         }
@@ -1010,14 +1010,14 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         views.setTextViewText(R.id.trackTitle, notificationtitle);
         views.setTextViewText(R.id.trackAlbum, audioFile.getArtist());
 
-        Notification nt = new Notification();
-        nt.contentView = views;
-        nt.icon = R.drawable.icon_notification;
-        nt.flags |= Notification.FLAG_ONGOING_EVENT;
+        Notification notification = new Notification();
+        notification.contentView = views;
+        notification.icon = R.drawable.icon_notification;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         int flags = 0;
 
-        nt.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, flags);
-        return nt;
+        notification.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, flags);
+        return notification;
 
     }
 
@@ -1153,13 +1153,13 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     @Override
     public boolean handleMessage(Message msg)
     {
-        boolean value = true;
+        boolean handled = true;
         int what = msg.what;
         if (what != 4) {
             if (what != 7) {
                 if (what != 67) {
                     if (what != 1) {
-                        value = false;
+                        handled = false;
                     } else {
                         if (wakeLock != null && wakeLock.isHeld()) {
                             wakeLock.release();
@@ -1206,7 +1206,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
                 handler.sendMessage(handler.obtainMessage(7, 100, 0));
             }
         }
-        return value;
+        return handled;
     }
 
     public void broadcastIntent(String action, Bundle extras)
@@ -1315,12 +1315,12 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     {
 
         if (songs != null && songs.size() > 0) {
-            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-            SharedPreferences.Editor edit = sp.edit();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = prefs.edit();
             final Gson gson = new Gson();
             // Saving is deferred 200 ms on a Handler bound to the calling thread's Looper, so
             // callers need a Looper thread.
-            new Handler().postDelayed(new SaveSongsTask(MDService.this, gson, edit), 200
+            new Handler().postDelayed(new SaveSongsTask(MDService.this, gson, editor), 200
             );
         } else {
             System.out.println("songs not saved");
@@ -1432,9 +1432,9 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         super.onDestroy();
     }
 
-    public static void registerSensorsOf(MDService inst)
+    public static void registerSensorsOf(MDService service)
     {
-        inst.registerSensors();
+        service.registerSensors();
     }
 
     /**
@@ -1460,7 +1460,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
 
     public supportEqualizer getEqualizer()
     {
-        if (Build.VERSION.SDK_INT >= 9 && equalizer != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && equalizer != null)
             return equalizer;
         else
             return null;
@@ -1469,7 +1469,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
     public supportBassboost getBassboost()
     {
 
-        if (Build.VERSION.SDK_INT >= 9 && bassBoost != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && bassBoost != null)
             return bassBoost;
         else
             return null;

@@ -107,16 +107,16 @@ public class common_class {
 	 * as a JPEG to /albumthumbs on external storage and registered with the media store.
 	 * If the bitmap cannot be stored or registered, the written file is deleted.
 	 */
-	public static void albumartChangeHack(Context context, long songid, Bitmap bitmap){
+	public static void albumartChangeHack(Context context, long albumId, Bitmap bitmap){
 		Log.e("aby", "albumartChangeHack");
 
 
 		boolean mOk = false;
 
 		ContentResolver mRes = context.getContentResolver();
-		// The album art URI is built from songid, so the value passed must be an album id to match
-		// the "album_id" column inserted below.
-		Uri mUri = ContentUris.withAppendedId(albumArtUri, songid);
+		// The album art URI is built from albumId, the same id that fills the "album_id" column
+		// inserted below.
+		Uri mUri = ContentUris.withAppendedId(albumArtUri, albumId);
 
 		if (mUri != null) {
 			InputStream mInStream = null;
@@ -166,7 +166,7 @@ public class common_class {
 
 							if (mOk == true) {
 								ContentValues mInsertvalues = new ContentValues();
-								mInsertvalues.put("album_id", songid);
+								mInsertvalues.put("album_id", albumId);
 								mInsertvalues.put("_data", mPicpath);
 								mUri = mRes.insert(albumArtUri, mInsertvalues);
 								if (mUri == null) {
@@ -247,14 +247,14 @@ public class common_class {
 		Log.d("aby", "Loading file " + path);
 
 		Cursor mCursor;
-		Uri mVideosUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-		Log.d("aby", "videosUri = " + mVideosUri.toString());
+		Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+		Log.d("aby", "videosUri = " + mAudioUri.toString());
 
 		// The path must match exactly.
 		String mSelection = MediaStore.Audio.Media.DATA + " = ?";
 		String[] mSelectionArgs = new String[] { path };
 
-		mCursor = resolver.query(mVideosUri, new String[] {
+		mCursor = resolver.query(mAudioUri, new String[] {
 				MediaStore.Audio.Media._ID,
 				MediaStore.Audio.Media.ARTIST,
 				MediaStore.Audio.Media.ALBUM,
@@ -319,12 +319,12 @@ public class common_class {
 		AudioFile mAudioFile;
 
 		Cursor mCursor;
-		Uri mVideosUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+		Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 		String mSelection = MediaStore.Audio.Media._ID + "= ?";
 		String[] mSelectionArgs = new String[] { id };
 
-		mCursor = resolver.query(mVideosUri, new String[] {
+		mCursor = resolver.query(mAudioUri, new String[] {
 				MediaStore.Audio.Media._ID,
 				MediaStore.Audio.Media.ARTIST,
 				MediaStore.Audio.Media.ALBUM,
@@ -500,10 +500,10 @@ public class common_class {
 				MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.YEAR
 		};
-		String mSelecton = MediaStore.Audio.Media.DATA + " = ?";
+		String mSelection = MediaStore.Audio.Media.DATA + " = ?";
 		String[] mSelectionArgs = new String[] { path };
 		ContentResolver mContentResolver = context.getContentResolver(); 
-		Cursor mCursor = mContentResolver.query(mAudioUri, mColumns, mSelecton, mSelectionArgs, MediaStore.Audio.Media.DATA);
+		Cursor mCursor = mContentResolver.query(mAudioUri, mColumns, mSelection, mSelectionArgs, MediaStore.Audio.Media.DATA);
 
 		if(mCursor.moveToFirst()){
 			mResult = new AudioFile(
@@ -594,7 +594,7 @@ public class common_class {
 		final int h = (int)(height * densityScale);
 
 		final int computedSize = Math.min(w, h);
-		final int ovalContiner = computedSize / 2;
+		final int ovalCenter = computedSize / 2;
 		final int ovalPadding = computedSize / 8;
 
 		final Bitmap artWork = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -607,7 +607,7 @@ public class common_class {
 		final Canvas canvas = new Canvas(artWork);
 		// The canvas rotation is about the centre of the square. Each later translate and scale
 		// stacks on the previous one, drawing nested ovals at about a third of the size each time.
-		canvas.rotate(-45, ovalContiner, ovalContiner);
+		canvas.rotate(-45, ovalCenter, ovalCenter);
 
 		paint.setShader(grayShader);
 		canvas.translate(computedSize / 20, computedSize / 20);
@@ -645,10 +645,10 @@ public class common_class {
 			// library, add nothing, so the result can be shorter than the playlist.
 			for (int i = 0; i < mCursor.getCount(); i++) {
 				// column 3 of the playlist cursor holds the audio id
-				String mSelecton = MediaStore.Audio.Media._ID + "= '"+String.valueOf(mCursor.getLong(3))+"'"+"AND IS_MUSIC";
+				String mSelection = MediaStore.Audio.Media._ID + "= '"+String.valueOf(mCursor.getLong(3))+"'"+"AND IS_MUSIC";
 				ContentResolver mContentResolver = mActivity.getContentResolver(); 
 				Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-				Cursor mSongCursor = mContentResolver.query(mAudioUri, mColumns, mSelecton, null, null);
+				Cursor mSongCursor = mContentResolver.query(mAudioUri, mColumns, mSelection, null, null);
 				if(mSongCursor != null) {
 					while(mSongCursor.moveToNext())
 					{
@@ -674,7 +674,7 @@ public class common_class {
 
 		return mAudioItems;
 	}
-	public static void add_to_plylst(Activity mActivity,int[] ids2) {
+	public static void add_to_plylst(Activity mActivity,int[] songIds) {
 		String[] mPlaylistNames = null;
 		Cursor mPlaylistsCursor = null;
 		mPlaylistsCursor= PlaylistUtil.queryPlaylists(mActivity.getContentResolver());
@@ -684,8 +684,8 @@ public class common_class {
 			mPlaylistNames = new String[mPlaylistsCursor.getCount()+1];
 			playlistIds = new Long[mPlaylistsCursor.getCount()+1];
 			int mPlaylistNamePosition = 1;
-			int mAddPosition = mPlaylistsCursor.getCount();
-			for (int position = 0; position != mAddPosition; position++) {
+			int mPlaylistCount = mPlaylistsCursor.getCount();
+			for (int position = 0; position != mPlaylistCount; position++) {
 				mPlaylistsCursor.moveToPosition(position);
 				// Column 0 of the playlists cursor is the id and column 1 is the name.
 				long mPlaylistID = mPlaylistsCursor.getLong(mPlaylistNamePosition - 1);
@@ -699,10 +699,10 @@ public class common_class {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,R.layout.simplerow,mPlaylistNames);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		builder.setTitle(R.string.select_playlist);
-		builder.setAdapter(adapter, new PlaylistChoiceClickListener(mActivity,ids2));
-		AlertDialog diagView = builder.create();
-		diagView.setCanceledOnTouchOutside(true);
-		diagView.show();
+		builder.setAdapter(adapter, new PlaylistChoiceClickListener(mActivity,songIds));
+		AlertDialog dialog = builder.create();
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
 
 	}
 }
