@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity{
 
 				// The Holo theme needs API 11 or later. It is set before setContentView so the
 				// layout inflates with it.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					setTheme(android.R.style.Theme_Holo_NoActionBar);
 				}
 				setContentView(R.layout.activity_main);
@@ -115,8 +115,8 @@ public class MainActivity extends FragmentActivity{
 				emptyView = findViewById(R.id.search_empty_view);
 				albumArtView = (ImageView) findViewById(R.id.album_art_view);
 				
-				ImageView img = (ImageView) findViewById(R.id.button_view_switcher);
-				img.setOnClickListener(new SwitchViewsClickListener(this));
+				ImageView viewSwitcherButton = (ImageView) findViewById(R.id.button_view_switcher);
+				viewSwitcherButton.setOnClickListener(new SwitchViewsClickListener(this));
 				
 				albumArtView.setOnClickListener(new ClearSearchClickListener(this));
 				
@@ -148,8 +148,8 @@ public class MainActivity extends FragmentActivity{
 	      * true shows the title bar and false hides it with GONE, so it takes no space in the
 	      * layout.
 	      */
-	     public void hidetitleBar(Boolean visibilitymode){
-	    	if(visibilitymode){
+	     public void setTitleBarVisible(Boolean visible){
+	    	if(visible){
 	    		findViewById(R.id.titlelayout).setVisibility(View.VISIBLE);
 	    	}else{
 	    		findViewById(R.id.titlelayout).setVisibility(View.GONE);	
@@ -171,9 +171,9 @@ public class MainActivity extends FragmentActivity{
 					adView.setAdSize(AdSize.SMART_BANNER);
 					adView.setAdUnitId(getResources().getString(R.string.banneradsunitid));
 
-					LinearLayout ll = (LinearLayout) findViewById(R.id.llbody);
-					ll.removeAllViews();
-					ll.addView(adView);
+					LinearLayout adContainer = (LinearLayout) findViewById(R.id.llbody);
+					adContainer.removeAllViews();
+					adContainer.addView(adView);
 
 					// Initiate a generic request to load it with an ad
 					AdRequest adRequest = new AdRequest.Builder().addTestDevice("E1B056E4F31F7D869B7BF78E59835ED5").build();
@@ -193,11 +193,11 @@ public class MainActivity extends FragmentActivity{
 	        public static void hideKeyboard(MainActivity mainActivity) {
 		            // Check if no view has focus:
 		            InputMethodManager inputManager = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		            View v = mainActivity.getCurrentFocus();
+		            View focusedView = mainActivity.getCurrentFocus();
 		            // With no focused view there is no window token to hide the keyboard from.
-		            if (v == null)
+		            if (focusedView == null)
 		                return;
-		            inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		        }
 
 	    /**
@@ -215,11 +215,11 @@ public class MainActivity extends FragmentActivity{
 	     * true shows the pager and empties the list. false shows the list and restores the
 	     * playback panel for the current song. viewPager must already be set through setViewPager.
 	     */
-	    public void VisibilityPager(Boolean visibilitymode){
-	    	LinearLayout l1 = (LinearLayout) findViewById(R.id.linear_pager);
-	    	if(visibilitymode){
+	    public void VisibilityPager(Boolean visible){
+	    	LinearLayout pagerBar = (LinearLayout) findViewById(R.id.linear_pager);
+	    	if(visible){
 	    		viewPager.setVisibility(View.VISIBLE);
-	    		l1.setVisibility(View.GONE);
+	    		pagerBar.setVisibility(View.GONE);
                 songList.setVisibility(View.GONE);
                 // Dropping the adapter clears the list until setListadapter runs again.
                 songList.setAdapter(null);
@@ -251,8 +251,8 @@ public class MainActivity extends FragmentActivity{
 						  playbackPanel.setVisibility(View.VISIBLE);
 					    }
             		}
-	    		l1.setVisibility(View.VISIBLE);
-	    		l1.setOnClickListener(new PagerVisibilityClickListener(this));
+	    		pagerBar.setVisibility(View.VISIBLE);
+	    		pagerBar.setOnClickListener(new PagerVisibilityClickListener(this));
 	    		songList.setVisibility(View.VISIBLE);
 	    	}
 	    }
@@ -313,7 +313,7 @@ public class MainActivity extends FragmentActivity{
 		// when song change happens
 		public void onSongChange(AudioFile song) {
 
-			ImageView iv = (ImageView) findViewById(R.id.song_album_view);
+			ImageView songArtView = (ImageView) findViewById(R.id.song_album_view);
 			if(albumArtView != null){
 				albumArtView.setVisibility(View.VISIBLE);
 			}
@@ -336,7 +336,7 @@ public class MainActivity extends FragmentActivity{
 						// is cleared, which makes it one-shot.
 						if(currentTitle.equals(song.getTitle()) == false || common_class.refreshsmallimageinmainactivity == true){
 							common_class.refreshsmallimageinmainactivity = false;
-							ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/"+song.getAlbumId(), iv, common_class.optionsforsmall);
+							ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/"+song.getAlbumId(), songArtView, common_class.optionsforsmall);
 							}
 					
 			}
@@ -379,7 +379,7 @@ public class MainActivity extends FragmentActivity{
 	    			 // Assumes the fragment list order matches pager positions. Any exception,
 	    			 // such as a null pager or an index out of range, falls back to the default
 	    			 // back behaviour.
-	    			 Fragment fragment =(Fragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
+	    			 Fragment fragment = getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
 	    					// A visible files fragment gets the back press first.
 	    					if(fragment.isVisible() && fragment instanceof fragment_files){
 	    						((fragment_files) fragment).onback();
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity{
 
 		    	// A separate preferences file. Once dontshowagain_new is set, this path always
 		    	// just finishes.
-		    	SharedPreferences prefs = getSharedPreferences("apprater1", 0);
+		    	SharedPreferences prefs = getSharedPreferences("apprater1", Context.MODE_PRIVATE);
 		    	  if (prefs.getBoolean("dontshowagain_new", false))
                   { 
 		    		  finish();
@@ -445,15 +445,14 @@ public class MainActivity extends FragmentActivity{
 		    	  SharedPreferences.Editor editor = prefs.edit();
 
 		    	  // Increment launch counter
-		    	  long launch_count = prefs.getLong("launch_count_new", 0) + 1;
-		    	  editor.putLong("launch_count_new", launch_count);
+		    	  long launchCount = prefs.getLong("launch_count_new", 0) + 1;
+		    	  editor.putLong("launch_count_new", launchCount);
 		    	  // commit() writes synchronously, so the count is stored before finish().
 		    	  editor.commit();
-                  final SharedPreferences.Editor edit = editor;
 		    	  
-		    	  if (launch_count >= 2) {	    	    
-		    	    ConnectivityChecker cc = new ConnectivityChecker(this);  if(cc.isConnectingToInternet() == true){
-		    	    showRateDialog(edit);
+		    	  if (launchCount >= 2) {	    	    
+		    	    if(new ConnectivityChecker(this).isConnectingToInternet() == true){
+		    	    showRateDialog(editor);
 		    	  }else{
 		    		  finish();
 		    	  }
@@ -467,7 +466,7 @@ public class MainActivity extends FragmentActivity{
 		    	}
 		    
 		    
-		    public void showRateDialog(final SharedPreferences.Editor edt1) {
+		    public void showRateDialog(final SharedPreferences.Editor editor) {
 				
 				String package1 = getPackageName().toString();
 				String appname = getResources().getString(R.string.app_name).toString();
@@ -486,22 +485,22 @@ public class MainActivity extends FragmentActivity{
 		        
 		        
 		        
-		        TextView mTitle = (TextView) dialog.findViewById(R.id.title);
-		        mTitle.setText(getResources().getString(R.string.rate)+" "+getResources().getString(R.string.app_name));
-		        TextView mDescription = (TextView) dialog
+		        TextView titleText = (TextView) dialog.findViewById(R.id.title);
+		        titleText.setText(getResources().getString(R.string.rate)+" "+getResources().getString(R.string.app_name));
+		        TextView descriptionText = (TextView) dialog
 		                .findViewById(R.id.description);
-		        mDescription.setText(getResources().getString(R.string.if_you_loved)+appname+getResources().getString(R.string.please_rate));
-		        TextView mclearhistorybutton = (TextView) dialog.findViewById(R.id.rate_button);
-		        mclearhistorybutton.setText(getResources().getString(R.string.rate)+" "+getResources().getString(R.string.app_name));
-		        mclearhistorybutton.setOnClickListener(new RateAppClickListener(this,edt1,dialog));
+		        descriptionText.setText(getResources().getString(R.string.if_you_loved)+appname+getResources().getString(R.string.please_rate));
+		        TextView rateButton = (TextView) dialog.findViewById(R.id.rate_button);
+		        rateButton.setText(getResources().getString(R.string.rate)+" "+getResources().getString(R.string.app_name));
+		        rateButton.setOnClickListener(new RateAppClickListener(this,editor,dialog));
 		        
 		       
-		        ImageView later = (ImageView) dialog.findViewById(R.id.close_img);
-		        later.setVisibility(View.VISIBLE);
-		        later.setOnClickListener(new RatingLaterClickListener(this,dialog));
+		        ImageView laterButton = (ImageView) dialog.findViewById(R.id.close_img);
+		        laterButton.setVisibility(View.VISIBLE);
+		        laterButton.setOnClickListener(new RatingLaterClickListener(this,dialog));
 
-		        TextView dontshow = (TextView) dialog.findViewById(R.id.no_button);
-		        dontshow.setOnClickListener(new DontShowAgainClickListener(this,edt1,dialog));
+		        TextView dontShowButton = (TextView) dialog.findViewById(R.id.no_button);
+		        dontShowButton.setOnClickListener(new DontShowAgainClickListener(this,editor,dialog));
 
 		        // Not cancelable: back or an outside tap won't close it, only its own buttons.
 		        dialog.setCancelable(false);
@@ -529,8 +528,8 @@ public class MainActivity extends FragmentActivity{
 			public static class MyReceiver extends BroadcastReceiver {
 				final MainActivity activity;
 				
-				public MyReceiver(MainActivity activ) {
-					activity = activ;
+				public MyReceiver(MainActivity mainActivity) {
+					activity = mainActivity;
 				}
 				
 				@Override
@@ -639,19 +638,19 @@ public class MainActivity extends FragmentActivity{
 				new Handler().postDelayed(new SongStateUpdateRunnable(this), 300);
 
 				// Defaults to opaque white when no colour has been picked.
-				int mSelectedColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("color_pick", 0xffffffff);
+				int selectedColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("color_pick", 0xffffffff);
 				
 				if(titleView != null && artistView != null){
-					   titleView.setTextColor(mSelectedColor);
-					   artistView.setTextColor(mSelectedColor);
+					   titleView.setTextColor(selectedColor);
+					   artistView.setTextColor(selectedColor);
 				}
 				
-				 TextView mclearhistorylist = (TextView)findViewById(R.id.page_title);
-				 mclearhistorylist.setTextColor(mSelectedColor);
+				 TextView pageTitle = (TextView)findViewById(R.id.page_title);
+				 pageTitle.setTextColor(selectedColor);
 				 
 				 PagerTabStrip pagerTabStrip = (PagerTabStrip)findViewById(R.id.pager_title_strip);
-				 pagerTabStrip.setTextColor(mSelectedColor);
-				 pagerTabStrip.setTabIndicatorColor(mSelectedColor);
+				 pagerTabStrip.setTextColor(selectedColor);
+				 pagerTabStrip.setTabIndicatorColor(selectedColor);
 				 
 				if(adView != null){
 					adView.resume();
@@ -661,7 +660,7 @@ public class MainActivity extends FragmentActivity{
 
 		    
 			public void killactivity(){
-		    	Toast.makeText(this, "perform finish", 1).show();
+		    	Toast.makeText(this, "perform finish", Toast.LENGTH_LONG).show();
 		    }
 
 }

@@ -45,7 +45,7 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 	public static final int ACTION_LAST_USED = 2;
 	public static final int ACTION_PLAY_ALL = 3;
 	public static final int ACTION_ENQUEUE_ALL = 4;
-	public static final int ACTION_nthng = 5;
+	public static final int ACTION_NOTHING = 5;
 	public static final int ACTION_EXPAND = 6;
 	public static final int ACTION_PLAY_OR_ENQUEUE = 7;
 	
@@ -157,14 +157,14 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean ret;
+		boolean handled;
 		if(item.getItemId() == android.R.id.home) {
 			finish();
-			ret = true;
+			handled = true;
 		} else {
-			ret = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return ret;
+		return handled;
 	}
 	
 	@Override
@@ -234,42 +234,42 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo)menuInfo;
 
-		Intent i = new Intent();
+		Intent rowIntent = new Intent();
 		// Every item carries the same intent, so the handler can read the row data back.
-		i.putExtra("id", info.id);
-		i.putExtra("position", info.position);
-		i.putExtra("audioId", (Long)info.targetView.getTag());
+		rowIntent.putExtra("id", info.id);
+		rowIntent.putExtra("position", info.position);
+		rowIntent.putExtra("audioId", (Long)info.targetView.getTag());
 		
 		MenuItem item = menu.add(0, ACTION_PLAY, Menu.NONE, R.string.play);
-		item.setIntent(i);
+		item.setIntent(rowIntent);
 		
 
 		item = menu.add(0, ACTION_PLAY_ALL, Menu.NONE, R.string.play_all);
-		item.setIntent(i);
+		item.setIntent(rowIntent);
 
 		item = menu.add(0, ACTION_ENQUEUE, Menu.NONE, R.string.enqueue);
-		item.setIntent(i);
+		item.setIntent(rowIntent);
 		item = menu.add(0, ACTION_ENQUEUE_ALL, Menu.NONE, R.string.enqueue_all);
-		item.setIntent(i);
+		item.setIntent(rowIntent);
 		
 		item = menu.add(0, -1, Menu.NONE, R.string.remove);
-		item.setIntent(i);
+		item.setIntent(rowIntent);
 	}
 	
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int action = item.getItemId();
-		Intent i = item.getIntent();
+		Intent rowIntent = item.getIntent();
 		// Both values come from "position". Remove subtracts the header count, while actions
 		// subtract 1; with one header they match.
-		int id = i.getIntExtra("position", -1);
-		int pos = i.getIntExtra("position", -1) -1;
+		int rowPosition = rowIntent.getIntExtra("position", -1);
+		int songPosition = rowIntent.getIntExtra("position", -1) -1;
 
 		if(action == -1)
-			adapter.remove(id - dragList.getHeaderViewsCount());
+			adapter.remove(rowPosition - dragList.getHeaderViewsCount());
 		else
-			performAction(action, pos, i.getLongExtra("audioId", -1));
+			performAction(action, songPosition, rowIntent.getLongExtra("audioId", -1));
 
 		return true;
 	}

@@ -14,7 +14,7 @@ public class SettingsFragment extends PreferenceActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme is set before the base onCreate builds the content view.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setTheme(android.R.style.Theme_Holo);
 		} 
 		super.onCreate(savedInstanceState);

@@ -81,13 +81,13 @@ public class TimeoutPref extends DialogPreference implements SeekBar.OnSeekBarCh
     Resources res = getContext().getResources();
     StringBuilder time = new StringBuilder();
     if (secs >= 3600) {
-      int hours = (int) (secs / 3600);
+      int hours = secs / 3600;
       time.append(String.format(res.getString(R.string.time_hours), hours));
       time.append(" : ");
-      int minutes = (int) (((int) secs / 60) - (hours * 60));
+      int minutes = (secs / 60) - (hours * 60);
       time.append(String.format(res.getString(R.string.time_minutes), minutes));
     } else {
-      int minutes = (int) (((int) secs / 60));
+      int minutes = secs / 60;
       time.append(String.format(res.getString(R.string.time_minutes), minutes));
     }
 

@@ -87,8 +87,8 @@ public class createPlaylistDiag extends Dialog implements TextWatcher, View.OnCl
             int resid = buttonTextRes;
             // A name matching an existing playlist, meaning the id is not -1, relabels the button
             // as merge.
-            long aPlaylist = PlaylistUtil.getPlaylist(getContext().getContentResolver(),text);
-            if (aPlaylist != -1)
+            long playlistId = PlaylistUtil.getPlaylist(getContext().getContentResolver(),text);
+            if (playlistId != -1)
                 resid = R.string.merge_playlists;
             confirmButton.setText(resid);
         }

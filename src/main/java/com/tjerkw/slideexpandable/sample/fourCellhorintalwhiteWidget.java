@@ -93,24 +93,23 @@ public class fourCellhorintalwhiteWidget extends AppWidgetProvider {
 			views.setImageViewResource(R.id.widget_play_pause, resource);
 			
 			//FOR CONTROLS
-			ComponentName thisWidget = new ComponentName(context, MDService.class);
+			ComponentName service = new ComponentName(context, MDService.class);
 			// Link the buttons to their intents
-			Intent mainActivity = new Intent(context, MainActivity.class);
-			mainActivity.setAction(Intent.ACTION_MAIN);
+			Intent mainIntent = new Intent(context, MainActivity.class);
+			mainIntent.setAction(Intent.ACTION_MAIN);
 			// Request code 0 with flags 0 means every getActivity call for this intent returns the
 			// same PendingIntent.
-			PendingIntent openMainActivity = PendingIntent.getActivity(context, 0, mainActivity, 0);
+			PendingIntent openMainActivity = PendingIntent.getActivity(context, 0, mainIntent, 0);
 			views.setOnClickPendingIntent(R.id.widget_album_art_default, openMainActivity);
 			views.setOnClickPendingIntent(R.id.widget_art_frame, openMainActivity);
 			// All three service intents share request code 0 but differ in action, so they stay
 			// separate PendingIntents.
-			views.setOnClickPendingIntent(R.id.widget_play_pause,  PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION_FROM_WIDGET").setComponent(thisWidget), 0));
-			views.setOnClickPendingIntent(R.id.widget_skip_next, PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.NEXT_SONG").setComponent(thisWidget), 0));
-			views.setOnClickPendingIntent(R.id.widget_skip_prev, PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.PREV_SONG").setComponent(thisWidget), 0));
-			ComponentName fourcellhorintalwhite = new ComponentName(context, fourCellhorintalwhiteWidget.class); 
+			views.setOnClickPendingIntent(R.id.widget_play_pause,  PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION_FROM_WIDGET").setComponent(service), 0));
+			views.setOnClickPendingIntent(R.id.widget_skip_next, PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.NEXT_SONG").setComponent(service), 0));
+			views.setOnClickPendingIntent(R.id.widget_skip_prev, PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.PREV_SONG").setComponent(service), 0));
 			// Updating by component name redraws every instance of this widget with the same
 			// views.
-			appWidgetManager.updateAppWidget(fourcellhorintalwhite, views);
+			appWidgetManager.updateAppWidget(new ComponentName(context, fourCellhorintalwhiteWidget.class), views);
 		}
 	}
 }

@@ -66,9 +66,9 @@ public class fourCellhorizontalWidget extends AppWidgetProvider {
 			views.setImageViewResource(R.id.widget_play_pause, MDService.FLAG_PLAYING ? R.drawable.button_pause : R.drawable.button_play);
 
 			ComponentName service = new ComponentName(context, MDService.class);
-			Intent mainActivity = new Intent(context, MainActivity.class);
-			mainActivity.setAction(Intent.ACTION_MAIN);
-			PendingIntent openMainActivity = PendingIntent.getActivity(context, 0, mainActivity, 0);
+			Intent mainIntent = new Intent(context, MainActivity.class);
+			mainIntent.setAction(Intent.ACTION_MAIN);
+			PendingIntent openMainActivity = PendingIntent.getActivity(context, 0, mainIntent, 0);
 			views.setOnClickPendingIntent(R.id.widget_album_art_default, openMainActivity);
 			views.setOnClickPendingIntent(R.id.widget_art_frame, openMainActivity);
 			views.setOnClickPendingIntent(R.id.widget_play_pause, PendingIntent.getService(context, 0, new Intent("com.tjerkw.slideexpandable.sample.action.TOGGLE_PLAYBACK_NOTIFICATION_FROM_WIDGET").setComponent(service), 0));

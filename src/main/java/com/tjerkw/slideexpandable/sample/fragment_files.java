@@ -234,7 +234,7 @@ public class fragment_files extends Fragment
         }
     }
 
-    public static com.tjerkw.slideexpandable.sample.adapters.adapter_filebrowser getAdapter(fragment_files fragment) {
+    public static adapter_filebrowser getAdapter(fragment_files fragment) {
         return fragment.adapter;
     }
 
@@ -242,12 +242,12 @@ public class fragment_files extends Fragment
         return fragment.currentDir;
     }
 
-    public static void setAdapter(fragment_files fragment, adapter_filebrowser new_adapter) {
-        fragment.adapter = new_adapter;
+    public static void setAdapter(fragment_files fragment, adapter_filebrowser adapter) {
+        fragment.adapter = adapter;
     }
 
-    public static void setCurrentDir(fragment_files fragment, File new_currentDir) {
-        fragment.currentDir = new_currentDir;
+    public static void setCurrentDir(fragment_files fragment, File currentDir) {
+        fragment.currentDir = currentDir;
     }
 
     public static ArrayList getFiles(fragment_files fragment) {
@@ -266,7 +266,7 @@ public class fragment_files extends Fragment
         return fragment.currentFilePath;
     }
 
-    public static android.widget.ListView getListView(fragment_files fragment) {
+    public static ListView getListView(fragment_files fragment) {
         return fragment.listView;
     }
 

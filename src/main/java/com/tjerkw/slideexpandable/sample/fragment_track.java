@@ -95,7 +95,7 @@ public class fragment_track extends Fragment
         return fragment.progressBar;
     }
 
-    public static android.widget.ListView getListView(fragment_track fragment) {
+    public static ListView getListView(fragment_track fragment) {
         return fragment.listView;
     }
 }

@@ -192,12 +192,12 @@ public class playbackActivity extends Activity implements
 		ImageView playlistButton = (ImageView)findViewById(R.id.list_button);
 		playlistButton.setOnClickListener(new OpenPlaylistReorderListener(this));
 		
-		ImageView equalizer_button = (ImageView) findViewById(R.id.equalizer_button);
+		ImageView equalizerButton = (ImageView) findViewById(R.id.equalizer_button);
 		// The equalizer button is hidden on Gingerbread and below; its listener is still attached.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
-		    equalizer_button.setVisibility(View.GONE);
+		    equalizerButton.setVisibility(View.GONE);
 		}
-		equalizer_button.setOnClickListener(new OpenEqualizerListener(this));
+		equalizerButton.setOnClickListener(new OpenEqualizerListener(this));
 		
 		// Lowest priority keeps work on mHandler from competing with the UI thread.
 		final HandlerThread handlerThread  = new HandlerThread(
@@ -210,59 +210,59 @@ public class playbackActivity extends Activity implements
 	/*
 	 * Update the two image buttons, repeat and shuffle
 	 */
-	private static void updateButtonIcons(String s) {
+	private static void updateButtonIcons(String mode) {
 		// Each string matches either a repeat mode or a shuffle mode, so this is called once with
 		// each preference to set both icons. Unknown strings leave both icons unchanged.
-		if (s.equals("repeatnorm"))
+		if (mode.equals("repeatnorm"))
 			repeatButton.setImageResource(R.drawable.ic_mp_repeatnormal);
-		else if (s.equals("repeat"))
+		else if (mode.equals("repeat"))
 			repeatButton.setImageResource(R.drawable.ic_mp_repeat_all_btn);
-		else if (s.equals("repeatcurrent"))
+		else if (mode.equals("repeatcurrent"))
 			repeatButton.setImageResource(R.drawable.ic_mp_repeat_once_btn);
-		else if (s.equals("stopaftrcurrent"))
+		else if (mode.equals("stopaftrcurrent"))
 			repeatButton.setImageResource(R.drawable.stopthread);
-		else if (s.equals("shuflenorm"))
+		else if (mode.equals("shuflenorm"))
 			shuffleButton.setImageResource(R.drawable.shuffle_normal);
-		else if (s.equals("shufle"))
+		else if (mode.equals("shufle"))
 			shuffleButton.setImageResource(R.drawable.ic_mp_shuffle_on_btn);
-		else if (s.equals("random"))
+		else if (mode.equals("random"))
 			shuffleButton.setImageResource(R.drawable.ic_shufle_random);
 	}
 
 	/**
 	 * Advances one cycle and stores the next mode with commit. Repeat goes repeatnorm, repeat,
 	 * repeatcurrent, stopaftrcurrent, then back. Shuffle goes shuflenorm, shufle, random, then
-	 * back. s is the current value, not the target. settings must already be loaded by onStart.
+	 * back. currentMode is the current value, not the target. settings must already be loaded by onStart.
 	 */
-	public static void cycleModes(playbackActivity activity, String s) {
-		if (s.equals("repeatnorm")) {
+	public static void cycleModes(playbackActivity activity, String currentMode) {
+		if (currentMode.equals("repeatnorm")) {
 			activity.settings.edit().putString("repeatAction", "repeat")
 					.commit();
 			repeatButton.setImageResource(R.drawable.ic_mp_repeat_all_btn);
-		} else if (s.equals("repeat")) {
+		} else if (currentMode.equals("repeat")) {
 			activity.settings.edit().putString("repeatAction", "repeatcurrent")
 					.commit();
 			repeatButton.setImageResource(R.drawable.ic_mp_repeat_once_btn);
-		} else if (s.equals("repeatcurrent")) {
+		} else if (currentMode.equals("repeatcurrent")) {
 			activity.settings
 					.edit()
 					.putString("repeatAction", "stopaftrcurrent")
 					.commit();
 			repeatButton.setImageResource(R.drawable.stopthread);
-		} else if (s.equals("stopaftrcurrent")) {
+		} else if (currentMode.equals("stopaftrcurrent")) {
 			activity.settings.edit().putString("repeatAction", "repeatnorm")
 					.commit();
 			repeatButton
 					.setImageResource(R.drawable.ic_mp_repeatnormal);
-		} else if (s.equals("shuflenorm")) {
+		} else if (currentMode.equals("shuflenorm")) {
 			activity.settings.edit().putString("shufleAction", "shufle")
 					.commit();
 			shuffleButton.setImageResource(R.drawable.ic_mp_shuffle_on_btn);
-		} else if (s.equals("shufle")) {
+		} else if (currentMode.equals("shufle")) {
 			activity.settings.edit().putString("shufleAction", "random")
 					.commit();
 			shuffleButton.setImageResource(R.drawable.ic_shufle_random);
-		} else if (s.equals("random")) {
+		} else if (currentMode.equals("random")) {
 			activity.settings.edit().putString("shufleAction", "shuflenorm")
 					.commit();
 			shuffleButton.setImageResource(R.drawable.shuffle_normal);
@@ -287,10 +287,10 @@ public class playbackActivity extends Activity implements
 
 			setDuration(musicdroidService.get_currentsong().getDuration());
 
-			TextView positon = (TextView) findViewById(R.id.textView5);
+			TextView positionText = (TextView) findViewById(R.id.textView5);
 			// The position is zero-based, so the display is one-based, for example "3/12" for
 			// index 2.
-			positon.setText(musicdroidService.get_currentsong_position() + 1
+			positionText.setText(musicdroidService.get_currentsong_position() + 1
 					+ "/" + songCount);
 		}
 	}
@@ -301,8 +301,7 @@ public class playbackActivity extends Activity implements
 		// The service is only started when no instance exists yet; the settings are read through
 		// it either way.
 		if (!MDService.hasInstance()) {
-			Intent x = new Intent(this, MDService.class);
-			startService(x);
+			startService(new Intent(this, MDService.class));
 		}
 		settings = MDService.getSettings(this);
 
@@ -315,11 +314,11 @@ public class playbackActivity extends Activity implements
 		System.out.println(settings.getString(
 				"shufleAction", "shuflenorm"));
 
-		final Window win = getWindow();
+		final Window window = getWindow();
 		if (settings.getBoolean("disable_lockscreen", false))
-			win.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		else
-			win.clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
 	}
 
@@ -463,9 +462,9 @@ public class playbackActivity extends Activity implements
 		updateProgress();
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// With no stored color, -1 is used, which as an ARGB value is opaque white.
-		int i = sharedPrefs.getInt("color_pick", -1);
-		titleText.setTextColor(i);
-		headerText.setTextColor(i);
+		int selectedColor = sharedPrefs.getInt("color_pick", -1);
+		titleText.setTextColor(selectedColor);
+		headerText.setTextColor(selectedColor);
 		super.onResume();
 		if (adView != null) {
 			adView.resume();
@@ -489,29 +488,29 @@ public class playbackActivity extends Activity implements
 		seekBar.setProgress(0);
 	}
 
-	public static Boolean isPaused(playbackActivity _playbackActivity) {
-		return _playbackActivity.paused;
+	public static Boolean isPaused(playbackActivity activity) {
+		return activity.paused;
 	}
 
 	public static ImageButton getPlayPauseButton(
-			playbackActivity _playbackActivity) {
-		return _playbackActivity.playPauseButton;
+			playbackActivity activity) {
+		return activity.playPauseButton;
 	}
 
-	public static TextView getTitleText(playbackActivity _playbackActivity) {
-		return _playbackActivity.titleText;
+	public static TextView getTitleText(playbackActivity activity) {
+		return activity.titleText;
 	}
 
 	public static int getSongCount() {
 		return songCount;
 	}
 
-	public static void setSongCount(int i) {
-		songCount = i;
+	public static void setSongCount(int count) {
+		songCount = count;
 	}
 
-	public static void setSeekPosition(playbackActivity activity, long l) {
-		activity.seekPosition = l;
+	public static void setSeekPosition(playbackActivity activity, long position) {
+		activity.seekPosition = position;
 	}
 
 	public static long getSeekPosition(playbackActivity activity) {
@@ -520,36 +519,36 @@ public class playbackActivity extends Activity implements
 
 	private long lastClickTime;
 
-	public static long getLastClickTime(playbackActivity a) {
-		return a.lastClickTime;
+	public static long getLastClickTime(playbackActivity activity) {
+		return activity.lastClickTime;
 	}
 
-	public static void setLastClickTime(playbackActivity a, long time) {
-		a.lastClickTime = time;
+	public static void setLastClickTime(playbackActivity activity, long time) {
+		activity.lastClickTime = time;
 	}
 
-	public static ViewPager getViewPager(playbackActivity a) {
-		return a.viewPager;
+	public static ViewPager getViewPager(playbackActivity activity) {
+		return activity.viewPager;
 	}
 
 	public static int getRequestCode() {
 		return requestCode;
 	}
 
-	public static AudioFile getCurrentFile(playbackActivity a) {
-		return a.currentFile;
+	public static AudioFile getCurrentFile(playbackActivity activity) {
+		return activity.currentFile;
 	}
 
-	public static void setCurrentFile(playbackActivity a, AudioFile currentAudioFile) {
-		a.currentFile = currentAudioFile;
+	public static void setCurrentFile(playbackActivity activity, AudioFile currentAudioFile) {
+		activity.currentFile = currentAudioFile;
 	}
 	
-	public static SharedPreferences getSettings(playbackActivity a) {
-		return a.settings;
+	public static SharedPreferences getSettings(playbackActivity activity) {
+		return activity.settings;
 	}
 
-	public static void setQuickActionPopup(QuickActionPopup q) {
-		quickActionPopup = q;
+	public static void setQuickActionPopup(QuickActionPopup popup) {
+		quickActionPopup = popup;
 	}
 	
 	public static QuickActionPopup getQuickActionPopup() {
@@ -638,8 +637,7 @@ public class playbackActivity extends Activity implements
 	                return;
 	            }
 	            // hand the image path to AlbumArtLoader
-	            AlbumArtLoader aal = new AlbumArtLoader(this, imagePath);
-	            aal.execute();
+	            new AlbumArtLoader(this, imagePath).execute();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            Toast.makeText(this, getString(R.string.onimagepickresulterror),

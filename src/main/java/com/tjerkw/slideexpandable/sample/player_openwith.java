@@ -46,64 +46,64 @@ public class player_openwith extends Activity implements MediaPlayer.OnErrorList
 	private AudioFocusListener focusListener;
 	private AdView adView;
 
-	public static AdView getAdView(player_openwith p) {
-		return p.adView;
+	public static AdView getAdView(player_openwith activity) {
+		return activity.adView;
 	}
 
-	public static StreamMediaPlayer getPlayer(player_openwith p) {
-		return p.player;
+	public static StreamMediaPlayer getPlayer(player_openwith activity) {
+		return activity.player;
 	}
 
-	public static boolean isSeeking(player_openwith p) {
-		return p.seeking;
+	public static boolean isSeeking(player_openwith activity) {
+		return activity.seeking;
 	}
 
-	public static void setSeeking(player_openwith p, boolean seeking) {
-		p.seeking = seeking;
+	public static void setSeeking(player_openwith activity, boolean seeking) {
+		activity.seeking = seeking;
 	}
 
-	public static int getDuration(player_openwith p) {
-		return p.duration;
+	public static int getDuration(player_openwith activity) {
+		return activity.duration;
 	}
 
-	public static SeekBar getSeekBar(player_openwith p) {
-		return p.seekBar;
+	public static SeekBar getSeekBar(player_openwith activity) {
+		return activity.seekBar;
 	}
 
-	public static Handler getHandler(player_openwith p) {
-		return p.handler;
+	public static Handler getHandler(player_openwith activity) {
+		return activity.handler;
 	}
 
-	public static AudioManager getAudioManager(player_openwith p) {
-		return p.audioManager;
+	public static AudioManager getAudioManager(player_openwith activity) {
+		return activity.audioManager;
 	}
 
-	public static boolean isResumeOnFocus(player_openwith p) {
-		return p.resumeOnFocus;
+	public static boolean isResumeOnFocus(player_openwith activity) {
+		return activity.resumeOnFocus;
 	}
 
-	public static void setResumeOnFocus(player_openwith p, boolean resume) {
-		p.resumeOnFocus = resume;
+	public static void setResumeOnFocus(player_openwith activity, boolean resume) {
+		activity.resumeOnFocus = resume;
 	}
 
-	public static void resumePlayback(player_openwith p) {
-		p.player.start();
+	public static void resumePlayback(player_openwith activity) {
+		activity.player.start();
 	}
 
-	public static void refreshPlayButton(player_openwith p) {
-		p.playButton.setImageResource(p.player.isPlaying() ? R.drawable.button_pause : R.drawable.button_play);
+	public static void refreshPlayButton(player_openwith activity) {
+		activity.playButton.setImageResource(activity.player.isPlaying() ? R.drawable.button_pause : R.drawable.button_play);
 	}
 
-	public static void setMediaId(player_openwith p, long id) {
-		p.mediaId = id;
+	public static void setMediaId(player_openwith activity, long id) {
+		activity.mediaId = id;
 	}
 
-	public static TextView getTitleView(player_openwith p) {
-		return p.titleView;
+	public static TextView getTitleView(player_openwith activity) {
+		return activity.titleView;
 	}
 
-	public static TextView getArtistView(player_openwith p) {
-		return p.artistView;
+	public static TextView getArtistView(player_openwith activity) {
+		return activity.artistView;
 	}
 
 	@Override
