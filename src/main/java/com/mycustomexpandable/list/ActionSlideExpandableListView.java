@@ -20,7 +20,7 @@ public class ActionSlideExpandableListView extends ListView {
 	private int openPosition = -1;
 
 	public interface OnActionClickListener {
-		void onClick(View listView, View buttonview, int position);
+		void onClick(View listView, View buttonView, int position);
 	}
 
 	public ActionSlideExpandableListView(Context context, AttributeSet attrs) {

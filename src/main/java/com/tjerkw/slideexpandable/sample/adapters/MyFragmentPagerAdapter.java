@@ -39,26 +39,26 @@ public class MyFragmentPagerAdapter extends FragmentStatePagerAdapter{
     public Fragment getItem(int position) {
     	// A position outside 0 to 4 falls through the switch and returns this empty placeholder
     	// fragment.
-    	Fragment r=new Fragment();
+    	Fragment fragment=new Fragment();
         switch(position){
         case 0:
-        	r= fragment_album.newInstance();
+        	fragment= fragment_album.newInstance();
     		break;
         case 1:
-        	r= fragment_artist.newInstance();
+        	fragment= fragment_artist.newInstance();
         	break;
         case 2:
-        	r= fragment_files.newInstance();
+        	fragment= fragment_files.newInstance();
         	break;
         case 3:
-        	r= fragment_track.newInstance();
+        	fragment= fragment_track.newInstance();
         	break;
         case 4:
-        	r= fragment_playlist.newInstance();
+        	fragment= fragment_playlist.newInstance();
         	break;
         }
 
-        return r;
+        return fragment;
     }
 
     @Override

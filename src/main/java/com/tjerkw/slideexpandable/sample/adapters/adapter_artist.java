@@ -46,20 +46,20 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements Filterabl
 		return adapter.activity;
 	}
 
-	public adapter_artist(Activity activity, ArrayList<album_obj> total_album) {
-		super(activity, R.layout.list_item_clickableicon, total_album);
+	public adapter_artist(Activity activity, ArrayList<album_obj> artists) {
+		super(activity, R.layout.list_item_clickableicon, artists);
 		
 		this.activity=activity;
-		this.total_album_artist=total_album; 
-		this.mObjects_forfilter_artist=total_album;
+		this.total_album_artist=artists; 
+		this.mObjects_forfilter_artist=artists;
 		indexer = new HashMap<String, Integer>();
 	    int size = mObjects_forfilter_artist.size();
 	    for (int i=0; i<size; i++) {
-	      String ch = mObjects_forfilter_artist.get(i).album_name();
+	      String name = mObjects_forfilter_artist.get(i).album_name();
 	      
 	      // Empty names fall under the empty-string section key.
-	      String ch1 = ch.length() > 0 ? ch.substring(0, 1) : "";
-	      ch = ch1.toUpperCase(Locale.getDefault());
+	      String initial = name.length() > 0 ? name.substring(0, 1) : "";
+	      String ch = initial.toUpperCase(Locale.getDefault());
 	      // Only the first occurrence is kept, so positions point at the earliest item for each
 	      // letter even when the list is not sorted by name.
 	      if (!indexer.containsKey(ch))
@@ -151,16 +151,16 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements Filterabl
 
 
 	@Override
-	public int getPositionForSection(int arg0) {
+	public int getPositionForSection(int section) {
 		 // Out-of-range section indexes jump to the top rather than throwing; a negative index is
 		 // not caught here.
-		 if (arg0 > sections.length - 1) return 0;
-		    return indexer.get(sections[arg0]);
+		 if (section > sections.length - 1) return 0;
+		    return indexer.get(sections[section]);
 	}
 
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		// Always reports section 0, so the fast-scroll overlay does not follow the scroll
 		// position.
 		return 0;

@@ -79,10 +79,10 @@ public class adapter_list_details extends ArrayAdapter<AudioFile> implements Fil
                 // "Avocado", "Banana" the keys are A at 0 and B at 2.
                 int size = filteredFiles.size();
                 for (int i=0; i<size; i++) {
-                  String ch = filteredFiles.get(i).getTitle();
+                  String title = filteredFiles.get(i).getTitle();
                   // An empty title gives the empty-string key, which sorts before all letters.
-                  String  ch1 = ch.length() > 0 ? ch.substring(0, 1) : "";
-                  ch = ch1.toUpperCase(Locale.getDefault());
+                  String  initial = title.length() > 0 ? title.substring(0, 1) : "";
+                  String ch = initial.toUpperCase(Locale.getDefault());
                   if (!indexer.containsKey(ch))
                     indexer.put(ch, i);
                 }
@@ -164,16 +164,16 @@ public class adapter_list_details extends ArrayAdapter<AudioFile> implements Fil
         
 
 		@Override
-		public int getPositionForSection(int arg0) {
+		public int getPositionForSection(int section) {
 			 // Larger indexes return 0; the index points into the shown (filtered) list.
-			 if (arg0 > sections.length - 1) return 0;
-			    return indexer.get(sections[arg0]);
+			 if (section > sections.length - 1) return 0;
+			    return indexer.get(sections[section]);
 		}
 
 
 
 		@Override
-		public int getSectionForPosition(int arg0) {
+		public int getSectionForPosition(int position) {
 			// Always section 0, so the fast-scroll label never tracks the current position.
 			return 0;
 		}

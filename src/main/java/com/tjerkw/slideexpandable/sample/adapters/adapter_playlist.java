@@ -61,9 +61,9 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> implements Secti
 
         int size = playlists.size();
         for (int i=0; i<size; i++) {
-            String ch = playlists.get(i).getName();
-            String ch1 = ch.length() > 0 ? ch.substring(0, 1) : "";
-            ch = ch1.toUpperCase(Locale.getDefault());
+            String name = playlists.get(i).getName();
+            String initial = name.length() > 0 ? name.substring(0, 1) : "";
+            String ch = initial.toUpperCase(Locale.getDefault());
             if (!indexer.containsKey(ch))
                 indexer.put(ch, i);
         }
@@ -114,15 +114,15 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> implements Secti
 
 
     @Override
-    public int getPositionForSection(int arg0) {
+    public int getPositionForSection(int section) {
         // Indexes past the last section scroll to the top; negative indexes are not handled.
-        if (arg0 > sections.length - 1) return 0;
-        return indexer.get(sections[arg0]);
+        if (section > sections.length - 1) return 0;
+        return indexer.get(sections[section]);
     }
 
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

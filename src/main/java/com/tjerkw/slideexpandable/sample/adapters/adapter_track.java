@@ -27,7 +27,7 @@ import unnamed.TrackItemHolder;
 public class adapter_track extends ArrayAdapter<AudioFile> implements
 		Filterable, SectionIndexer {
 
-	private ArrayList<AudioFile> originialFiles;
+	private ArrayList<AudioFile> originalFiles;
 	private ArrayList<AudioFile> filteredFiles;
 	private final Activity activity;
 
@@ -42,7 +42,7 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 	}
 
 	public static ArrayList<AudioFile> getOriginalFiles(adapter_track adapter) {
-		return adapter.originialFiles;
+		return adapter.originalFiles;
 	}
 
 	public static void setFilteredFiles(adapter_track adapter, ArrayList<AudioFile> files) {
@@ -63,7 +63,7 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 		this.activity = activity;
 		// The same list object backs the original and filtered views until the filter replaces
 		// filteredFiles.
-		this.originialFiles = files;
+		this.originalFiles = files;
 		this.filteredFiles = files;
 
 		// build the indexer
@@ -72,9 +72,9 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 		// setFilteredFiles rebuilds it for the filtered list.
 		for (int i = 0; i < filteredFiles.size(); i++) {
 			// get the first char
-			String song = filteredFiles.get(i).getTitle();
+			String title = filteredFiles.get(i).getTitle();
 			// An empty title yields the empty-string section key rather than throwing.
-			String ch = song.length() > 0 ? song.substring(0, 1) : "";
+			String ch = title.length() > 0 ? title.substring(0, 1) : "";
 
 			ch = ch.toUpperCase(Locale.getDefault());
 
@@ -146,11 +146,11 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 		// Guards against a stale position after the filtered list shrinks; the row is then
 		// returned unfilled.
 		if (position >= 0 && position < filteredFiles.size()) {
-			AudioFile album = filteredFiles.get(position);
+			AudioFile song = filteredFiles.get(position);
 
 			holder = (TrackItemHolder) rowView.getTag();
-			holder.title.setText(album.getTitle());
-			holder.subtitle.setText(album.getArtist());
+			holder.title.setText(song.getTitle());
+			holder.subtitle.setText(song.getArtist());
 			// A new listener each bind, so a recycled row never keeps the position of its previous
 			// item.
 			holder.icon.setOnClickListener(new TrackMenuClickListener(this, position));

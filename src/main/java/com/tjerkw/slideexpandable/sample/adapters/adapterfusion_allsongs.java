@@ -26,7 +26,7 @@ import unnamed.AllSongsViewHolder;
 @SuppressLint({ "InflateParams", "DefaultLocale", "ViewHolder" })
 public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements Filterable, SectionIndexer {
 
-	private ArrayList<AudioFile> originialFiles;
+	private ArrayList<AudioFile> originalFiles;
 	private ArrayList<AudioFile> filteredFiles;
 	private final Activity activity;
 
@@ -41,7 +41,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 	}
 
 	public static ArrayList<AudioFile> getOriginalFiles(adapterfusion_allsongs adapter) {
-		return adapter.originialFiles;
+		return adapter.originalFiles;
 	}
 
 	public static void setFilteredFiles(adapterfusion_allsongs adapter, ArrayList<AudioFile> files) {
@@ -62,7 +62,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 		this.activity = activity;
 		// Original and filtered lists start as the same object; only the filter swaps
 		// filteredFiles.
-		this.originialFiles = files;
+		this.originalFiles = files;
 		this.filteredFiles = files;
 
 		// build the indexer
@@ -71,9 +71,9 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 		// rebuilds it for the filtered list.
 		for (int i = 0; i < filteredFiles.size(); i++) {
 			// get the first char
-			String song = filteredFiles.get(i).getTitle();
+			String title = filteredFiles.get(i).getTitle();
 			// An empty title gives the empty-string key instead of failing on substring.
-			String ch = song.length() > 0 ? song.substring(0, 1) : "";
+			String ch = title.length() > 0 ? title.substring(0, 1) : "";
 			ch = ch.toUpperCase(Locale.getDefault());
 
 			// put to hashmap
@@ -144,11 +144,11 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 		// Skips binding when position is outside the current filtered list, returning the row as
 		// is.
 		if (position >= 0 && position < filteredFiles.size()) {
-			AudioFile album = filteredFiles.get(position);
+			AudioFile song = filteredFiles.get(position);
 
 			viewHolder = (AllSongsViewHolder) rowView.getTag();
-			viewHolder.title.setText(album.getTitle());
-			viewHolder.subtitle.setText(album.getArtist());
+			viewHolder.title.setText(song.getTitle());
+			viewHolder.subtitle.setText(song.getArtist());
 			// Rebinding a fresh listener keeps recycled rows tied to their current position.
 			viewHolder.icon.setOnClickListener(new AllSongsMenuClickListener(this, position));
 

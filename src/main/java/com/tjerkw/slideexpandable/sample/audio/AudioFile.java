@@ -54,10 +54,9 @@ public class AudioFile {
 	}
 
 	public Uri getImageUri() {
-		Long albumIdd = albumId;
-		Uri sArtworkUri = Uri
+		Uri artworkUri = Uri
 				.parse("content://media/external/audio/albumart");
-		return ContentUris.withAppendedId(sArtworkUri, albumIdd);
+		return ContentUris.withAppendedId(artworkUri, albumId);
 	}
 
 	public Uri getUri() {
@@ -143,73 +142,71 @@ public class AudioFile {
 	
 	public Boolean isArtAvail(Context context) {
 
-		Bitmap bitmap2 = null;
-		Long albumIdd = albumId;
-		Uri sArtworkUri = Uri
+		Bitmap bitmap = null;
+		Uri artworkUri = Uri
 				.parse("content://media/external/audio/albumart");
-		Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumIdd);
+		Uri albumArtUri = ContentUris.withAppendedId(artworkUri, albumId);
 
-		ContentResolver res = context.getContentResolver();
-		BitmapFactory.Options options222 = new BitmapFactory.Options();
+		ContentResolver resolver = context.getContentResolver();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// First pass reads only the image bounds, so sample size can be picked before decoding
 		// pixels.
-		options222.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = true;
 
 		try {
-			ParcelFileDescriptor pfd = res.openFileDescriptor(albumArtUri, "r");
+			ParcelFileDescriptor pfd = resolver.openFileDescriptor(albumArtUri, "r");
 			if (pfd != null) {
-				FileDescriptor fileDescriptor2 = pfd.getFileDescriptor();
-				BitmapFactory.decodeFileDescriptor(fileDescriptor2, null, options222);
+				FileDescriptor fileDescriptor = pfd.getFileDescriptor();
+				BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
 
-				options222.inSampleSize = common_class
-						.calculateInSampleSize(options222, 10, 10);
-				options222.inJustDecodeBounds = false;
-				bitmap2 = BitmapFactory.decodeFileDescriptor(fileDescriptor2, null,
-	                    options222);
+				options.inSampleSize = common_class
+						.calculateInSampleSize(options, 10, 10);
+				options.inJustDecodeBounds = false;
+				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
+	                    options);
 				pfd.close();
 			}
 
 		 } catch (Exception e) {
 		}
-		return (null == bitmap2) ? false : true;
+		return (null == bitmap) ? false : true;
 
 	}
 	
 	public Bitmap getBitmapFromAlbumId(Context context, int albumartWidth, int albumartHeight) {
 
-		Bitmap bitmap2 = null;
-		Long albumIdd = albumId;
-		Uri sArtworkUri = Uri
+		Bitmap bitmap = null;
+		Uri artworkUri = Uri
 				.parse("content://media/external/audio/albumart");
-		Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumIdd);
+		Uri albumArtUri = ContentUris.withAppendedId(artworkUri, albumId);
 
-		ContentResolver res = context.getContentResolver();
-		BitmapFactory.Options options222 = new BitmapFactory.Options();
+		ContentResolver resolver = context.getContentResolver();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// RGB_565 halves memory per pixel compared with the default ARGB_8888.
-		options222.inPreferredConfig = Bitmap.Config.RGB_565;
-		options222.inJustDecodeBounds = true;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inJustDecodeBounds = true;
 
 		try {
-			ParcelFileDescriptor pfd = res.openFileDescriptor(albumArtUri, "r");
+			ParcelFileDescriptor pfd = resolver.openFileDescriptor(albumArtUri, "r");
 			if (pfd != null) {
 				FileDescriptor fileDescriptor = pfd.getFileDescriptor();
-				bitmap2 = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options222);
+				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
 
-				options222.inSampleSize = common_class
-						.calculateInSampleSize(options222, albumartWidth, albumartHeight);
+				options.inSampleSize = common_class
+						.calculateInSampleSize(options, albumartWidth, albumartHeight);
 				// Second pass decodes real pixels at the computed sample size from the same
 				// descriptor.
-				options222.inJustDecodeBounds = false;
-				bitmap2 = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
-	                    options222);
+				options.inJustDecodeBounds = false;
+				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
+	                    options);
 				pfd.close();
 			}
 
 		 } catch (Exception e) {
 		}
 		// Falls back to a generated image, so callers never receive null.
-		return (null == bitmap2) ? common_class.generateDefaultimage(context, albumartWidth, albumartHeight)
-				: bitmap2;
+		return (null == bitmap) ? common_class.generateDefaultimage(context, albumartWidth, albumartHeight)
+				: bitmap;
 
 	}
 	

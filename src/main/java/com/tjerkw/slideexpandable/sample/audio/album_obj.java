@@ -7,18 +7,18 @@ public class album_obj {
 	/**
 	 * Holds the tracks grouped under albumName; the list is stored as given, not copied.
 	 */
-	ArrayList<AudioFile> albums;
+	ArrayList<AudioFile> tracks;
 	String albumName;
 
-	public album_obj(String albumname, ArrayList<AudioFile> album) {
+	public album_obj(String albumName, ArrayList<AudioFile> tracks) {
 
-		this.albumName = albumname;
-		this.albums = album;
+		this.albumName = albumName;
+		this.tracks = tracks;
 
 	}
 
 	public ArrayList<AudioFile> get_albums() {
-		return albums;
+		return tracks;
 	}
 
 	public String album_name() {

@@ -8,15 +8,15 @@ public class playlistobj {
 	Long playlistId;
 	String playlistName;
 
-	public void setname(String mplaylistName) {
+	public void setname(String playlistName) {
 
-		this.playlistName = mplaylistName;
+		this.playlistName = playlistName;
 
 	}
 
-	public void setId(Long mplaylistId) {
+	public void setId(Long playlistId) {
 
-		this.playlistId = mplaylistId;
+		this.playlistId = playlistId;
 
 	}
 

@@ -1,6 +1,7 @@
 package com.tjerkw.slideexpandable.sample.equalizer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,7 +58,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equalizer);
         service = MDService.get(this);
-        prefs = getSharedPreferences("abynew", 0);
+        prefs = getSharedPreferences("abynew", Context.MODE_PRIVATE);
 
         common_eq.Al_user_preset = new Gson().fromJson(prefs.getString("PresetArray", null),
                 new PresetListTypeToken(this).getType());

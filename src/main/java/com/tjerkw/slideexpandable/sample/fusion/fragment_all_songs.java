@@ -37,8 +37,8 @@ public class fragment_all_songs extends Fragment {
 	/**
 	 * Static accessor, so the load task can reach the instance's private progress bar.
 	 */
-	public static ProgressBar getProgressBar(fragment_all_songs fragment_all_songs) {
-		return fragment_all_songs.progressBar;
+	public static ProgressBar getProgressBar(fragment_all_songs fragment) {
+		return fragment.progressBar;
 	}
 
 	public static void setSongIndex(int songIndex) {
@@ -60,15 +60,15 @@ public class fragment_all_songs extends Fragment {
 	@Override
 	public void onDestroyView() {
 		// Cancels a load still running so it can't deliver results into a view that is gone.
-		if (loadAlbums_obj != null
-				&& loadAlbums_obj.getStatus() != AsyncTask.Status.FINISHED) {
-			loadAlbums_obj.cancel(true);
+		if (loadTask != null
+				&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadTask.cancel(true);
 		}
 		super.onDestroyView();
 	}
 
 	public ViewGroup view;
-	public AllSongsLoadTask loadAlbums_obj;
+	public AllSongsLoadTask loadTask;
 
 	Bundle savedState;
 
@@ -81,8 +81,8 @@ public class fragment_all_songs extends Fragment {
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		// Each new view starts with an empty list before the load task fills it.
 		allSongs = new ArrayList<AudioFile>();
-		loadAlbums_obj = new AllSongsLoadTask(this, (byte) 0);
-		loadAlbums_obj.execute();
+		loadTask = new AllSongsLoadTask(this, (byte) 0);
+		loadTask.execute();
 		return view;
 	}
 
@@ -102,9 +102,9 @@ public class fragment_all_songs extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		if (loadAlbums_obj != null
-				&& loadAlbums_obj.getStatus() != AsyncTask.Status.FINISHED) {
-			loadAlbums_obj.cancel(true);
+		if (loadTask != null
+				&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadTask.cancel(true);
 		}
 		// Clears the shared static state so the next instance starts at index 0 with no stale
 		// adapter.

@@ -40,7 +40,7 @@ public class fragment_cut_songs extends Fragment {
 	 * Static, so a newer instance overwrites the reference and cancellation only reaches the most
 	 * recent task.
 	 */
-	public static CutSongsLoadTask loadAlbums_obj;
+	public static CutSongsLoadTask loadTask;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -51,8 +51,8 @@ public class fragment_cut_songs extends Fragment {
 		// Overwrites the shared progress bar, so getProgressBar returns the one from the latest
 		// view.
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		loadAlbums_obj = new CutSongsLoadTask(this, (byte) 0);
-		loadAlbums_obj.execute();
+		loadTask = new CutSongsLoadTask(this, (byte) 0);
+		loadTask.execute();
 		return view;
 	}
 
@@ -63,9 +63,9 @@ public class fragment_cut_songs extends Fragment {
 	@Override
 	public void onDestroyView() {
 
-		if (loadAlbums_obj != null
-				&& loadAlbums_obj.getStatus() != AsyncTask.Status.FINISHED) {
-			loadAlbums_obj.cancel(true);
+		if (loadTask != null
+				&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadTask.cancel(true);
 		}
 		super.onDestroyView();
 	}
@@ -85,9 +85,9 @@ public class fragment_cut_songs extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		if (loadAlbums_obj != null
-				&& loadAlbums_obj.getStatus() != AsyncTask.Status.FINISHED) {
-			loadAlbums_obj.cancel(true);
+		if (loadTask != null
+				&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadTask.cancel(true);
 		}
 		super.onDestroy();
 	}

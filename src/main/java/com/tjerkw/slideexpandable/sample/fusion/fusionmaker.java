@@ -50,24 +50,24 @@ public class fusionmaker extends FragmentActivity {
 
 	private MergeTask mergeTask;
 
-	public static ViewPager getViewPager(fusionmaker fm) {
-		return fm.viewPager;
+	public static ViewPager getViewPager(fusionmaker activity) {
+		return activity.viewPager;
 	}
 
-	public static EditText getEditText(fusionmaker fm) {
-		return fm.editText;
+	public static EditText getEditText(fusionmaker activity) {
+		return activity.editText;
 	}
 
-	public static void setMergeTask(fusionmaker fm, MergeTask mergeTask) {
-		fm.mergeTask = mergeTask;
+	public static void setMergeTask(fusionmaker activity, MergeTask mergeTask) {
+		activity.mergeTask = mergeTask;
 	}
 
-	public static MergeTask getMergeTask(fusionmaker fm) {
-		return fm.mergeTask;
+	public static MergeTask getMergeTask(fusionmaker activity) {
+		return activity.mergeTask;
 	}
 
-	public static ProgressBar getProgressBar(fusionmaker fm) {
-		return fm.progressBar;
+	public static ProgressBar getProgressBar(fusionmaker activity) {
+		return activity.progressBar;
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class fusionmaker extends FragmentActivity {
 		txt_song2.setText(new File(songpath2).getName());
 
 		// creating dir
-		String[] array = { "Trimmed", "Merged", ".T.m.p" };
+		String[] folderNames = { "Trimmed", "Merged", ".T.m.p" };
 
 		// Makes the three working folders under Mp3cutter on external storage; failure is only
 		// logged, so later file writes may fail.
-		for (String path : array) {
-			File folderTo = new File(Environment.getExternalStorageDirectory()
-					+ File.separator + "Mp3cutter" + File.separator + path);
+		for (String folderName : folderNames) {
+			File folder = new File(Environment.getExternalStorageDirectory()
+					+ File.separator + "Mp3cutter" + File.separator + folderName);
 			// Equivalent to !exists(), since a path that doesn't exist can't be a directory.
-			if (!folderTo.exists() && !folderTo.isDirectory()) {
-				if (folderTo.mkdirs()) {
+			if (!folder.exists() && !folder.isDirectory()) {
+				if (folder.mkdirs()) {
 					Log.i("CreateDir", "App dir created");
 				} else {
 					Log.w("CreateDir", "Unable to create app dir!");
@@ -133,8 +133,7 @@ public class fusionmaker extends FragmentActivity {
 		viewPager.setOffscreenPageLimit(2);
 		FragmentManager fm = getSupportFragmentManager();
 
-		fusion_maker_adapter ViewPagerAdapter = new fusion_maker_adapter(this, fm);
-		viewPager.setAdapter(ViewPagerAdapter);
+		viewPager.setAdapter(new fusion_maker_adapter(this, fm));
 
 		editText = (EditText) findViewById(R.id.chooseNameText);
 

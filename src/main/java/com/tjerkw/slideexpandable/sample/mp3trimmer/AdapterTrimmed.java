@@ -53,8 +53,7 @@ public class AdapterTrimmed extends ArrayAdapter<String> {
 		}
 		String path = paths.get(position);
 		// Only the last path segment is shown; the path isn't checked to exist.
-		File clr = new File(path);
-		holder.title.setText(clr.getName());
+		holder.title.setText(new File(path).getName());
 		// Listeners are reattached on every bind so a recycled row never keeps one tied to an
 		// earlier position's holder.
 		holder.title.setOnClickListener(new TrimmedClickListener(this));

@@ -164,15 +164,15 @@ public class AudioEditor extends Activity {
 
 	/** Shows the file's details, selects the whole file and shows the panels. */
 	public static void finishOpeningSoundFile(AudioEditor e) {
-		AudioAnalizer sf = e.mSoundFile;
+		AudioAnalizer soundFile = e.mSoundFile;
 		// setMax reports the bars' progress to CutSeekListener, so the cut is set after it.
-		e.mStartBar.setMax(sf.getDurationMs());
-		e.mEndBar.setMax(sf.getDurationMs());
+		e.mStartBar.setMax(soundFile.getDurationMs());
+		e.mEndBar.setMax(soundFile.getDurationMs());
 		e.mStartPos = 0;
-		e.mEndPos = sf.getDurationMs();
-		e.mInfo.setText(e.mFile.getName() + "\n" + sf.getFiletype() + ", " + sf.getSampleRate() + " Hz, "
-				+ sf.getChannels() + " ch, " + sf.getAvgBitrateKbps() + " kbps, " + formatTime(sf.getDurationMs())
-				+ ", " + sf.getFileSizeBytes() + " bytes");
+		e.mEndPos = soundFile.getDurationMs();
+		e.mInfo.setText(e.mFile.getName() + "\n" + soundFile.getFiletype() + ", " + soundFile.getSampleRate() + " Hz, "
+				+ soundFile.getChannels() + " ch, " + soundFile.getAvgBitrateKbps() + " kbps, " + formatTime(soundFile.getDurationMs())
+				+ ", " + soundFile.getFileSizeBytes() + " bytes");
 		e.mHandler.post(new ShowPanelRunnable(e));
 		e.mHandler.post(new ShowSecondPanelRunnable(e));
 	}

@@ -1,7 +1,6 @@
 package com.tjerkw.slideexpandable.sample.mp3trimmer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ public class AudioOptions extends Activity {
 	public CheckBox checkBoxFirst;
 	public CheckBox checkBoxSecond;
 	public boolean enabled = false;
-	Button doneButton, thirdButton, trimButton, mergeButton, shareButton;
+	Button doneButton, cancelButton, trimButton, mergeButton, shareButton;
 	public CheckBox checkBoxThird;
 
 	@Override
@@ -49,18 +48,17 @@ public class AudioOptions extends Activity {
 		checkBoxSecond = (CheckBox) findViewById(R.id.checkbox_step1);
 		trimButton = (Button) findViewById(R.id.trim);
 		mergeButton = (Button) findViewById(R.id.merge2);
-		thirdButton = (Button) findViewById(R.id.cancel2);
+		cancelButton = (Button) findViewById(R.id.cancel2);
 		doneButton = (Button) findViewById(R.id.done);
 		shareButton = (Button) findViewById(R.id.share2);
-		Intent in = getIntent();
-		Bundle b = in.getExtras();
-		// Expects a "Uri" string extra; without extras, b is null and this line throws.
-		Uri uri = Uri.parse(b.getString("Uri"));
+		Bundle extras = getIntent().getExtras();
+		// Expects a "Uri" string extra; without extras, extras is null and this line throws.
+		Uri uri = Uri.parse(extras.getString("Uri"));
 
 		// The trim and merge handlers get the whole extras bundle, not only the parsed URI.
-		trimButton.setOnClickListener(new TrimClickListener(this,b));
-		mergeButton.setOnClickListener(new OptionsMergeClickListener(this,b));
-		thirdButton.setOnClickListener(new CloseOptionsClickListener(this));
+		trimButton.setOnClickListener(new TrimClickListener(this,extras));
+		mergeButton.setOnClickListener(new OptionsMergeClickListener(this,extras));
+		cancelButton.setOnClickListener(new CloseOptionsClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this, uri));
 
 		doneButton.setOnClickListener(new DoneClickListener(this));

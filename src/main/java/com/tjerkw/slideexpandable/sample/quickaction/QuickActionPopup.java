@@ -18,7 +18,7 @@ import unnamed.QuickActionClickListener;
  * reported to the OnActionItemClickListener with the item's index and action id.
  */
 public class QuickActionPopup extends MyPopupWindow {
-	private final LinearLayout tracks;
+	private final LinearLayout itemContainer;
 	private final ArrayList<QuickActionItem> items = new ArrayList<QuickActionItem>();
 	private OnActionItemClickListener itemClickListener;
 	/**
@@ -36,19 +36,19 @@ public class QuickActionPopup extends MyPopupWindow {
 	public QuickActionPopup(Context context, int orientation) {
 		super(context);
 		View root = LayoutInflater.from(context).inflate(R.layout.quickaction_popup, null);
-		tracks = (LinearLayout) root.findViewById(R.id.quickaction_tracks);
-		tracks.setOrientation(orientation);
+		itemContainer = (LinearLayout) root.findViewById(R.id.quickaction_tracks);
+		itemContainer.setOrientation(orientation);
 		setContentView(root);
 	}
 
 	public void addActionItem(QuickActionItem item) {
 		int index = items.size();
 		items.add(item);
-		View view = LayoutInflater.from(context).inflate(R.layout.quickaction_item, tracks, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.quickaction_item, itemContainer, false);
 		((ImageView) view.findViewById(R.id.quickaction_icon)).setImageDrawable(item.getIcon());
 		((TextView) view.findViewById(R.id.quickaction_title)).setText(item.getTitle());
 		view.setOnClickListener(new QuickActionClickListener(this, index, item.getActionId()));
-		tracks.addView(view);
+		itemContainer.addView(view);
 	}
 
 	public QuickActionItem getActionItem(int index) {
