@@ -11,8 +11,7 @@ public final class AacAnalizerFactory implements AudioAnalizer.Factory
     @Override
     public final AudioAnalizer create()
     {
-        AudioAAC analizer = new AudioAAC();
-        return analizer;
+        return new AudioAAC();
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class ActionClickListener implements View.OnClickListener {
     final AudioEditor editor;
 
-    public ActionClickListener(AudioEditor view_editor) {
-		this.editor = view_editor;
+    public ActionClickListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

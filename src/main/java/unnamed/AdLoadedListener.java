@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.tjerkw.slideexpandable.sample.equalizer.EQActivity;
 
@@ -11,11 +13,11 @@ public final class AdLoadedListener extends AdListener {
     }
 
     /**
-     * Shows the ad view (0 is View.VISIBLE) only once an ad has loaded.
+     * Shows the ad view only once an ad has loaded.
      */
     public final void onAdLoaded() {
         if (EQActivity.getAdView(activity) != null) {
-            EQActivity.getAdView(activity).setVisibility(0);
+            EQActivity.getAdView(activity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AlbumArtLoader extends AsyncTask<Object, Object, Object> {
         this.progressDialog.show();
     }
 
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         BitmapFactory.Options bfo = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel, half of ARGB_8888.
         bfo.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -59,21 +59,21 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(final View container, final int position) {
-        final ImageView mView = (ImageView) activity.getLayoutInflater().inflate(R.layout.album_art_page, null);
-        mView.setOnClickListener(clickListener);
+        final ImageView pageView = (ImageView) activity.getLayoutInflater().inflate(R.layout.album_art_page, null);
+        pageView.setOnClickListener(clickListener);
         // While the player is paused, pages are inflated without art, leaving the image view
         // empty.
         if (!playbackActivity.isPaused(activity)) {
             final AudioFile entry = service.get_currentsong_bypos(position);
             if (entry != null) {
-                ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + entry.getAlbumId(), mView);
+                ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + entry.getAlbumId(), pageView);
             }
         }
         final ViewPager pager = (ViewPager) container;
         // The page is added at index 0, and the view itself is returned as the page key for
         // isViewFromObject.
-        pager.addView(mView, 0);
-        return mView;
+        pager.addView(pageView, 0);
+        return pageView;
     }
 
     @Override

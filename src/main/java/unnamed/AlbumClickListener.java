@@ -21,18 +21,18 @@ public final class AlbumClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// The item order fixes the index each option gets in the dialog callback.
-		String[] itemlist = { adapter_album.getActivity(adapter).getResources().getString(R.string.play_selection),
+		String[] items = { adapter_album.getActivity(adapter).getResources().getString(R.string.play_selection),
 				adapter_album.getActivity(adapter).getResources().getString(R.string.add_to_now_playing),
 				adapter_album.getActivity(adapter).getResources().getString(R.string.library_popup_delete),
 				adapter_album.getActivity(adapter).getResources().getString(R.string.library_popup_details) };
 
-		ArrayAdapter<String> fileList = new ArrayAdapter<String>(
-				adapter_album.getActivity(adapter), R.layout.listelements, itemlist);
+		ArrayAdapter<String> itemAdapter = new ArrayAdapter<String>(
+				adapter_album.getActivity(adapter), R.layout.listelements, items);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter_album.getActivity(adapter));
 		builder.setTitle(R.string.select_action);
-		// Receives the clicked row's position and the details label, itemlist[3].
-		builder.setAdapter(fileList, new AlbumOptionsListener(this, position, itemlist[3]));
+		// Receives the clicked row's position and the details label, items[3].
+		builder.setAdapter(itemAdapter, new AlbumOptionsListener(this, position, items[3]));
 
 		final AlertDialog alert = builder.create();
 		// Touching outside the dialog closes it without picking an action.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_album;
-import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 
 import java.io.File;
 
@@ -20,9 +19,9 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 	private final int position;
 
 	
-	AlbumDeleteConfirmListener(AlbumOptionsListener albumoptionslistener,int p) {
+	AlbumDeleteConfirmListener(AlbumOptionsListener albumoptionslistener,int position) {
 		parent = albumoptionslistener;
-		position = p;
+		this.position = position;
 	}
 
 	@Override
@@ -31,31 +30,31 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 		// Any song whose file is missing or fails to delete clears the flag and brings up the
 		// error toast.
 		Boolean isdeletedcorrectly = true;
-		Uri uri_delete;
-		for ( int i_ok_delete = 0; i_ok_delete < parent.holder.adapter.mObjects_forfilter_album.get(position).get_albums().size(); i_ok_delete++ ) {
-			uri_delete = ((AudioFile) parent.holder.adapter.mObjects_forfilter_album.get( position ).get_albums().get( i_ok_delete )).getUri();
+		Uri songUri;
+		for ( int songIndex = 0; songIndex < parent.parent.adapter.mObjects_forfilter_album.get(position).get_albums().size(); songIndex++ ) {
+			songUri = parent.parent.adapter.mObjects_forfilter_album.get( position ).get_albums().get( songIndex ).getUri();
 
 			// The media store entry is removed before the file is deleted.
-			adapter_album.getActivity(parent.holder.adapter).getContentResolver().delete(uri_delete, null, null);
+			adapter_album.getActivity(parent.parent.adapter).getContentResolver().delete(songUri, null, null);
 			
-			File file_delete = new File(((AudioFile) parent.holder.adapter.mObjects_forfilter_album.get(position).get_albums().get(i_ok_delete)).getData());
+			File songFile = new File(parent.parent.adapter.mObjects_forfilter_album.get(position).get_albums().get(songIndex).getData());
 			
-			if (file_delete.exists()) {
-				isdeletedcorrectly &= file_delete.delete();
+			if (songFile.exists()) {
+				isdeletedcorrectly &= songFile.delete();
 			} else {
 				isdeletedcorrectly = false;
 			}
 		}
 		
 		if (!isdeletedcorrectly) {
-			Toast.makeText(adapter_album.getActivity(parent.holder.adapter), adapter_album.getActivity(parent.holder.adapter).getResources().getString(R.string.file_delete_error), Toast.LENGTH_SHORT).show();
+			Toast.makeText(adapter_album.getActivity(parent.parent.adapter), adapter_album.getActivity(parent.parent.adapter).getResources().getString(R.string.file_delete_error), Toast.LENGTH_SHORT).show();
 		}
 		
 		// The row is removed even when a file failed to delete, from the shown list and from the
 		// full list that a changed search filters again.
-		parent.holder.adapter.total_album.remove(parent.holder.adapter.mObjects_forfilter_album.remove(position));
+		parent.parent.adapter.total_album.remove(parent.parent.adapter.mObjects_forfilter_album.remove(position));
 
-		parent.holder.adapter.notifyDataSetChanged();
+		parent.parent.adapter.notifyDataSetChanged();
 		
 	}
 

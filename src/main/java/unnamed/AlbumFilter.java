@@ -14,23 +14,23 @@ import java.util.Locale;
 public final class AlbumFilter extends Filter
 {
 	final adapter_album adapter;
-	private AlbumFilter( adapter_album adapter_a){
-			adapter = adapter_a;
+	private AlbumFilter( adapter_album adapter){
+			this.adapter = adapter;
 	}
 
 	// Lets the adapter reach the private constructor
-	public AlbumFilter( adapter_album adapter_a, byte ignored ){
-			this(adapter_a);
+	public AlbumFilter( adapter_album adapter, byte ignored ){
+			this(adapter);
 	}
 
 
 	@Override
-	protected final FilterResults performFiltering( CharSequence arg0 )
+	protected final FilterResults performFiltering( CharSequence constraint )
 	{
 		final FilterResults filterResults = new FilterResults();
 
 		// Matching ignores case by lowercasing both sides in the device locale.
-		String filterString = arg0.toString().toLowerCase(Locale.getDefault());
+		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
 
 		if (filterString == null || filterString.length() == 0)
 		{
@@ -44,9 +44,9 @@ public final class AlbumFilter extends Filter
 		{
 			final ArrayList<album_obj> filteredRecords = new ArrayList<album_obj>();
 
-			for ( int i_record = 0; i_record < adapter.total_album.size(); i_record++ )
+			for ( int i = 0; i < adapter.total_album.size(); i++ )
 			{
-				final album_obj currentRecord = adapter.total_album.get( i_record );
+				final album_obj currentRecord = adapter.total_album.get( i );
 
 				// This is a substring match, so "rock" finds "Hard Rock Live".
 				if ( currentRecord.album_name().toLowerCase(Locale.getDefault()).contains( filterString ) )
@@ -65,10 +65,10 @@ public final class AlbumFilter extends Filter
 
 	@SuppressWarnings ( "unchecked" )
 	@Override
-	protected final void publishResults( CharSequence arg0, FilterResults arg1 )
+	protected final void publishResults( CharSequence constraint, FilterResults results )
 	{
 		// Runs on the UI thread and replaces the list the adapter shows.
-		adapter.mObjects_forfilter_album = (ArrayList<album_obj>) arg1.values;
+		adapter.mObjects_forfilter_album = (ArrayList<album_obj>) results.values;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_list_details;
-import com.tjerkw.slideexpandable.sample.audio.album_obj;
 import com.tjerkw.slideexpandable.sample.fragment_album;
 
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,10 +21,10 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((position >= 0)
                 && (position < fragment_album.getAdapter(task.fragment).getList().size())) {
-            adapter_list_details ally = new adapter_list_details(task.fragment
-                    .getActivity(), ((album_obj) fragment_album.getAdapter(task.fragment)
-                    .getList().get(position)).get_albums());
-            ((MainActivity) task.fragment.getActivity()).setListadapter(ally);
+            adapter_list_details detailsAdapter = new adapter_list_details(task.fragment
+                    .getActivity(), fragment_album.getAdapter(task.fragment)
+                    .getList().get(position).get_albums());
+            ((MainActivity) task.fragment.getActivity()).setListadapter(detailsAdapter);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_album;
@@ -25,38 +26,37 @@ public final class AlbumLoadTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        fragment_album.getProgressBar(fragment).setVisibility(0);
+        fragment_album.getProgressBar(fragment).setVisibility(View.VISIBLE);
         albums = new ArrayList<>();
 
     }
 
-    protected Object doInBackground(Object[] arg0) {
+    protected Object doInBackground(Object[] params) {
         // First pass collects distinct non-null album names in first-seen order. Songs without an
         // album are skipped.
-        ArrayList<String> al_albums = new ArrayList<>();
+        ArrayList<String> albumNames = new ArrayList<>();
         for (AudioFile song : MainActivity.files) {
             // Cancellation is checked on every step, so a cancelled load stops early and returns
             // null.
             if (isCancelled()) {
                 return null;
             }
-            if ((song.getAlbum() != null) && (!al_albums.contains(song.getAlbum()))) {
-                al_albums.add(song.getAlbum());
+            if ((song.getAlbum() != null) && (!albumNames.contains(song.getAlbum()))) {
+                albumNames.add(song.getAlbum());
             }
         }
-        for (String currentAlbum : al_albums) {
+        for (String currentAlbum : albumNames) {
             if (isCancelled()) {
                 return null;
             }
-            ArrayList<AudioFile> ser_al_medios = new ArrayList<>();
+            ArrayList<AudioFile> albumSongs = new ArrayList<>();
             // Rescans all files for each album, so the cost is albums times files.
             for (AudioFile song : MainActivity.files) {
                 if ((song.getAlbum() != null) && (currentAlbum.equals(song.getAlbum()))) {
-                    ser_al_medios.add(song);
+                    albumSongs.add(song);
                 }
             }
-            album_obj album = new album_obj(currentAlbum, ser_al_medios);
-            albums.add(album);
+            albums.add(new album_obj(currentAlbum, albumSongs));
             if (albums.size() > 0) {
                 // Sorts after each add, so the list is always ordered case-insensitively by name.
                 Collections.sort(albums, new AlbumNameComparator(this));
@@ -71,7 +71,7 @@ public final class AlbumLoadTask extends AsyncTask {
         super.onPostExecute(result);
         if (!isCancelled()) {
             // With no albums, the grid keeps its previous adapter, and the progress bar is still
-            // hidden (8 is View.GONE).
+            // hidden.
             if ((albums != null) && (albums.size() > 0)) {
                 fragment_album.setAdapter(fragment,
                         new adapter_album(fragment.getActivity(), albums));
@@ -80,7 +80,7 @@ public final class AlbumLoadTask extends AsyncTask {
                 fragment_album.getGridView(fragment).setOnItemClickListener(
                         new AlbumItemClickListener(this));
             }
-            fragment_album.getProgressBar(fragment).setVisibility(8);
+            fragment_album.getProgressBar(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -16,9 +16,9 @@ final class AlbumNameComparator implements Comparator {
     }
 
     public final int compare(Object o1, Object o2) {
-        album_obj p1 = (album_obj) o1;
-        album_obj p2 = (album_obj) o2;
-        return p1.album_name().toLowerCase(Locale.getDefault())
-                .compareTo(p2.album_name().toLowerCase(Locale.getDefault()));
+        album_obj album1 = (album_obj) o1;
+        album_obj album2 = (album_obj) o2;
+        return album1.album_name().toLowerCase(Locale.getDefault())
+                .compareTo(album2.album_name().toLowerCase(Locale.getDefault()));
     }
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.tjerkw.slideexpandable.sample.MDService;
 import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_album;
-import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.common_class;
 
 /**
@@ -16,12 +15,12 @@ import com.tjerkw.slideexpandable.sample.common_class;
 final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 	private final int position;
 	private final String title;
-	final AlbumClickListener holder;
+	final AlbumClickListener parent;
 
-	AlbumOptionsListener(AlbumClickListener albumclicklistener, int p, String t) {
-		holder = albumclicklistener;
-		position = p;
-		title = t;
+	AlbumOptionsListener(AlbumClickListener albumclicklistener, int position, String title) {
+		parent = albumclicklistener;
+		this.position = position;
+		this.title = title;
 	}
 
 	@Override
@@ -36,7 +35,7 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 
 			dialog.cancel();
 
-			music_player = MDService.get(adapter_album.getActivity(holder.adapter));
+			music_player = MDService.get(adapter_album.getActivity(parent.adapter));
 
 			try {
 				// A failure while stopping is only logged, so the new album is loaded and played
@@ -44,13 +43,13 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 				if (music_player.isPlaying()) {
 					music_player.stop();
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			// `position` indexes the filtered list, so it must still match the row that opened the
 			// menu.
-			music_player.setAllSongs(holder.adapter.mObjects_forfilter_album
+			music_player.setAllSongs(parent.adapter.mObjects_forfilter_album
 					.get(position).get_albums());
 			// Playback always starts from the album's first song.
 			music_player.playFile(0, true);
@@ -61,16 +60,16 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 
 			dialog.cancel();
 
-			music_player = MDService.get(adapter_album.getActivity(holder.adapter));
+			music_player = MDService.get(adapter_album.getActivity(parent.adapter));
 
-			int[] item_array;
+			int[] songIds;
 
 			// The songs are appended one by one and saved once after the loop.
-			for (int i_music_player = 0; i_music_player < holder.adapter.mObjects_forfilter_album
-					.get(position).get_albums().size(); i_music_player++) {
+			for (int i = 0; i < parent.adapter.mObjects_forfilter_album
+					.get(position).get_albums().size(); i++) {
 
-				music_player.addSongPlaylist((AudioFile) holder.adapter.mObjects_forfilter_album
-						.get(position).get_albums().get(i_music_player));
+				music_player.addSongPlaylist(parent.adapter.mObjects_forfilter_album
+						.get(position).get_albums().get(i));
 			}
 
 			music_player.saveSongs();
@@ -80,16 +79,16 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 		case 2:
 
 			// The IDs are collected into an array in the same order as the album's songs.
-			item_array = new int[holder.adapter.mObjects_forfilter_album.get(
+			songIds = new int[parent.adapter.mObjects_forfilter_album.get(
 					position).get_albums().size()];
-			for (int i_add_to_playlist = 0; i_add_to_playlist < holder.adapter.mObjects_forfilter_album
-					.get(position).get_albums().size(); i_add_to_playlist++) {
-				item_array[i_add_to_playlist] = Integer.valueOf(((AudioFile) holder.adapter.mObjects_forfilter_album
+			for (int i = 0; i < parent.adapter.mObjects_forfilter_album
+					.get(position).get_albums().size(); i++) {
+				songIds[i] = Integer.valueOf(parent.adapter.mObjects_forfilter_album
 						.get(position).get_albums()
-						.get(i_add_to_playlist)).getId());
+						.get(i).getId());
 			}
 
-			common_class.add_to_plylst(adapter_album.getActivity(holder.adapter), item_array);
+			common_class.add_to_plylst(adapter_album.getActivity(parent.adapter), songIds);
 
 			break;
 
@@ -99,16 +98,16 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 			// shown.
 			dialog.cancel();
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(adapter_album.getActivity(holder.adapter));
+			AlertDialog.Builder builder = new AlertDialog.Builder(adapter_album.getActivity(parent.adapter));
 			builder.setTitle(title);
 			builder.setMessage(
-							adapter_album.getActivity(holder.adapter).getResources()
+							adapter_album.getActivity(parent.adapter).getResources()
 									.getString(R.string.this_item_will_be)
 									+ " "
-									+ holder.adapter.mObjects_forfilter_album.get(
+									+ parent.adapter.mObjects_forfilter_album.get(
 											position).album_name()
 									+ " "
-									+ adapter_album.getActivity(holder.adapter)
+									+ adapter_album.getActivity(parent.adapter)
 											.getResources()
 											.getString(
 													R.string.media_library_delete))
@@ -117,8 +116,7 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 							new AlbumDeleteConfirmListener(this, position))
 					.setNegativeButton(R.string.cancel,
 							new AlbumCancelListener(this));
-			AlertDialog alertdialog = builder.create();
-			alertdialog.show();
+			builder.create().show();
 			break;
 
 		default:

@@ -36,7 +36,7 @@ final class AllSongsDeleteListener implements DialogInterface.OnClickListener {
 		// A failed file delete only shows a toast; the row is still removed from the list.
 		if (!Boolean.valueOf(new File(shown.getData()).delete()).booleanValue()) {
 			Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.parent.adapter),
-					adapterfusion_allsongs.getActivity(this.owner.parent.adapter).getResources().getString(R.string.cannotdeletefile), 0).show();
+					adapterfusion_allsongs.getActivity(this.owner.parent.adapter).getResources().getString(R.string.cannotdeletefile), Toast.LENGTH_SHORT).show();
 		}
 		// Removing by index shifts every later item down by one; the song also leaves the full list,
 		// which differs from the shown one after a search.

@@ -19,12 +19,11 @@ final class AllSongsItemClickListener
 		task = allsongsloadtask;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		fragment_all_songs.setSongIndex(i);
-		SongActionsPopup songactionspopup = new SongActionsPopup(view);
-		// Always 30; this is passed as the second offset of the popup.
-		byte byte0 = (byte)(30 + 0);
-		songactionspopup.showLikeQuickAction(0, byte0);
+		fragment_all_songs.setSongIndex(position);
+		SongActionsPopup popup = new SongActionsPopup(view);
+		// The vertical offset of 30 moves the popup 30 pixels down.
+		popup.showLikeQuickAction(0, 30);
 	}
 }

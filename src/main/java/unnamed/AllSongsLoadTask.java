@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
@@ -25,14 +24,14 @@ public final class AllSongsLoadTask extends AsyncTask
 	ArrayList<album_obj> albums;
 	final fragment_all_songs songsFragment;
 
-	private AllSongsLoadTask(fragment_all_songs argumentFragment)
+	private AllSongsLoadTask(fragment_all_songs fragment)
 	{
-		songsFragment = argumentFragment;
+		songsFragment = fragment;
 	}
 
-	public AllSongsLoadTask(fragment_all_songs argumentFragment, byte byte0)
+	public AllSongsLoadTask(fragment_all_songs fragment, byte ignored)
 	{
-		this(argumentFragment);
+		this(fragment);
 	}
 
 	protected final void onPreExecute()
@@ -42,14 +41,13 @@ public final class AllSongsLoadTask extends AsyncTask
 		albums = new ArrayList<album_obj>();
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		ContentResolver contentresolver = songsFragment.getActivity().getContentResolver();
-		String as[] = {
+		String projection[] = {
 			"_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year"
 		};
 		// IS_MUSIC on its own is used as the filter, and results come back sorted by title.
-		Cursor cursor = contentresolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, as, "IS_MUSIC", null, "Title");
+		Cursor cursor = songsFragment.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "IS_MUSIC", null, "Title");
 		if(cursor != null)
 		{
 			// The shared list is cleared first, so a reload replaces rather than appends.
@@ -65,8 +63,8 @@ public final class AllSongsLoadTask extends AsyncTask
 					return null;
 				}
 				// The extension test ignores case, so ".MP3" is kept too.
-				String s = cursor.getString(7).toLowerCase(Locale.getDefault());
-				if(s.endsWith(".mp3"))
+				String path = cursor.getString(7).toLowerCase(Locale.getDefault());
+				if(path.endsWith(".mp3"))
 					fragment_all_songs.getAllSongs().add(new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8)));
 			} while(true);
 			cursor.close();
@@ -74,18 +72,18 @@ public final class AllSongsLoadTask extends AsyncTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		// With no songs the progress bar is hidden and no adapter is set.
 		if(!isCancelled() && fragment_all_songs.getAllSongs().size() == 0)
 			fragment_all_songs.getProgressBar(songsFragment).setVisibility(View.GONE);
 		if(isCancelled() || fragment_all_songs.getAllSongs().size() == 0)
 			return;
-		ListView listview = (ListView)songsFragment.view.findViewById(R.id.listallsongs);
+		ListView listView = (ListView)songsFragment.view.findViewById(R.id.listallsongs);
 		fragment_all_songs.setAdapter(new adapterfusion_allsongs(songsFragment.getActivity(), fragment_all_songs.getAllSongs()));
-		listview.setAdapter(fragment_all_songs.getAdapter());
-		listview.setOnItemClickListener(new AllSongsItemClickListener(this));
+		listView.setAdapter(fragment_all_songs.getAdapter());
+		listView.setOnItemClickListener(new AllSongsItemClickListener(this));
 		fragment_all_songs.getProgressBar(songsFragment).setVisibility(View.GONE);
 	}
 }

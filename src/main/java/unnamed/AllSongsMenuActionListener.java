@@ -26,13 +26,13 @@ import java.util.ArrayList;
 final class AllSongsMenuActionListener implements DialogInterface.OnClickListener {
 	final AllSongsMenuClickListener parent;
 	private final int position;
-	private final String label;
-	private final String secondLabel;
-	AllSongsMenuActionListener(AllSongsMenuClickListener parent, int position, String label, String secondLabel) {
+	private final String deleteLabel;
+	private final String ringtoneLabel;
+	AllSongsMenuActionListener(AllSongsMenuClickListener parent, int position, String deleteLabel, String ringtoneLabel) {
 		this.parent = parent;
 		this.position = position;
-		this.label = label;
-		this.secondLabel = secondLabel;
+		this.deleteLabel = deleteLabel;
+		this.ringtoneLabel = ringtoneLabel;
 	}
 
 
@@ -85,10 +85,10 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 			player.addSongPlaylist(adapterfusion_allsongs.getFilteredFiles(parent.adapter));	
 			break;
 		case 4:
-			AudioFile filter = findTrackByPath(adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getData());
-			if (filter != null) {
+			AudioFile selected = findTrackByPath(adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getData());
+			if (selected != null) {
 				// A one-element array holding the picked track's id.
-				int[] playlistIds = { Integer.valueOf(filter.getId()) };
+				int[] playlistIds = { Integer.valueOf(selected.getId()) };
 				common_class.add_to_plylst(adapterfusion_allsongs.getActivity(parent.adapter), playlistIds);
 			}
 			break;
@@ -96,10 +96,10 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 			MDService player2 = MDService.get(adapterfusion_allsongs.getActivity(parent.adapter));
 			// Only mp3 files that still exist on disk are opened in the editor.
 			if (!common_class.isMp3(adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getData())) {
-				Toast.makeText(adapterfusion_allsongs.getActivity(parent.adapter), adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.invalideditformat), 1).show();
+				Toast.makeText(adapterfusion_allsongs.getActivity(parent.adapter), adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.invalideditformat), Toast.LENGTH_LONG).show();
 			}
 			else if (!new File(adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getData()).exists()) {
-				Toast.makeText(adapterfusion_allsongs.getActivity(parent.adapter), adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.editorerrorfilenoexist), 1).show();
+				Toast.makeText(adapterfusion_allsongs.getActivity(parent.adapter), adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.editorerrorfilenoexist), Toast.LENGTH_LONG).show();
 			} else {
 				// If a track is playing, playPause is called; its result decides whether the
 				// notification is cleared or updated.
@@ -126,14 +126,14 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 		case 7:
 			dialog.cancel();
 			AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(adapterfusion_allsongs.getActivity(parent.adapter));
-			deleteBuilder.setTitle(this.label);
+			deleteBuilder.setTitle(this.deleteLabel);
 			// Cancelling is turned off, so the user must press OK or Cancel.
 			deleteBuilder.setMessage(adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.suredelete) + " " + adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getTitle() + " " + adapterfusion_allsongs.getActivity(parent.adapter).getResources().getString(R.string.questioncontinue)).setCancelable(false).setPositiveButton(android.R.string.ok, new AllSongsDeleteListener(this, this.position)).setNegativeButton(R.string.cancel, new AllSongsCancelListener(this));
 			deleteBuilder.create().show();
 			break;
 		case 8:
 			AlertDialog.Builder ringtoneBuilder = new AlertDialog.Builder(adapterfusion_allsongs.getActivity(parent.adapter));
-			ringtoneBuilder.setTitle(this.secondLabel);
+			ringtoneBuilder.setTitle(this.ringtoneLabel);
 			// The message shows only the track title.
 			ringtoneBuilder.setMessage(adapterfusion_allsongs.getFilteredFiles(parent.adapter).get(position).getTitle()).setCancelable(false).setPositiveButton(android.R.string.ok, new RingtoneSetClickListener(this, this.position)).setNegativeButton(R.string.cancel, new CancelClickListener(this));
 			ringtoneBuilder.create().show();
@@ -144,25 +144,25 @@ final class AllSongsMenuActionListener implements DialogInterface.OnClickListene
 
 	// Looks up the media store entry whose path is the given path.
 	final AudioFile findTrackByPath(String path ){
-		String[] cursor_cols = { "_id", "artist", "album", "album_id", "track",
+		String[] projection = { "_id", "artist", "album", "album_id", "track",
 				"title", "duration", "_data", "year" };
 
-		Cursor mCursor = adapterfusion_allsongs.getActivity(parent.adapter).getContentResolver().query(
+		Cursor cursor = adapterfusion_allsongs.getActivity(parent.adapter).getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
-				, cursor_cols, "_data" + " = ?", new String[] { path }, "_data");
+				, projection, "_data" + " = ?", new String[] { path }, "_data");
 
-		// The getters read by index, so they must keep the order of cursor_cols.
-		AudioFile track = mCursor.moveToFirst()? new AudioFile(mCursor.getLong(0),
-				mCursor.getString(1),
-				mCursor.getString(2), 
-				mCursor.getLong(3),
-				mCursor.getInt(4),
-				mCursor.getString(5), 
-				mCursor.getLong(6),
-				mCursor.getString(7), 
-				mCursor.getInt(8)):null;
-		mCursor.close();
+		// The getters read by index, so they must keep the order of projection.
+		AudioFile track = cursor.moveToFirst()? new AudioFile(cursor.getLong(0),
+				cursor.getString(1),
+				cursor.getString(2), 
+				cursor.getLong(3),
+				cursor.getInt(4),
+				cursor.getString(5), 
+				cursor.getLong(6),
+				cursor.getString(7), 
+				cursor.getInt(8)):null;
+		cursor.close();
 		return track;
 	}
 }

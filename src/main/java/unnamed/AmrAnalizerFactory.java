@@ -11,8 +11,7 @@ public final class AmrAnalizerFactory implements AudioAnalizer.Factory
     @Override
     public final AudioAnalizer create()
     {
-        AudioAMR analizer = new AudioAMR();
-        return analizer;
+        return new AudioAMR();
     }
 
     @Override

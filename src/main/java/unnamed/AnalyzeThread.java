@@ -36,24 +36,21 @@ public final class AnalyzeThread extends Thread {
               } else {
                   errorMessage = editor.getResources().getString(R.string.editor_cannot_read) + " "+ components[components.length - 1];
               }
-              final ShowMessageRunnable smr = new ShowMessageRunnable(this, errorMessage);
-              AudioEditor.getHandler(editor).post(smr);
+              AudioEditor.getHandler(editor).post(new ShowMessageRunnable(this, errorMessage));
               return;
           }
         } catch (final Exception e) {
           AudioEditor.getProgressDialog(editor).dismiss();
           e.printStackTrace();
-          final ShowExceptionRunnable runnableException = new ShowExceptionRunnable(this, e);
-          AudioEditor.getHandler(editor).post(runnableException);
+          AudioEditor.getHandler(editor).post(new ShowExceptionRunnable(this, e));
           return;
         }
         AudioEditor.getProgressDialog(editor).dismiss();
         // Loading was cancelled when keep-going is false, so the editor closes instead of opening
         // the file.
         if (AudioEditor.isLoadingKeepGoing(editor)) {
-            final ResumeRunnable rr = new ResumeRunnable(this);
             // Opening resumes on the handler after 200 ms.
-            AudioEditor.getHandler(editor).postDelayed(rr,200L);
+            AudioEditor.getHandler(editor).postDelayed(new ResumeRunnable(this),200L);
         } else {
             editor.finish();
         }

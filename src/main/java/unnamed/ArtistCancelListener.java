@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ArtistCancelListener implements DialogInterface.OnClickListener {
 	final ArtistOptionsListener parent;
 
-	ArtistCancelListener(ArtistOptionsListener artistclicklistener) {
-		parent = artistclicklistener;
+	ArtistCancelListener(ArtistOptionsListener artistoptionslistener) {
+		parent = artistoptionslistener;
 	}
 
 	@Override

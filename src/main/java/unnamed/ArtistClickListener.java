@@ -15,14 +15,14 @@ public final class ArtistClickListener  implements View.OnClickListener {
 	final adapter_artist adapter;
 	private final int position;
 
-	public ArtistClickListener(adapter_artist adapter, int p) {
+	public ArtistClickListener(adapter_artist adapter, int position) {
 		this.adapter = adapter;
 
-		position = p;
+		this.position = position;
 	}
 	 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		
 		
@@ -34,13 +34,13 @@ public final class ArtistClickListener  implements View.OnClickListener {
 				adapter_artist.getActivity(adapter).getResources().getString(R.string.add_to_other_playlist),
 				adapter_artist.getActivity(adapter).getResources().getString(R.string.delete) };
 
-		ArrayAdapter<CharSequence> adapter1 = new ArrayAdapter<CharSequence>(
+		ArrayAdapter<CharSequence> itemAdapter = new ArrayAdapter<CharSequence>(
 				adapter_artist.getActivity(adapter), R.layout.select_dialog_item_material, items);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter_artist.getActivity(adapter));
 	    builder.setTitle(R.string.options);
 	    // The delete label is passed on as the title of the delete confirmation.
-	    builder.setAdapter(adapter1, new ArtistOptionsListener(this, position,items[3].toString()));	    
+	    builder.setAdapter(itemAdapter, new ArtistOptionsListener(this, position,items[3].toString()));	    
 	    AlertDialog alert = builder.create();
 	    // Tapping outside the menu dismisses it without choosing anything.
 	    alert.setCanceledOnTouchOutside(true);

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_artist;
-import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 
 import java.io.File;
 
@@ -17,10 +16,10 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 	final ArtistOptionsListener parent;
 	private final int position;
 
-	ArtistDeleteConfirmListener(ArtistOptionsListener artistclicklistener,
-			int p) {
-		parent = artistclicklistener;
-		position = p;
+	ArtistDeleteConfirmListener(ArtistOptionsListener artistoptionslistener,
+			int position) {
+		parent = artistoptionslistener;
+		this.position = position;
 	}
 
 	@Override
@@ -28,22 +27,22 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 
 		// Any file that fails to delete clears the flag, so the toast is shown.
 		Boolean isdeletedcorrectly = true;
-		Uri uri_delete;
-		for (int i_ok_delete = 0; i_ok_delete < parent.parent.adapter.mObjects_forfilter_artist
-				.get(position).get_albums().size(); i_ok_delete++) {
+		Uri songUri;
+		for (int songIndex = 0; songIndex < parent.parent.adapter.mObjects_forfilter_artist
+				.get(position).get_albums().size(); songIndex++) {
 
-			uri_delete = ((AudioFile) parent.parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().get(i_ok_delete))
+			songUri = parent.parent.adapter.mObjects_forfilter_artist
+					.get(position).get_albums().get(songIndex)
 					.getUri();
 
 			adapter_artist.getActivity(parent.parent.adapter).getContentResolver()
-					.delete(uri_delete, null, null);
+					.delete(songUri, null, null);
 
-			File file_delete = new File(
-					((AudioFile) parent.parent.adapter.mObjects_forfilter_artist.get(position)
-							.get_albums().get(i_ok_delete)).getData());
+			File songFile = new File(
+					parent.parent.adapter.mObjects_forfilter_artist.get(position)
+							.get_albums().get(songIndex).getData());
 			// Unlike the album version, this does not check that the file exists first.
-			isdeletedcorrectly &= file_delete.delete();
+			isdeletedcorrectly &= songFile.delete();
 
 		}
 		if (!isdeletedcorrectly) {

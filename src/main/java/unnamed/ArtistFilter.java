@@ -15,23 +15,23 @@ import java.util.Locale;
 public final class ArtistFilter extends Filter
 {
 	final adapter_artist adapter;
-	private ArtistFilter( adapter_artist adapter_a){
-			adapter = adapter_a;
+	private ArtistFilter( adapter_artist adapter){
+			this.adapter = adapter;
 	}
 
 	// Lets the adapter reach the private constructor
-	public ArtistFilter( adapter_artist adapter_a, byte ignored ){
-			this(adapter_a);
+	public ArtistFilter( adapter_artist adapter, byte ignored ){
+			this(adapter);
 	}
 
 
 	@Override
-	protected final FilterResults performFiltering( CharSequence arg0 )
+	protected final FilterResults performFiltering( CharSequence constraint )
 	{
 		final FilterResults filterResults = new FilterResults();
 
 		// Case is ignored by lowercasing both sides in the default locale.
-		String filterString = arg0.toString().toLowerCase(Locale.getDefault());
+		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
 
 		if (filterString == null || filterString.length() == 0)
 		{
@@ -44,9 +44,9 @@ public final class ArtistFilter extends Filter
 		{
 			final ArrayList<album_obj> filteredRecords = new ArrayList<album_obj>();
 
-			for ( int i_record = 0; i_record < adapter.total_album_artist.size(); i_record++ )
+			for ( int i = 0; i < adapter.total_album_artist.size(); i++ )
 			{
-				final album_obj currentRecord = adapter.total_album_artist.get( i_record );
+				final album_obj currentRecord = adapter.total_album_artist.get( i );
 
 				// This is a substring match, so a query of "the" matches any name that contains
 				// it.
@@ -66,10 +66,10 @@ public final class ArtistFilter extends Filter
 
 	@SuppressWarnings ( "unchecked" )
 	@Override
-	protected final void publishResults( CharSequence arg0, FilterResults arg1 )
+	protected final void publishResults( CharSequence constraint, FilterResults results )
 	{
 		// Swaps in the filtered list and then redraws the rows.
-		adapter.mObjects_forfilter_artist = (ArrayList<album_obj>) arg1.values;
+		adapter.mObjects_forfilter_artist = (ArrayList<album_obj>) results.values;
 		// The fast-scroll index is rebuilt for the shown list, the way the constructor builds it.
 		adapter_artist shown = new adapter_artist(adapter_artist.getActivity(adapter), adapter.mObjects_forfilter_artist);
 		adapter.indexer = shown.indexer;

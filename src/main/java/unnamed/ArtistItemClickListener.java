@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_list_details;
-import com.tjerkw.slideexpandable.sample.audio.album_obj;
 import com.tjerkw.slideexpandable.sample.fragment_artist;
 
 /**
@@ -15,21 +14,21 @@ final class ArtistItemClickListener
 	implements android.widget.AdapterView.OnItemClickListener
 {
 
-	final ArtistLoadTask holder;
+	final ArtistLoadTask task;
 
 	ArtistItemClickListener(ArtistLoadTask artistloadtask)
 	{
-		holder = artistloadtask;
+		task = artistloadtask;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Positions outside the artist list are ignored, so a stale tap after the list shrinks
 		// does nothing.
-		if(i >= 0 && i < fragment_artist.getAdapter(holder.fragment).getList().size())
+		if(position >= 0 && position < fragment_artist.getAdapter(task.fragment).getList().size())
 		{
-			adapter_list_details adapter_list_details1 = new adapter_list_details(holder.fragment.getActivity(), ((album_obj)fragment_artist.getAdapter(holder.fragment).getList().get(i)).get_albums());
-			((MainActivity)holder.fragment.getActivity()).setListadapter(adapter_list_details1);
+			adapter_list_details detailsAdapter = new adapter_list_details(task.fragment.getActivity(), fragment_artist.getAdapter(task.fragment).getList().get(position).get_albums());
+			((MainActivity)task.fragment.getActivity()).setListadapter(detailsAdapter);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tjerkw.slideexpandable.sample.MainActivity;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_artist;
@@ -25,39 +26,38 @@ public final class ArtistLoadTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        fragment_artist.getProgressBar(fragment).setVisibility(0);
+        fragment_artist.getProgressBar(fragment).setVisibility(View.VISIBLE);
         artists = new ArrayList<>();
 
     }
 
-    protected Object doInBackground(Object[] arg0) {
+    protected Object doInBackground(Object[] params) {
         // First pass collects distinct non-null artist names. Songs without an artist are excluded
         // from every group.
-        ArrayList<String> al_artists = new ArrayList<>();
+        ArrayList<String> artistNames = new ArrayList<>();
         for (AudioFile song : MainActivity.files) {
             // Returning null on cancel skips the rest of the work, and onPostExecute then does
             // nothing.
             if (isCancelled()) {
                 return null;
             }
-            if ((song.getArtist() != null) && (!al_artists.contains(song.getArtist()))) {
-                al_artists.add(song.getArtist());
+            if ((song.getArtist() != null) && (!artistNames.contains(song.getArtist()))) {
+                artistNames.add(song.getArtist());
             }
         }
 
-        for (String currentArtist : al_artists) {
+        for (String currentArtist : artistNames) {
             if (isCancelled()) {
                 return null;
             }
-            ArrayList<AudioFile> ser_al_medios = new ArrayList<>();
+            ArrayList<AudioFile> artistSongs = new ArrayList<>();
             // Rescans all files for each artist, so the cost is artists times files.
             for (AudioFile song : MainActivity.files) {
                 if ((song.getArtist() != null) && (currentArtist.equals(song.getArtist()))) {
-                    ser_al_medios.add(song);
+                    artistSongs.add(song);
                 }
             }
-            album_obj album = new album_obj(currentArtist, ser_al_medios);
-            artists.add(album);
+            artists.add(new album_obj(currentArtist, artistSongs));
             if (artists.size() > 0) {
                 // Sorting after each add keeps the list ordered case-insensitively.
                 Collections.sort(artists, new ArtistNameComparator(this));
@@ -70,14 +70,14 @@ public final class ArtistLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         // Unlike the album load, the adapter is set even when the list is empty, replacing any
-        // earlier one. 8 is View.GONE.
+        // earlier one.
         if (!isCancelled()) {
             fragment_artist.setAdapter(fragment, new adapter_artist(fragment
                     .getActivity(), artists));
             fragment_artist.getListView(fragment).setAdapter(fragment_artist.getAdapter(fragment));
             fragment_artist.getListView(fragment).setOnItemClickListener(
                     new ArtistItemClickListener(this));
-            fragment_artist.getProgressBar(fragment).setVisibility(8);
+            fragment_artist.getProgressBar(fragment).setVisibility(View.GONE);
         }
     }
 }

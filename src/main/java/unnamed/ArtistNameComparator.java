@@ -16,9 +16,9 @@ final class ArtistNameComparator implements Comparator {
     }
 
     public final int compare(Object o1, Object o2) {
-        album_obj p1 = (album_obj) o1;
-        album_obj p2 = (album_obj) o2;
-        return p1.album_name().toLowerCase(Locale.getDefault())
-                .compareTo(p2.album_name().toLowerCase(Locale.getDefault()));
+        album_obj artist1 = (album_obj) o1;
+        album_obj artist2 = (album_obj) o2;
+        return artist1.album_name().toLowerCase(Locale.getDefault())
+                .compareTo(artist2.album_name().toLowerCase(Locale.getDefault()));
     }
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.tjerkw.slideexpandable.sample.MDService;
 import com.tjerkw.slideexpandable.sample.R;
 import com.tjerkw.slideexpandable.sample.adapters.adapter_artist;
-import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 import com.tjerkw.slideexpandable.sample.common_class;
 
 /**
@@ -17,10 +16,10 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 	private final int position;
 	private final String title;
 
-	ArtistOptionsListener(ArtistClickListener artistclicklistener, int p, String t) {
+	ArtistOptionsListener(ArtistClickListener artistclicklistener, int position, String title) {
 		parent = artistclicklistener;
-		position = p;
-		title = t;
+		this.position = position;
+		this.title = title;
 	}
 
 	@Override
@@ -41,8 +40,8 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 				if (music_player.isPlaying()) {
 					music_player.stop();
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			// `position` indexes the filtered artist list, so it must still match the row that was
@@ -61,11 +60,11 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 			music_player = MDService.get(adapter_artist.getActivity(parent.adapter));
 
 			// The songs are appended in list order, then saved once.
-			for (int i_music_player = 0; i_music_player < parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().size(); i_music_player++) {
+			for (int i = 0; i < parent.adapter.mObjects_forfilter_artist
+					.get(position).get_albums().size(); i++) {
 
-				music_player.addSongPlaylist((AudioFile) parent.adapter.mObjects_forfilter_artist
-						.get(position).get_albums().get(i_music_player));
+				music_player.addSongPlaylist(parent.adapter.mObjects_forfilter_artist
+						.get(position).get_albums().get(i));
 			}
 
 			music_player.saveSongs();
@@ -75,15 +74,15 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 		case 2:
 
 			// The array is sized to the song count, so every slot is filled by the loop.
-			int[] item_array = new int[parent.adapter.mObjects_forfilter_artist.get(
+			int[] songIds = new int[parent.adapter.mObjects_forfilter_artist.get(
 					position).get_albums().size()];
-			for (int i_add_to_playlist = 0; i_add_to_playlist < parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().size(); i_add_to_playlist++) {
-				item_array[i_add_to_playlist] = Integer.valueOf(((AudioFile) parent.adapter.mObjects_forfilter_artist
+			for (int i = 0; i < parent.adapter.mObjects_forfilter_artist
+					.get(position).get_albums().size(); i++) {
+				songIds[i] = Integer.valueOf(parent.adapter.mObjects_forfilter_artist
 						.get(position).get_albums()
-						.get(i_add_to_playlist)).getId());
+						.get(i).getId());
 			}
-			common_class.add_to_plylst(adapter_artist.getActivity(parent.adapter), item_array);
+			common_class.add_to_plylst(adapter_artist.getActivity(parent.adapter), songIds);
 
 
 			break;
@@ -109,8 +108,7 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 							new ArtistDeleteConfirmListener(this, position))
 					.setNegativeButton(R.string.cancel,
 							new ArtistCancelListener(this));
-			AlertDialog alertdialog = builder.create();
-			alertdialog.show();
+			builder.create().show();
 
 			break;
 		default:

@@ -16,13 +16,13 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     }
 
     @Override
-    public final void onAudioFocusChange(int focusChang) {
+    public final void onAudioFocusChange(int focusChange) {
         // With no media player there is nothing to pause or resume, so focus is given back.
         if (player_openwith.getPlayer(player) == null) {
             player_openwith.getAudioManager(player).abandonAudioFocus(this);
         }
         else {
-            switch (focusChang) {
+            switch (focusChange) {
                 // Resume playback
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // Playback resumes on gain only when a transient loss paused it; the flag is

@@ -17,8 +17,7 @@ public final class BassBoostKnobRotateListener implements roundbutton.RoundKnobB
     public final void onRotate(int percentage) {
         try {
             if ((percentage % 5 == 0) && (EQActivity.getService(activity).getBassboost() != null)) {
-                short bassboost = (short) (percentage * 10);
-                EQActivity.getService(activity).getBassboost().setStrength(bassboost);
+                EQActivity.getService(activity).getBassboost().setStrength((short) (percentage * 10));
                 EQActivity.getPrefs(activity).edit()
                         .putInt(EQActivity.getBassKey(activity), percentage).commit();
             }

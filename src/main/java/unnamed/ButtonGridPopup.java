@@ -24,36 +24,36 @@ public final class ButtonGridPopup extends PopupWindow_alternate
 
 	protected final void onCreate()
 	{
-		LayoutInflater layoutinflater = (LayoutInflater)anchor.getContext().getSystemService("layout_inflater");
-		ViewGroup viewgroup = (ViewGroup)layoutinflater.inflate(R.layout.dialog_actions, null);
+		LayoutInflater inflater = (LayoutInflater)anchor.getContext().getSystemService("layout_inflater");
+		ViewGroup root = (ViewGroup)inflater.inflate(R.layout.dialog_actions, null);
 		// Only buttons directly inside TableRow children of the root are wired; buttons nested any
 		// deeper get no listener.
-		int i = viewgroup.getChildCount();
-		for(int j = 0; j < i; j++)
+		int rowCount = root.getChildCount();
+		for(int rowIndex = 0; rowIndex < rowCount; rowIndex++)
 		{
-			View view = viewgroup.getChildAt(j);
-			if(view instanceof TableRow)
+			View child = root.getChildAt(rowIndex);
+			if(child instanceof TableRow)
 			{
-				TableRow tablerow = (TableRow)view;
-				int k = tablerow.getChildCount();
-				for(int l = 0; l < k; l++)
+				TableRow row = (TableRow)child;
+				int cellCount = row.getChildCount();
+				for(int cellIndex = 0; cellIndex < cellCount; cellIndex++)
 				{
-					View view1 = tablerow.getChildAt(l);
-					if(view1 instanceof Button)
-						((Button)view1).setOnClickListener(this);
+					View cell = row.getChildAt(cellIndex);
+					if(cell instanceof Button)
+						((Button)cell).setOnClickListener(this);
 				}
 
 			}
 		}
 
-		setContentView(viewgroup);
+		setContentView(root);
 	}
 
 	public final void onClick(View view)
 	{
 		Button button = (Button)view;
 		// Every button reacts the same way; its label is the only thing that differs.
-		Toast.makeText(anchor.getContext(), button.getText(), 0).show();
+		Toast.makeText(anchor.getContext(), button.getText(), Toast.LENGTH_SHORT).show();
 		dismiss();
 	}
 }

@@ -10,11 +10,11 @@ import org.apache.commons.io.ByteOrderMark;
 public final class ByteOrderMarkLengthComparator implements Comparator {
     // longer marks sort first
     @Override
-    public final int compare(Object bom1, Object bom2) {
-        ByteOrderMark bom1Copy = (ByteOrderMark)bom1;
-        ByteOrderMark bom2Copy = (ByteOrderMark)bom2;
-        int len1 = bom1Copy.length();
-        int len2 = bom2Copy.length();
+    public final int compare(Object o1, Object o2) {
+        ByteOrderMark bom1 = (ByteOrderMark)o1;
+        ByteOrderMark bom2 = (ByteOrderMark)o2;
+        int len1 = bom1.length();
+        int len2 = bom2.length();
         return len1 > len2?-1:(len2 > len1?1:0);
     }
 }

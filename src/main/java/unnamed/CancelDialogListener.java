@@ -16,8 +16,8 @@ final class CancelDialogListener
 		popup = songactionspopup;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -16,7 +16,7 @@ public final class ClearSong1Listener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
         fusionmaker.txt_song1.setText("");
 		fusionmaker.songpath1="";
 	}

@@ -26,8 +26,7 @@ final class CreatePlaylistDismissListener implements DialogInterface.OnDismissLi
      */
     public final void onDismiss(DialogInterface dialog) {
         if (diag.isAccepted()) {
-            String text = diag.getText();
-            long playlistId = PlaylistUtil.createPlaylist(activity.getContentResolver(), text);
+            long playlistId = PlaylistUtil.createPlaylist(activity.getContentResolver(), diag.getText());
             // The selected songs are added to the newly created playlist's id.
             PlaylistUtil.addToPlaylist(activity.getContentResolver(),
                     selectedIds, Long.valueOf(playlistId));

@@ -45,12 +45,12 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-            Uri newuri = owner.owner.activity.getContentResolver()
+            Uri ringtoneUri = owner.owner.activity.getContentResolver()
                     .insert(uri, values);
 
             // Uses the uri from the insert, which may be null if the insert fails.
             RingtoneManager.setActualDefaultRingtoneUri(owner.owner.activity,
-                    RingtoneManager.TYPE_RINGTONE, newuri);
+                    RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 
             Toast.makeText(
                     owner.owner.activity,

@@ -17,11 +17,10 @@ final class CutSongsItemClickListener
 		task = cutsongsloadtask;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		ButtonGridPopup buttongridpopup = new ButtonGridPopup(view);
-		// Always 30, the same offset as the all-songs popup.
-		byte byte0 = (byte)(30 + 0);
-		buttongridpopup.showLikeQuickAction(0, byte0);
+		ButtonGridPopup popup = new ButtonGridPopup(view);
+		// The vertical offset of 30 is the same as the all-songs popup's.
+		popup.showLikeQuickAction(0, 30);
 	}
 }

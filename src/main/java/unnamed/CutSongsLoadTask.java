@@ -20,14 +20,14 @@ public final class CutSongsLoadTask extends AsyncTask
 	ArrayList<album_obj> albums;
 	final fragment_cut_songs cutSongsFragment;
 
-	private CutSongsLoadTask(fragment_cut_songs fragmentcutsongs)
+	private CutSongsLoadTask(fragment_cut_songs fragment)
 	{
-		cutSongsFragment = fragmentcutsongs;
+		cutSongsFragment = fragment;
 	}
 
-	public CutSongsLoadTask(fragment_cut_songs fragmentcutsongs, byte byte0)
+	public CutSongsLoadTask(fragment_cut_songs fragment, byte ignored)
 	{
-		this(fragmentcutsongs);
+		this(fragment);
 	}
 
 	protected final void onPreExecute()
@@ -37,22 +37,22 @@ public final class CutSongsLoadTask extends AsyncTask
 		albums = new ArrayList<album_obj>();
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		// The list passed to execute is handed to onPostExecute; without one the result is null.
-		return aobj.length > 0 ? aobj[0] : null;
+		return params.length > 0 ? params[0] : null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		// With no result the progress bar stays visible.
-		if(isCancelled() || obj == null)
+		if(isCancelled() || result == null)
 			return;
-		ListView listview = (ListView)cutSongsFragment.view.findViewById(R.id.listallsongs);
-		fragment_cut_songs.setAdapter(new adapter_track(cutSongsFragment.getActivity(), (ArrayList)obj));
-		listview.setAdapter(fragment_cut_songs.getAdapter());
-		listview.setOnItemClickListener(new CutSongsItemClickListener(this));
+		ListView listView = (ListView)cutSongsFragment.view.findViewById(R.id.listallsongs);
+		fragment_cut_songs.setAdapter(new adapter_track(cutSongsFragment.getActivity(), (ArrayList)result));
+		listView.setAdapter(fragment_cut_songs.getAdapter());
+		listView.setOnItemClickListener(new CutSongsItemClickListener(this));
 		fragment_cut_songs.getProgressBar().setVisibility(View.GONE);
 	}
 }

@@ -26,8 +26,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
         if (file.delete()) {
             // A scan of the gone path lets the media store remove the entry.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri uri = Uri.fromFile(file);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(file));
             this.owner.loader.host.sendBroadcast(intent);
             // The list is reloaded so positions match the files again.
             new SongListLoader(this.owner.loader.host).execute(new Object[0]);

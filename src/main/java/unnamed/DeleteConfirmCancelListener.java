@@ -15,8 +15,8 @@ DialogInterface.OnClickListener {
 	/**
 	 * Instantiates a new delete confirm cancel listener.
 	 */
-	DeleteConfirmCancelListener(final SongOptionsActionHandler pSongOptionsActionHandler) {
-		owner = pSongOptionsActionHandler;
+	DeleteConfirmCancelListener(final SongOptionsActionHandler owner) {
+		this.owner = owner;
 	}
 
 	/**
