@@ -71,17 +71,16 @@ import java.io.File;
                         songCursor.getInt(8));
             }
             songCursor.close();
-            final AudioFile song1 = song;
 
             Boolean isdeleted = true;
-            // If the media store returns no row, song1 is null and this line throws.
-            File mp3 = new File(song1.getData());
+            // If the media store returns no row, song is null and this line throws.
+            File mp3 = new File(song.getData());
             int totalsongs = service.songCount();
-            int currentsong = service.get_currentsong_position();
+            int currentPosition = service.get_currentsong_position();
             // The pager moves before deletion: to the next page unless the song is last, then to
             // the previous one. With only one song, playback stops.
             if (totalsongs > 1) {
-                if (currentsong < totalsongs - 1) { // if current song is not
+                if (currentPosition < totalsongs - 1) { // if current song is not
                     // last
                     try {
                         playbackActivity.getViewPager(owner.owner.activity).setCurrentItem(playbackActivity.getViewPager(owner.owner.activity).getCurrentItem() + 1, true);
@@ -120,7 +119,7 @@ import java.io.File;
                 // The song is removed from the service by its position, which was saved before the
                 // pager moved.
                 if (totalsongs > 1) {
-                    service.remove_song_bypos(currentsong);
+                    service.remove_song_bypos(currentPosition);
                     playbackActivity.setSongCount(service.songCount());
                     playbackActivity.getViewPager(owner.owner.activity).getAdapter()
                             .notifyDataSetChanged();

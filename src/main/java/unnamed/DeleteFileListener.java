@@ -30,8 +30,7 @@ final class DeleteFileListener implements DialogInterface.OnClickListener {
         if (file.delete()) {
             // The scan broadcast for the deleted path lets the media scanner drop its stale entry.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri uri = Uri.fromFile(file);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(file));
             this.owner.activity.sendBroadcast(intent);
             new SongListLoader(this.owner.activity).execute(new Object[0]);
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -26,9 +27,9 @@ public final class DeletePresetClickListener implements View.OnClickListener {
         // The stored list index is mirrored: with 5 items left after removal and position 2, index
         // 3 is removed.
         common_eq.Al_user_preset.remove(adapter.items.size() - position);
-        SharedPreferences la = adapter.activity
-                .getSharedPreferences("abynew", 0);
-        SharedPreferences.Editor editor = la.edit();
+        SharedPreferences prefs = adapter.activity
+                .getSharedPreferences("abynew", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(common_eq.Al_user_preset);
         editor.putString("PresetArray", json);

@@ -21,35 +21,34 @@ final class DeleteSongConfirmListener
 
 	final SongActionsPopup popup;
 
-	DeleteSongConfirmListener(SongActionsPopup songactionspopup)
+	DeleteSongConfirmListener(SongActionsPopup popup)
 	{
-		popup = songactionspopup;
+		this.popup = popup;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		AudioFile shown = (AudioFile)fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex());
-		String s = shown.getData();
+		AudioFile shown = fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex());
+		String path = shown.getData();
 		Cursor cursor = popup.anchor.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {
 			"_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year"
-		}, "_data = ?", new String[] { s }, "_data");
-		AudioFile album_obj1;
-		// With no row album_obj1 is null; the file is then still deleted from the disk and the lists.
+		}, "_data = ?", new String[] { path }, "_data");
+		AudioFile song;
+		// With no row song is null; the file is then still deleted from the disk and the lists.
 		if(cursor.moveToFirst())
-			album_obj1 = new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
+			song = new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
 		else
-			album_obj1 = null;
+			song = null;
 		cursor.close();
-		if(album_obj1 != null) {
-			Uri uri = album_obj1.getUri();
+		if(song != null) {
+			Uri uri = song.getUri();
 			popup.anchor.getContext().getContentResolver().delete(uri, null, null);
 		}
-		boolean flag = true;
-		File file = new File(s);	
+		File file = new File(path);	
 		// A failed file delete only shows a message; the media row and the list entry are still
 		// removed.
-		if(!Boolean.valueOf(file.delete()))
-			Toast.makeText(popup.anchor.getContext(), popup.anchor.getContext().getResources().getString(R.string.msg_cannot_delete_songs), 0).show();
+		if(!file.delete())
+			Toast.makeText(popup.anchor.getContext(), popup.anchor.getContext().getResources().getString(R.string.msg_cannot_delete_songs), Toast.LENGTH_SHORT).show();
 	
 		// The song leaves both the shown (perhaps filtered) list and the full list.
 		fragment_all_songs.getAdapter().getAlbums().remove(shown);

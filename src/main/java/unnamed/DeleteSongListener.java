@@ -19,9 +19,9 @@ import java.io.File;
 		 * list.
 		 */
 		final SongOptionsActionHandler owner;
-		DeleteSongListener(final SongOptionsActionHandler pSongOptionsActionHandler, final int pPosition) {
-			owner = pSongOptionsActionHandler;
-			position = pPosition;
+		DeleteSongListener(final SongOptionsActionHandler owner, final int position) {
+			this.owner = owner;
+			this.position = position;
 			
 		}
 

@@ -28,10 +28,9 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 		AudioFile track = this.owner.findTrackByPath(adapter_track.getFilteredFiles(this.owner.parent.adapter).get(this.position).getData());
 		Uri trackUri = track.getUri();
 		adapter_track.getActivity(this.owner.parent.adapter).getContentResolver().delete(trackUri, null, null);  //removes the track from the media store
-		Boolean.valueOf(true);
 		// A failed file delete only shows a toast; the row is still removed from the list.
-		if (!Boolean.valueOf(new File(track.getData()).delete()).booleanValue()) {
-			Toast.makeText(adapter_track.getActivity(this.owner.parent.adapter), adapter_track.getActivity(this.owner.parent.adapter).getResources().getString(R.string.cannotdeletefile), 0).show();
+		if (!new File(track.getData()).delete()) {
+			Toast.makeText(adapter_track.getActivity(this.owner.parent.adapter), adapter_track.getActivity(this.owner.parent.adapter).getResources().getString(R.string.cannotdeletefile), Toast.LENGTH_SHORT).show();
 		}
 		// Removing by index shifts every later item down by one.
 		adapter_track.getFilteredFiles(this.owner.parent.adapter).remove(this.position);

@@ -10,8 +10,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class EditorCancelListener implements DialogInterface.OnCancelListener {
     final AudioEditor editor;
 
-	public EditorCancelListener(AudioEditor activity) {
-		this.editor = activity;
+	public EditorCancelListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

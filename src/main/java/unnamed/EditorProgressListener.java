@@ -7,8 +7,8 @@ import mp3player.mp3studio.fusion.AudioAnalizer.ProgressListener;
 public final class EditorProgressListener implements ProgressListener {
     final AudioEditor editor;
 
-	public EditorProgressListener(AudioEditor activity) {
-		this.editor = activity;
+	public EditorProgressListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class ExitClickListener implements View.OnClickListener {
     final AudioEditor editor;
 
-	public ExitClickListener(AudioEditor activity) {
-		this.editor = activity;
+	public ExitClickListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

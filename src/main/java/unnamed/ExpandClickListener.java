@@ -14,7 +14,7 @@ public final class ExpandClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Only expands the row's container; nothing in this listener collapses it again.
 		holder.container.setVisibility(View.VISIBLE);
 	}

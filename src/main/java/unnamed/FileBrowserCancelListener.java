@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class FileBrowserCancelListener implements DialogInterface.OnClickListener {
 	final FileBrowserOptionsListener controller;
-	FileBrowserCancelListener(final FileBrowserOptionsListener pController) {
-		controller = pController;
+	FileBrowserCancelListener(final FileBrowserOptionsListener controller) {
+		this.controller = controller;
 	}
 
 		@Override

@@ -15,14 +15,14 @@ public final class FileBrowserClickListener implements View.OnClickListener {
 	final adapter_filebrowser adapter;
 	private final int position;
 
-	public FileBrowserClickListener(adapter_filebrowser adapter, int p) {
+	public FileBrowserClickListener(adapter_filebrowser adapter, int position) {
 		this.adapter = adapter;
 
-		position = p;
+		this.position = position;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		// These eight items map in order to cases 0–7 in FileBrowserOptionsListener.
 		final CharSequence[] items = {
@@ -35,14 +35,14 @@ public final class FileBrowserClickListener implements View.OnClickListener {
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.delete),
 				adapter_filebrowser.getActivity(adapter).getResources().getString(R.string.set_as_ringtone)};
 
-		ArrayAdapter<CharSequence> adapter1 = new ArrayAdapter<CharSequence>(
+		ArrayAdapter<CharSequence> itemsAdapter = new ArrayAdapter<CharSequence>(
 				adapter_filebrowser.getActivity(adapter), R.layout.select_dialog_item_material, items);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter_filebrowser.getActivity(adapter));
 	    builder.setTitle(R.string.options);
 	    // Index 6 is the delete label and index 7 the ringtone label; they become the titles of
 	    // the follow-up dialogs.
-	    builder.setAdapter(adapter1, new FileBrowserOptionsListener(this, position, items[6].toString(), items[7].toString()));
+	    builder.setAdapter(itemsAdapter, new FileBrowserOptionsListener(this, position, items[6].toString(), items[7].toString()));
 	    AlertDialog alert = builder.create();
 	    // Tapping outside closes the menu without any action.
 	    alert.setCanceledOnTouchOutside(true);

@@ -17,15 +17,15 @@ public final class FileBrowserFilter extends Filter {
 	/**
 	 * Instantiates a new file browser filter.
 	 *
-	 * @param pAdapter_filebrowser the adapter_filebrowser
+	 * @param adapter the adapter_filebrowser
 	 */
-	private FileBrowserFilter(adapter_filebrowser pAdapter_filebrowser) {
-		adapter = pAdapter_filebrowser;
+	private FileBrowserFilter(adapter_filebrowser adapter) {
+		this.adapter = adapter;
 	}
 
 	// Accessor constructor used by the adapter; the byte argument is ignored.
-	public FileBrowserFilter(adapter_filebrowser pAdapter_filebrowser, byte unused) {
-		this(pAdapter_filebrowser);
+	public FileBrowserFilter(adapter_filebrowser adapter, byte unused) {
+		this(adapter);
 	}
 
 	/**
@@ -40,15 +40,14 @@ public final class FileBrowserFilter extends Filter {
 
 		// if there's nothing to filter on, return the original data for your
 		// list
-		FilterResults result = results;
 		// An empty query yields a copy of the full list, never the list itself, so later changes
 		// stay separate.
 		if ((filter == null) || (filter.length() == 0)) {
 			ArrayList<File> list = new ArrayList<File>(adapter.total_filebrowser);
-			result.values = list;
-			result.count = list.size();
+			results.values = list;
+			results.count = list.size();
 		} else {
-			ArrayList<File> nlist = new ArrayList<File>();
+			ArrayList<File> matches = new ArrayList<File>();
 
 			int i = 0;
 
@@ -58,14 +57,14 @@ public final class FileBrowserFilter extends Filter {
 				File audioFile = adapter.total_filebrowser.get(i);
 				if (audioFile.getName()
 						.toLowerCase(Locale.getDefault()).contains(filter)) {
-					nlist.add(audioFile);
+					matches.add(audioFile);
 				}
 			}
 
-			result.values = nlist;
-			result.count = nlist.size();
+			results.values = matches;
+			results.count = matches.size();
 		}
-		return result;
+		return results;
 	}
 
 	/*

@@ -21,28 +21,28 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Handles file browser menu choices; `title` is used for the delete dialog and `dialogTitle` for
- * the ringtone dialog.
+ * Handles file browser menu choices; `deleteTitle` is used for the delete dialog and `ringtoneTitle`
+ * for the ringtone dialog.
  */
 final class FileBrowserOptionsListener implements DialogInterface.OnClickListener {
 	final FileBrowserClickListener parent;
 	private final int position;
-	private final String title;
-	private final String dialogTitle;
+	private final String deleteTitle;
+	private final String ringtoneTitle;
 
-	FileBrowserOptionsListener(FileBrowserClickListener fileBrowser, int p,
-			String t, String d) {
-		parent = fileBrowser;
-		position = p;
-		title = t;
-		dialogTitle = d;
+	FileBrowserOptionsListener(FileBrowserClickListener parent, int position,
+			String deleteTitle, String ringtoneTitle) {
+		this.parent = parent;
+		this.position = position;
+		this.deleteTitle = deleteTitle;
+		this.ringtoneTitle = ringtoneTitle;
 	}
 
 	@Override
-	public final void onClick(DialogInterface di, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		// The player is fetched once, before the switch, for every choice.
-		MDService music_player = MDService.get(adapter_filebrowser
+		MDService service = MDService.get(adapter_filebrowser
 				.getActivity(parent.adapter));
 
 		switch (which) {
@@ -50,8 +50,8 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 		{
 
 			try {
-				if (music_player.isPlaying()) {
-					music_player.stop();
+				if (service.isPlaying()) {
+					service.stop();
 					
 				}
 			} catch (Exception e2) {
@@ -71,8 +71,8 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 			if (file != null) {
 			
 				// The player gets a one-song list, so index 0 is that file.
-				music_player.setAllSongs(new SingleSongList(this, file));
-				music_player.playFile(0,true);
+				service.setAllSongs(new SingleSongList(this, file));
+				service.playFile(0,true);
 				
 			}
 		}
@@ -82,11 +82,11 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 		{
 
 			// Unlike case 0, this choice closes the menu before loading the folder.
-			di.cancel();
+			dialog.cancel();
 
 			try {
-				if (music_player.isPlaying()) {
-					music_player.stop();
+				if (service.isPlaying()) {
+					service.stop();
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -100,9 +100,9 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 			ArrayList<AudioFile> siblings = new ArrayList<AudioFile>();
 
 			Log.d("filebrowser", "Loading file " + folderPath);
-			Uri videosUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+			Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
-			Log.d("filebrowser", "videosUri = " + videosUri.toString());
+			Log.d("filebrowser", "videosUri = " + audioUri.toString());
 			String[] proj = { MediaStore.Audio.Media._ID,
 					MediaStore.Audio.Media.ARTIST,
 					MediaStore.Audio.Media.ALBUM,
@@ -116,19 +116,19 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 
 			// The LIKE prefix match also returns files in subfolders, sorted by path, so the loop
 			// below keeps only direct children.
-			Cursor query = adapter_filebrowser
+			Cursor cursor = adapter_filebrowser
 					.getActivity(parent.adapter)
 					.getContentResolver()
-					.query(videosUri, proj, "_data LIKE ?",
+					.query(audioUri, proj, "_data LIKE ?",
 							new String[] { folderPath + '%' }, "_data");
 
 			// Starts at the folder's first song unless the chosen file is found below.
 			adapter_filebrowser.play_position = 0;
-			if (query.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				// Create a list of files in the current folder
 				int count = 0;
 				do {
-					String dataPath = query.getString(7);
+					String dataPath = cursor.getString(7);
 					File file = new File(dataPath);
 					// Rows outside the folder are skipped before `count` is increased, so `count`
 					// stays the index into `siblings`.
@@ -138,16 +138,16 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					if (parent.adapter.query.equals(file.getAbsolutePath()))
 						adapter_filebrowser.play_position = count;
 
-					final long id = query.getLong(0);
-					final String artist = query.getString(1);
-					final String album = query.getString(2);
-					final long albumId = query.getLong(3);
-					int track = query.getInt(4);
+					final long id = cursor.getLong(0);
+					final String artist = cursor.getString(1);
+					final String album = cursor.getString(2);
+					final long albumId = cursor.getLong(3);
+					int track = cursor.getInt(4);
 
-					final String title = query.getString(5);
-					final long duration = query.getLong(6);
-					final String data = query.getString(7);
-					final int year = query.getInt(8);
+					final String title = cursor.getString(5);
+					final long duration = cursor.getLong(6);
+					final String data = cursor.getString(7);
+					final int year = cursor.getInt(8);
 					AudioFile info = new AudioFile(id, artist, album, albumId,
 							track, title, duration, data, year);
 
@@ -155,15 +155,15 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 
 					count++;
 
-				} while (query.moveToNext());
+				} while (cursor.moveToNext());
 			}
 
-			query.close();
+			cursor.close();
 
 			// If there are any files, do something with them
 			if (siblings.size() > 0) {
-				music_player.setAllSongs(siblings);
-				music_player.playFile(adapter_filebrowser.play_position, true);
+				service.setAllSongs(siblings);
+				service.playFile(adapter_filebrowser.play_position, true);
 				
 
 			}
@@ -172,7 +172,7 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 			return;
 		}
 		case 2:
-			di.cancel();
+			dialog.cancel();
 
 			AudioFile file = common_class.getAudioFileByPath(
 					adapter_filebrowser.getActivity(parent.adapter),
@@ -180,10 +180,10 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 							.getAbsolutePath());
 
 			if (file != null)
-				music_player.addSongPlaylist(file); 
+				service.addSongPlaylist(file); 
 			
 			// Saves even when the path has no media store entry and nothing was added.
-			music_player.saveSongs(); 
+			service.saveSongs(); 
 
 			break;
 
@@ -193,12 +193,12 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					parent.adapter.mObjects_forfilter_filebrowser.get(position)
 							.getAbsolutePath());
 			if (file != null) {
-				int[] iid = new int[1];
+				int[] ids = new int[1];
 				// The file's ID goes in as a one-element array, the same form the album and artist
 				// menus use.
-				iid[0] = Integer.valueOf(file.getId());
+				ids[0] = Integer.valueOf(file.getId());
 				common_class.add_to_plylst(
-						adapter_filebrowser.getActivity(parent.adapter), iid);
+						adapter_filebrowser.getActivity(parent.adapter), ids);
 				break;
 			}
 
@@ -229,11 +229,11 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 			else {
 				// Playback is paused before the editor opens; the notification is cleared or
 				// refreshed depending on `playPause()`'s result.
-				if (music_player.isPlaying()) {
-					if (!music_player.playPause()) {
-						music_player.clearNotification();
+				if (service.isPlaying()) {
+					if (!service.playPause()) {
+						service.clearNotification();
 					} else {
-						music_player.update_notification();
+						service.update_notification();
 
 					}
 				}
@@ -256,13 +256,13 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 		case 5:
 			Intent shareIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-			File file_tobeshared = new File(
+			File sharedFile = new File(
 					parent.adapter.mObjects_forfilter_filebrowser.get(position)
 							.getAbsolutePath());
 			// A wildcard audio type lets any audio app receive the shared file.
 			shareIntent.setType("audio/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM,
-					Uri.fromFile(file_tobeshared));
+					Uri.fromFile(sharedFile));
 
 			adapter_filebrowser.getActivity(parent.adapter).startActivity(
 					Intent.createChooser(shareIntent, adapter_filebrowser
@@ -274,10 +274,10 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 		case 6:
 
 			// The menu is closed so that the confirmation is the only dialog shown.
-			di.cancel();
+			dialog.cancel();
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					adapter_filebrowser.getActivity(parent.adapter));
-			builder.setTitle(title);
+			builder.setTitle(deleteTitle);
 			builder.setMessage(
 							parent.adapter.mObjects_forfilter_filebrowser.get(
 									position).getName()
@@ -292,18 +292,18 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					.setNegativeButton(R.string.cancel,
 							new FileCancelListener(this));
 
-			AlertDialog alert_delete_each_list_item = builder.create();
-			alert_delete_each_list_item.show();
+			AlertDialog deleteDialog = builder.create();
+			deleteDialog.show();
 
 			break;
 
 		case 7:
 
-			AlertDialog.Builder builder_ringtone = new AlertDialog.Builder(
+			AlertDialog.Builder ringtoneBuilder = new AlertDialog.Builder(
 					adapter_filebrowser.getActivity(parent.adapter));
 			// The ringtone dialog uses the menu's ringtone label as its title.
-			builder_ringtone.setTitle(dialogTitle);
-			builder_ringtone
+			ringtoneBuilder.setTitle(ringtoneTitle);
+			ringtoneBuilder
 					.setMessage(
 							parent.adapter.mObjects_forfilter_filebrowser.get(
 									position).getName())
@@ -313,9 +313,9 @@ final class FileBrowserOptionsListener implements DialogInterface.OnClickListene
 					.setNegativeButton(R.string.cancel,
 							new FileBrowserCancelListener(this));
 
-			AlertDialog alert_ringtone_each_list_item = builder_ringtone
+			AlertDialog ringtoneDialog = ringtoneBuilder
 					.create();
-			alert_ringtone_each_list_item.show();
+			ringtoneDialog.show();
 			break;
 
 		default:

@@ -20,10 +20,10 @@ final class FileBrowserRingtoneListener implements
 DialogInterface.OnClickListener {
 	final FileBrowserOptionsListener controller;
 
-	FileBrowserRingtoneListener(final FileBrowserOptionsListener pController,
-			final int pPosition) {
-		controller = pController;
-		position = pPosition;
+	FileBrowserRingtoneListener(final FileBrowserOptionsListener controller,
+			final int position) {
+		this.controller = controller;
+		this.position = position;
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.Set;
  * paths that failed to delete and the flag that lets the reaper exit.
  */
 public final class FileCleaningTracker {
-    final ReferenceQueue<Object> q = new ReferenceQueue<Object>();
+    final ReferenceQueue<Object> queue = new ReferenceQueue<Object>();
     final Set<TrackedFileReference> trackers = Collections.synchronizedSet(new HashSet<TrackedFileReference>());
     final List<String> deleteFailures = Collections.synchronizedList(new ArrayList<String>());
     volatile boolean exitWhenFinished;

@@ -18,29 +18,29 @@ final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 	final FileBrowserOptionsListener parent;
 	private final int position;
 
-	FileDeleteConfirmListener(FileBrowserOptionsListener fileBrowserOptionsListener,
-			int p) {
-		parent = fileBrowserOptionsListener;
-		position = p;
+	FileDeleteConfirmListener(FileBrowserOptionsListener parent,
+			int position) {
+		this.parent = parent;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		
 		// The lookup can return null for a file that has no media store entry.
-		AudioFile file_delete_item = common_class.getAudioFileByPath(
+		AudioFile song = common_class.getAudioFileByPath(
 				adapter_filebrowser.getActivity(parent.parent.adapter),
 				parent.parent.adapter.mObjects_forfilter_filebrowser.get(position)
 						.getAbsolutePath());
 
-		Boolean isdeletedcorrectly = true;
+		Boolean deleted = true;
 
-		File file_delete = parent.parent.adapter.mObjects_forfilter_filebrowser.get(position);
+		File file = parent.parent.adapter.mObjects_forfilter_filebrowser.get(position);
 		// A failed delete only shows a toast; the media store entry and the row are kept.
-		isdeletedcorrectly = file_delete.delete();
+		deleted = file.delete();
 
 		
-		if (!isdeletedcorrectly) {
+		if (!deleted) {
 			Toast.makeText(
 					adapter_filebrowser.getActivity(parent.parent.adapter),
 					adapter_filebrowser.getActivity(parent.parent.adapter)
@@ -50,11 +50,11 @@ final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 			return;
 		}
 
-		if (file_delete_item != null) {
-			Uri uri_delete = file_delete_item.getUri();
+		if (song != null) {
+			Uri uri = song.getUri();
 		
 			adapter_filebrowser.getActivity(parent.parent.adapter).getContentResolver()
-					.delete(uri_delete, null, null);
+					.delete(uri, null, null);
 		}
 		// `position` must still index the same entry in the filtered list.
 		parent.parent.adapter.mObjects_forfilter_filebrowser.remove(position);

@@ -28,13 +28,11 @@ public final class FileReaperThread extends Thread
                     return;
                 }
 
-                Object reference = tracker.q.remove();
-                TrackedFileReference trackedFile = (TrackedFileReference)reference;
+                TrackedFileReference trackedFile = (TrackedFileReference)tracker.queue.remove();
                 tracker.trackers.remove(trackedFile);
                 // A path that fails to delete is recorded in deleteFailures and not retried.
                 if(!trackedFile.deleteFile()) {
-                    String path = trackedFile.getPath();
-                    tracker.deleteFailures.add(path);
+                    tracker.deleteFailures.add(trackedFile.getPath());
                 }
 
                 // An interrupt only loops back to the exit check above.

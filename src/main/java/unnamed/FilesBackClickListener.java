@@ -12,9 +12,9 @@ public final class FilesBackClickListener
 {
 	final fragment_files filesFragment;
 	
-	public FilesBackClickListener (fragment_files argumentFragment)
+	public FilesBackClickListener (fragment_files fragment)
 	{
-		filesFragment = argumentFragment;
+		filesFragment = fragment;
 	}
 	
 	public final void onClick(View view)

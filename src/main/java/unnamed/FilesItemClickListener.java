@@ -25,34 +25,34 @@ public final class FilesItemClickListener
 
 	final fragment_files filesFragment;
 
-	public FilesItemClickListener(fragment_files argumentFragment)
+	public FilesItemClickListener(fragment_files fragment)
 	{
-		filesFragment = argumentFragment;
+		filesFragment = fragment;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		if(i >= 0 && i < fragment_files.getAdapter(filesFragment).getList().size())
+		if(position >= 0 && position < fragment_files.getAdapter(filesFragment).getList().size())
 		{
-			ArrayList<File> arraylist = fragment_files.getAdapter(filesFragment).getList();
+			ArrayList<File> entries = fragment_files.getAdapter(filesFragment).getList();
 			// The directory test rebuilds the path from the current directory plus the entry name,
 			// not the stored File itself.
-			if((new File(fragment_files.getCurrentDir(filesFragment), arraylist.get(i).getName())).isDirectory())
+			if((new File(fragment_files.getCurrentDir(filesFragment), entries.get(position).getName())).isDirectory())
 			{
 				try
 				{
 					// The back button is shown before listing, so it stays visible even if the
 					// listing below throws.
 					fragment_files.getBackButton(filesFragment).setVisibility(View.VISIBLE);
-					fragment_files.setCurrentDir(filesFragment, new File(fragment_files.getCurrentDir(filesFragment), ((File)fragment_files.getFiles(filesFragment).get(i)).getName()));
-					// listFiles returns null when the directory cannot be read, and afile.length
+					fragment_files.setCurrentDir(filesFragment, new File(fragment_files.getCurrentDir(filesFragment), ((File)fragment_files.getFiles(filesFragment).get(position)).getName()));
+					// listFiles returns null when the directory cannot be read, and children.length
 					// then throws into the catch below.
-					File afile[] = fragment_files.getCurrentDir(filesFragment).listFiles();
+					File children[] = fragment_files.getCurrentDir(filesFragment).listFiles();
 					fragment_files.getFiles(filesFragment).clear();
-					int j = afile.length;
-					for(int k = 0; k < j; k++)
+					int childCount = children.length;
+					for(int index = 0; index < childCount; index++)
 					{
-						File file = afile[k];
+						File file = children[index];
 						// Only directories and supported files are kept, minus entries the
 						// fragment marks inaccessible.
 						if((file.isDirectory() || common_class.isSupportedFile(file)) && !fragment_files.isInaccessible(file))
@@ -69,9 +69,7 @@ public final class FilesItemClickListener
 				catch(Exception exception)
 				{
 					exception.printStackTrace();
-					android.content.Context context = filesFragment.getActivity();
-					String s = filesFragment.getActivity().getResources().getString(R.string.pls_enable_gstorage);
-					Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+					Toast.makeText(filesFragment.getActivity(), filesFragment.getActivity().getResources().getString(R.string.pls_enable_gstorage), Toast.LENGTH_SHORT).show();
 				}
 			} else
 			{
@@ -88,12 +86,12 @@ public final class FilesItemClickListener
 					e.printStackTrace();
 				}
 				
-				fragment_files.setCurrentFilePath(filesFragment, arraylist.get(i).getAbsolutePath());
+				fragment_files.setCurrentFilePath(filesFragment, entries.get(position).getAbsolutePath());
 				System.out.println(fragment_files.getCurrentFilePath(filesFragment));
-				ArrayList<AudioFile> arraylist1 = filesFragment.getAudioFilesOnDir(arraylist.get(i).getParent());
-				if(arraylist1.size() > 0)
+				ArrayList<AudioFile> folderSongs = filesFragment.getAudioFilesOnDir(entries.get(position).getParent());
+				if(folderSongs.size() > 0)
 				{
-					service.setAllSongs(arraylist1);
+					service.setAllSongs(folderSongs);
 					// The index comes from the fragment, so the tapped file must already be
 					// selected there.
 					service.playFile(fragment_files.getSelectedIndex(filesFragment), true);

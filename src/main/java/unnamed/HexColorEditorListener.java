@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,13 +18,13 @@ public final class HexColorEditorListener implements TextView.OnEditorActionList
     }
 
     /**
-     * Handles only the Done action (6 is EditorInfo.IME_ACTION_DONE). It hides the keyboard and
-     * then applies the typed hex color.
+     * Handles only the Done action (EditorInfo.IME_ACTION_DONE). It hides the keyboard and then
+     * applies the typed hex color.
      */
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == 6) {
-            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
@@ -34,13 +37,13 @@ public final class HexColorEditorListener implements TextView.OnEditorActionList
                     ColorPickerDialog.getHexEditText(dialog).setTextColor(
                             ColorPickerDialog.getSelectedColor(dialog));
                 } else {
-                    // -65536 is 0xFFFF0000, opaque red, which marks the input as invalid.
-                    ColorPickerDialog.getHexEditText(dialog).setTextColor(-65536);
+                    // Opaque red marks the input as invalid.
+                    ColorPickerDialog.getHexEditText(dialog).setTextColor(Color.RED);
                 }
             } catch (IllegalArgumentException iae) {
                 // A string that cannot be parsed throws IllegalArgumentException. It is shown in
                 // red, and the picker color is left unchanged.
-                ColorPickerDialog.getHexEditText(dialog).setTextColor(-65536);
+                ColorPickerDialog.getHexEditText(dialog).setTextColor(Color.RED);
             }
             handled = true;
         }

@@ -17,50 +17,50 @@ import java.util.List;
 final class LibrarySearchTextWatcher implements TextWatcher {
 
 	/**
-	 * Holds the load task, not an activity; the activity is reached as activity.activity.
+	 * The load task; the activity is reached as task.activity.
 	 */
-	final SongLoadTask activity;
+	final SongLoadTask task;
 
-	LibrarySearchTextWatcher(SongLoadTask songLoadTask) {
-		this.activity = songLoadTask;
+	LibrarySearchTextWatcher(SongLoadTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// do something when the datasource you're filtering on gets changed
 
-		if (MainActivity.getViewPager(activity.activity) != null)
+		if (MainActivity.getViewPager(task.activity) != null)
 		{
 			// A visible pager filters the current page's fragment; otherwise the song list adapter
 			// is filtered.
-			if (MainActivity.getViewPager(activity.activity).getVisibility() == View.VISIBLE)
+			if (MainActivity.getViewPager(task.activity).getVisibility() == View.VISIBLE)
 				// check if the pager is currently the visible view
 			{
 				// get the list of fragments
-				List<Fragment> AllFragments = activity.activity.getSupportFragmentManager()
+				List<Fragment> fragments = task.activity.getSupportFragmentManager()
 						.getFragments();
 
 				// The pager's current item index is used directly as an index into the fragment
 				// manager's list.
-				Fragment tempContainer = AllFragments.get(MainActivity.getViewPager(activity.activity)
+				Fragment currentFragment = fragments.get(MainActivity.getViewPager(task.activity)
 						.getCurrentItem());
 
-				if (tempContainer != null)
+				if (currentFragment != null)
 				{
 					// Only a visible fragment of one of these four types is filtered; any other
 					// page ignores the text.
-					if (tempContainer.isVisible()
-							&& tempContainer instanceof fragment_album)
-						((fragment_album) tempContainer).filter(s);
-					else if (tempContainer.isVisible()
-							&& tempContainer instanceof fragment_artist)
-						((fragment_artist) tempContainer).filter(s);
-					else if (tempContainer.isVisible()
-							&& tempContainer instanceof fragment_files)
-						((fragment_files) tempContainer).filter(s);
-					else if (tempContainer.isVisible()
-							&& tempContainer instanceof fragment_track)
-						((fragment_track) tempContainer).filter(s);
+					if (currentFragment.isVisible()
+							&& currentFragment instanceof fragment_album)
+						((fragment_album) currentFragment).filter(s);
+					else if (currentFragment.isVisible()
+							&& currentFragment instanceof fragment_artist)
+						((fragment_artist) currentFragment).filter(s);
+					else if (currentFragment.isVisible()
+							&& currentFragment instanceof fragment_files)
+						((fragment_files) currentFragment).filter(s);
+					else if (currentFragment.isVisible()
+							&& currentFragment instanceof fragment_track)
+						((fragment_track) currentFragment).filter(s);
 				}
 
 			}
@@ -68,7 +68,7 @@ final class LibrarySearchTextWatcher implements TextWatcher {
 			// the song list is visible
 			{
 				// filter the adapter
-				((adapter_list_details) MainActivity.getSongList(activity.activity).getAdapter()).getFilter().filter(s);
+				((adapter_list_details) MainActivity.getSongList(task.activity).getAdapter()).getFilter().filter(s);
 
 			}
 		}

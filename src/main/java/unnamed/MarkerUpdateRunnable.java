@@ -5,8 +5,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class MarkerUpdateRunnable implements Runnable {
     final AudioEditor editor;
 
-    public MarkerUpdateRunnable(AudioEditor activity) {
-		this.editor = activity;
+    public MarkerUpdateRunnable(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

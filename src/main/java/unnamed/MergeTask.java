@@ -40,7 +40,7 @@ public final class MergeTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		Object result=null;
 	   if (!isCancelled()) {
 	      InputStream in = null;

@@ -11,8 +11,7 @@ public final class Mp3AnalizerFactory implements AudioAnalizer.Factory
     @Override
     public final AudioAnalizer create()
     {
-        AudioMP3 analizer = new AudioMP3();
-        return analizer;
+        return new AudioMP3();
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.io.File;
         }
 
         @Override
-        public final void onItemClick(QuickActionPopup arg0, int position, int actionId) {
+        public final void onItemClick(QuickActionPopup source, int position, int actionId) {
             // Each action id is a menu item of the quick action popup; ids without a branch here
             // do nothing.
             if (actionId == 1) {
@@ -45,8 +45,8 @@ import java.io.File;
                     Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.mp3_only),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    File temp = new File(currentfile);
-                    if (temp.exists()) {
+                    File file = new File(currentfile);
+                    if (file.exists()) {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("url", currentfile);
@@ -67,10 +67,10 @@ import java.io.File;
                 String currentfile = "";
                 MDService service = MDService.get(owner.activity);
                 currentfile = service.get_currentsong() == null ? "" : service.get_currentsong().getData();
-                File temp = new File(currentfile);
+                File file = new File(currentfile);
                 // The dialog is only offered when there is a current song whose file is still on
                 // disk; otherwise a toast is shown and nothing is deleted.
-                if (temp.exists()) {
+                if (file.exists()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
                     builder.setTitle(
                             owner.activity
@@ -187,10 +187,10 @@ import java.io.File;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // This branch does not check that the file exists, so a missing file is still
                     // offered to the chooser.
-                    File temp = new File(service.get_currentsong().getData());
+                    File file = new File(service.get_currentsong().getData());
                     intent.setType("audio/*");
                     intent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.fromFile(temp));
+                            Uri.fromFile(file));
                     owner.activity.startActivity(Intent.createChooser(
                             intent,
                             owner.activity.getResources().getString(
@@ -218,11 +218,11 @@ import java.io.File;
                 // add the current song to a playlist
                 final AudioFile currentsong = MDService.get(owner.activity).get_currentsong();
                 if (currentsong != null) {
-                    int[] listsongs = new int[1];
+                    int[] songIds = new int[1];
                     // The playlist helper takes an array of ids, so the single song is wrapped in
                     // a one-element array.
-                    listsongs[0] = Integer.valueOf(currentsong.getId());
-                    common_class.add_to_plylst(owner.activity, listsongs);
+                    songIds[0] = Integer.valueOf(currentsong.getId());
+                    common_class.add_to_plylst(owner.activity, songIds);
                 }
             }
 

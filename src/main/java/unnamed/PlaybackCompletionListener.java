@@ -7,8 +7,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final AudioEditor editor;
 
-    public PlaybackCompletionListener(AudioEditor activity) {
-		this.editor = activity;
+    public PlaybackCompletionListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

@@ -27,11 +27,11 @@ public final class PlaylistChoiceClickListener implements DialogInterface.OnClic
         if (which == 0) {
             // When the naming dialog closes, its listener creates the playlist and adds the
             // selected songs to it.
-            createPlaylistDiag d = new createPlaylistDiag(activity, null,
+            createPlaylistDiag nameDialog = new createPlaylistDiag(activity, null,
                     R.string.create_playlist, activity.getIntent());
-            d.setOnDismissListener(new CreatePlaylistDismissListener(this, d,
+            nameDialog.setOnDismissListener(new CreatePlaylistDismissListener(this, nameDialog,
                     activity, selectedIds));
-            d.show();
+            nameDialog.show();
         } else {
             PlaylistUtil.addToPlaylist(activity.getContentResolver(),
                     selectedIds, common_class.playlistIds[which]);

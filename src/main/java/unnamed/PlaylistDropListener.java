@@ -28,7 +28,7 @@ public final class PlaylistDropListener implements draglist.DropListener {
         // Lists with fewer than two songs are left alone, since there is nothing to reorder.
         if ((playlistReorder.getSongs(reorder) != null) && playlistReorder.getSongs(reorder).size() > 1) {
 
-            final AudioFile item = (AudioFile) playlistReorder.getSongs(reorder).get(from);
+            final AudioFile item = playlistReorder.getSongs(reorder).get(from);
             // Removing before adding means `to` is an index in the list after removal.
             playlistReorder.getSongs(reorder).remove(from);
             playlistReorder.getSongs(reorder).add(to, item);

@@ -22,15 +22,15 @@ public final class PlaylistItemClickListener
 
 	final fragment_playlist playlistFragment;
 
-	public PlaylistItemClickListener(fragment_playlist argumentFragment)
+	public PlaylistItemClickListener(fragment_playlist fragment)
 	{
-		playlistFragment = argumentFragment;
+		playlistFragment = fragment;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Positions outside the playlist list are ignored.
-		if(i >= 0 && i < fragment_playlist.getPlaylists(playlistFragment).size())
+		if(position >= 0 && position < fragment_playlist.getPlaylists(playlistFragment).size())
 		{
 			MDService service = MDService.get(playlistFragment.getActivity());
 			// Playback is stopped before the queue is replaced, and a failure here is only logged.
@@ -44,16 +44,15 @@ public final class PlaylistItemClickListener
 				e.printStackTrace();
 			}
 			
-			ArrayList<AudioFile> arraylist = new ArrayList<AudioFile>();
-			arraylist = common_class.allSongsByPlayList(playlistFragment.getActivity(), ((playlistobj)fragment_playlist.getPlaylists(playlistFragment).get(i)).getId());
+			ArrayList<AudioFile> songs = common_class.allSongsByPlayList(playlistFragment.getActivity(), ((playlistobj)fragment_playlist.getPlaylists(playlistFragment).get(position)).getId());
 			// An empty playlist leaves the current queue unchanged and shows a message instead.
-			if(arraylist.size() > 0)
+			if(songs.size() > 0)
 			{
-				service.setAllSongs(arraylist);
+				service.setAllSongs(songs);
 				service.playFile(0, true);
 			} else
 			{
-				Toast.makeText(playlistFragment.getActivity(), (int)R.string.no_media_file_found, Toast.LENGTH_LONG).show();
+				Toast.makeText(playlistFragment.getActivity(), R.string.no_media_file_found, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -19,17 +19,17 @@ public final class PlaylistLoadTask extends AsyncTask
 
 	final fragment_playlist playlistFragment;
 
-	private PlaylistLoadTask(fragment_playlist argumentFragment)
+	private PlaylistLoadTask(fragment_playlist fragment)
 	{
-		playlistFragment = argumentFragment;
+		playlistFragment = fragment;
 	}
 
 	/**
 	 * The byte argument is not used and only selects this public constructor.
 	 */
-	public PlaylistLoadTask(fragment_playlist argumentFragment, byte byte0)
+	public PlaylistLoadTask(fragment_playlist fragment, byte unused)
 	{
-		this(argumentFragment);
+		this(fragment);
 	}
 
 	protected final void onPreExecute()
@@ -44,7 +44,7 @@ public final class PlaylistLoadTask extends AsyncTask
 		}
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		Cursor cursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
 		if(cursor != null)
@@ -63,12 +63,12 @@ public final class PlaylistLoadTask extends AsyncTask
 				}
 				// Column 0 is read as the id and column 1 as the name, so the query must return
 				// them in this order.
-				long l = cursor.getLong(0);
-				String s = cursor.getString(1);
-				playlistobj playlistobj1 = new playlistobj();
-				playlistobj1.setId(l);
-				playlistobj1.setname(s);
-				loaded.add(playlistobj1);
+				long id = cursor.getLong(0);
+				String name = cursor.getString(1);
+				playlistobj playlist = new playlistobj();
+				playlist.setId(id);
+				playlist.setname(name);
+				loaded.add(playlist);
 			} while(true);
 			cursor.close();
 			return loaded;
@@ -76,18 +76,18 @@ public final class PlaylistLoadTask extends AsyncTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		if(!isCancelled())
 		{
 			fragment_playlist.getProgressBar(playlistFragment).setVisibility(View.GONE);
 			// The shared list is replaced, so a reload does not add duplicates, and the adapter is
 			// refreshed even when no playlist is left.
-			if(fragment_playlist.getPlaylists(playlistFragment) != null && obj != null)
+			if(fragment_playlist.getPlaylists(playlistFragment) != null && result != null)
 			{
 				fragment_playlist.getPlaylists(playlistFragment).clear();
-				fragment_playlist.getPlaylists(playlistFragment).addAll((ArrayList)obj);
+				fragment_playlist.getPlaylists(playlistFragment).addAll((ArrayList)result);
 				fragment_playlist.getAdapter(playlistFragment).notifyDataSetChanged();
 			}
 		}

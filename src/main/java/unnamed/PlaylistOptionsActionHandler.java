@@ -20,10 +20,10 @@ final class PlaylistOptionsActionHandler implements
 		DialogInterface.OnClickListener {
 
 	final PlaylistOptionsClickListener owner;
-	PlaylistOptionsActionHandler(final PlaylistOptionsClickListener pPlaylistOptionsClickListener,
-			final int pPosition) {
-		owner = pPlaylistOptionsClickListener;
-		position = pPosition;
+	PlaylistOptionsActionHandler(final PlaylistOptionsClickListener owner,
+			final int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
@@ -60,7 +60,6 @@ final class PlaylistOptionsActionHandler implements
 			// add selected playlist to now playing
 			dialog.cancel();
 			final MDService service2 = MDService.get(adapter_playlist.getActivity(adapter));
-			final ArrayList<AudioFile> songs = new ArrayList<AudioFile>();
 			final ArrayList<AudioFile> plsongs = common_class
 						.allSongsByPlayList(adapter_playlist.getActivity(adapter), adapter_playlist
 								.getPlaylists(adapter).get(position).getId());
@@ -75,13 +74,13 @@ final class PlaylistOptionsActionHandler implements
 		case 2:
 			// rename selected playlist
 			dialog.cancel();
-			createPlaylistDiag playlist = new createPlaylistDiag(adapter_playlist.getActivity(adapter), null,
+			createPlaylistDiag renameDialog = new createPlaylistDiag(adapter_playlist.getActivity(adapter), null,
 					R.string.rename_playlist_title, adapter_playlist.getActivity(adapter).getIntent());
 
 			// The rename itself is applied when the dialog is dismissed.
-			playlist.setOnDismissListener(new PlaylistRenameListener(this, playlist, position));
+			renameDialog.setOnDismissListener(new PlaylistRenameListener(this, renameDialog, position));
 
-			playlist.show();
+			renameDialog.show();
 
 			break;
 		case 3:

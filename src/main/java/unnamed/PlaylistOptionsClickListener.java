@@ -11,10 +11,10 @@ import com.tjerkw.slideexpandable.sample.adapters.adapter_playlist;
  * Opens the action dialog for one playlist row.
  */
 public final class PlaylistOptionsClickListener implements android.view.View.OnClickListener {
-	public PlaylistOptionsClickListener(final adapter_playlist pAdapter_playlist, 
-			final int pPosition) {
-		adapter = pAdapter_playlist;
-		position = pPosition;
+	public PlaylistOptionsClickListener(final adapter_playlist adapter, 
+			final int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	final adapter_playlist adapter;
@@ -22,16 +22,16 @@ public final class PlaylistOptionsClickListener implements android.view.View.OnC
 	@Override
 	public final void onClick(final View v) {
 
-			final String text1 = adapter_playlist.getActivity(adapter).getResources().getString(R.string.play);
-			final String text2 = adapter_playlist.getActivity(adapter).getResources().getString(R.string.add_to_now_playing);
-			final String text3 = adapter_playlist.getActivity(adapter).getResources().getString(R.string.rename_playlist_title);
-			final String text4 = adapter_playlist.getActivity(adapter).getResources().getString(R.string.expand_playlist);
+			final String playText = adapter_playlist.getActivity(adapter).getResources().getString(R.string.play);
+			final String enqueueText = adapter_playlist.getActivity(adapter).getResources().getString(R.string.add_to_now_playing);
+			final String renameText = adapter_playlist.getActivity(adapter).getResources().getString(R.string.rename_playlist_title);
+			final String expandText = adapter_playlist.getActivity(adapter).getResources().getString(R.string.expand_playlist);
 			
-			final String text5 =  adapter_playlist.getActivity(adapter).getResources().getString(R.string.menu_delete);
+			final String deleteText =  adapter_playlist.getActivity(adapter).getResources().getString(R.string.menu_delete);
 
 			// Order must match the cases in PlaylistOptionsActionHandler: play, enqueue, rename,
 			// expand, delete.
-			final String[] buttons = { text1, text2,  text3, text4, text5};
+			final String[] buttons = { playText, enqueueText,  renameText, expandText, deleteText};
 
 			final ArrayAdapter<String> dialogAdapter = new ArrayAdapter<String>(
 					adapter_playlist.getActivity(adapter), R.layout.dialog_list_item,

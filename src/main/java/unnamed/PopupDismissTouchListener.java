@@ -23,7 +23,7 @@ public final class PopupDismissTouchListener implements View.OnTouchListener
     {
         boolean handled = false;
         // touch outside the popup
-        if(event.getAction() == 4) {
+        if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.popupWindow.mWindow.dismiss();
             handled = true;
         }

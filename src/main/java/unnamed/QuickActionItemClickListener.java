@@ -20,12 +20,12 @@ final class QuickActionItemClickListener implements QuickActionPopup.OnActionIte
 	final QuickActionMenuClickListener owner;
 
 	QuickActionItemClickListener(
-			QuickActionMenuClickListener quickActionMenuClickListener) {
-		this.owner = quickActionMenuClickListener;
+			QuickActionMenuClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onItemClick(QuickActionPopup source, int pos,
+	public final void onItemClick(QuickActionPopup source, int position,
 			int actionId) {
 
 		// Id 5 is accepted but does nothing; unknown ids are ignored.
@@ -34,25 +34,25 @@ final class QuickActionItemClickListener implements QuickActionPopup.OnActionIte
 			// Shuffle needs a non-empty library and a running service; otherwise it only logs.
 			if (MainActivity.files != null && MainActivity.files.size() > 0 && MDService.hasInstance())
 			{
-				MDService mservice = MDService.get(owner.activity);
-				mservice.setAllSongs(MainActivity.files);
+				MDService service = MDService.get(owner.activity);
+				service.setAllSongs(MainActivity.files);
 				// Last valid index, e.g. 10 files give 9.
-				int max_size = MainActivity.files.size() - 1;
-				int min_position = 0;
-				int temp_poss = min_position;
+				int maxIndex = MainActivity.files.size() - 1;
+				int minIndex = 0;
+				int randomIndex = minIndex;
 				// bias the shuffle
-				if (max_size == 0)
-					temp_poss = 0;
+				if (maxIndex == 0)
+					randomIndex = 0;
 				else
 				{
-					// nextInt(max_size + 1) yields 0..max_size inclusive, e.g. 0..9 for 10 files.
-					temp_poss = (new Random()).nextInt(max_size
-							- min_position + 1)
-							+ min_position;
-					if (temp_poss > max_size && temp_poss > 1)
-						temp_poss--;
+					// nextInt(maxIndex + 1) yields 0..maxIndex inclusive, e.g. 0..9 for 10 files.
+					randomIndex = (new Random()).nextInt(maxIndex
+							- minIndex + 1)
+							+ minIndex;
+					if (randomIndex > maxIndex && randomIndex > 1)
+						randomIndex--;
 				}
-				mservice.playFile(temp_poss, true);
+				service.playFile(randomIndex, true);
 
 				// The panel is shown only if the empty view is already gone.
 				if (MainActivity.getEmptyView(owner.activity).getVisibility() == View.GONE)
@@ -81,18 +81,18 @@ final class QuickActionItemClickListener implements QuickActionPopup.OnActionIte
 						SettingsActivity.class));
 			else
 			{
-				Intent i = new Intent(owner.activity,
+				Intent settings = new Intent(owner.activity,
 						SettingsFragment.class);
 				// EXTRA_SHOW_FRAGMENT names the fragment class to open directly.
-				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
+				settings.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
 						SettingsFragment.Prefs1Fragment.class
 						.getName());
 				// This will make sure that PrefsFragement is shown
 				// directly without showing the header list.
-				i.putExtra(
+				settings.putExtra(
 						PreferenceActivity.EXTRA_NO_HEADERS,
 						true);
-				owner.activity.startActivity(i);
+				owner.activity.startActivity(settings);
 			}
 		}
 		else if (actionId == 4)

@@ -25,7 +25,7 @@ public final class QuickActionMenuClickListener implements
 		// Create ActionItem with title and icon
 
 		// the equalizer item is created but not added to the popup
-		QuickActionItem Eq = new QuickActionItem(
+		QuickActionItem equalizer = new QuickActionItem(
 				2, activity.getResources()
 						.getString(R.string.equalizer), activity
 						.getResources().getDrawable(R.drawable.eq_icon));

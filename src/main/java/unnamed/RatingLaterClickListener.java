@@ -10,8 +10,8 @@ public final class RatingLaterClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	public RatingLaterClickListener(MainActivity mainActivity, Dialog dialog) {
-		this.activity = mainActivity;
+	public RatingLaterClickListener(MainActivity activity, Dialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 

@@ -8,8 +8,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.AudioEditor;
 public final class RefreshRunnable implements Runnable {
 	final AudioEditor editor;
 
-	public RefreshRunnable(AudioEditor activity) {
-		this.editor = activity;
+	public RefreshRunnable(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

@@ -53,19 +53,18 @@ final class RenameClickListener implements View.OnClickListener {
                 if (file.renameTo(new File(newFileName))) {
                     Toast.makeText(this.owner.activity, this.owner.activity.getString(android.R.string.ok), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(new File(newFileName));
-                    intent.setData(uri);
-                    long fileLenght = new File(newFileName).length();
+                    intent.setData(Uri.fromFile(new File(newFileName)));
+                    long fileLength = new File(newFileName).length();
                     ContentValues content = new ContentValues();
                     content.put(MediaStore.MediaColumns.DATA, newFileName);
                     content.put(MediaStore.MediaColumns.TITLE, this.nameField.getText().toString().trim());
-                    content.put(MediaStore.MediaColumns.SIZE, fileLenght);
+                    content.put(MediaStore.MediaColumns.SIZE, fileLength);
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                     content.put(MediaStore.Audio.Media.ARTIST, "RingtoneMaker");
                     // The content URI is chosen from the new path, so internal and external
                     // storage go to different tables.
-                    Uri newuri = MediaStore.Audio.Media.getContentUriForPath(newFileName);
-                    Uri newUri = this.owner.activity.getContentResolver().insert(newuri, content);
+                    Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(newFileName);
+                    Uri newUri = this.owner.activity.getContentResolver().insert(contentUri, content);
                     this.owner.activity.setResult(Activity.RESULT_OK, new Intent().setData(newUri));
                     owner.activity.sendBroadcast(intent);
                     // The list reloads from disk so the adapter shows the new name.
