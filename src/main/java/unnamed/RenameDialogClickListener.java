@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tjerkw.slideexpandable.sample.R;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -46,21 +47,19 @@ final class RenameDialogClickListener implements View.OnClickListener {
             } else if (file.renameTo(new File(newFileName))) {
                 Toast.makeText(this.owner.loader.host, this.owner.loader.host.getString(R.string.renamesuccess), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(newFileName));
-                intent.setData(uri);
-                long fileLenght = new File(newFileName).length();
+                intent.setData(Uri.fromFile(new File(newFileName)));
+                long fileLength = new File(newFileName).length();
                 ContentValues content = new ContentValues();
                 content.put(MediaStore.MediaColumns.DATA, newFileName);
                 content.put(MediaStore.MediaColumns.TITLE, this.nameField.getText().toString().trim());
-                content.put(MediaStore.MediaColumns.SIZE, fileLenght);
+                content.put(MediaStore.MediaColumns.SIZE, fileLength);
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                 content.put(MediaStore.Audio.Media.ARTIST, "RingtoneMaker");
                 // The content URI depends on whether the new path is internal or external storage.
                 Uri newUri = MediaStore.Audio.Media.getContentUriForPath(newFileName);
                 Uri newSoundUri = this.owner.loader.host.getContentResolver().insert(newUri, content);
-                // -1 equals Activity.RESULT_OK; the result carries the inserted media URI, which
-                // may be null.
-                this.owner.loader.host.setResult(-1, new Intent().setData(newSoundUri));
+                // The result carries the inserted media URI, which may be null.
+                this.owner.loader.host.setResult(Activity.RESULT_OK, new Intent().setData(newSoundUri));
                 this.owner.loader.host.sendBroadcast(intent);
                 // A failed rename keeps the dialog open with no message.
                 new SongListLoader(this.owner.loader.host).execute(new Object[0]);

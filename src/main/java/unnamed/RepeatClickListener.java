@@ -14,7 +14,7 @@ public final class RepeatClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         this.activity.cycleModes(activity, this.activity.getSettings(activity).getString("repeatAction", "repeatnorm"));
     }
 }

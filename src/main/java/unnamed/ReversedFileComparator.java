@@ -13,9 +13,9 @@ public final class ReversedFileComparator extends BaseFileComparator implements 
      */
     @Override
     public final int compare(Object file1, Object file2) {
-        File file2Copy = (File)file1;
-        File file1Copy = (File)file2;
-        return this.delegate.compare(file1Copy, file2Copy);
+        File first = (File)file1;
+        File second = (File)file2;
+        return this.delegate.compare(second, first);
     }
 
     public ReversedFileComparator(Comparator<File> delegate) {

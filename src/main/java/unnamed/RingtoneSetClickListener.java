@@ -53,13 +53,11 @@ final class RingtoneSetClickListener implements DialogInterface.OnClickListener 
         contentValues.put("is_music", false);
         Uri newUri = adapterfusion_allsongs.getActivity(owner.parent.adapter)
                 .getContentResolver().insert(uri, contentValues);
-        // 1 is RingtoneManager.TYPE_RINGTONE. This sets only the phone ringtone, not notification
-        // or alarm sounds.
+        // This sets only the phone ringtone, not notification or alarm sounds.
         RingtoneManager.setActualDefaultRingtoneUri(
-                adapterfusion_allsongs.getActivity(owner.parent.adapter), 1, newUri);
-        // Duration 1 is Toast.LENGTH_LONG.
+                adapterfusion_allsongs.getActivity(owner.parent.adapter), RingtoneManager.TYPE_RINGTONE, newUri);
         Toast.makeText(adapterfusion_allsongs.getActivity(owner.parent.adapter),
                 adapterfusion_allsongs.getActivity(owner.parent.adapter).getResources().getString(
-                        R.string.ringtone_set), 1).show();
+                        R.string.ringtone_set), Toast.LENGTH_LONG).show();
     }
 }

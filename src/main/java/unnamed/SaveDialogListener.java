@@ -35,12 +35,12 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 	       final String fname=input.getText().toString();
 	       // An empty name only shows a message and leaves the temporary file in place.
 	       if (fname.length()>0) {
-	            final File new_file=new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
+	            final File newFile=new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
 	            // An existing file is never overwritten; the user is told the name is taken.
-	            if (!new_file.exists()) {
+	            if (!newFile.exists()) {
 	            	// The result of renameTo is not checked, so later steps run even if the rename
 	            	// fails.
-	            	new File(fusionmaker.str_temp_mergedURL).renameTo(new_file);
+	            	new File(fusionmaker.str_temp_mergedURL).renameTo(newFile);
 		            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		            intent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3")));
 		            final File file = new File(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
@@ -55,8 +55,8 @@ final class SaveDialogListener implements DialogInterface.OnClickListener {
 		            values.put(MediaStore.MediaColumns.SIZE,fileSize);
 		            values.put(MediaStore.Audio.Media.MIME_TYPE,mime);
 		            values.put(MediaStore.Audio.Media.ARTIST,artist);
-		            final Uri dr= MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
-		            final Uri newUri = task.activity.getContentResolver().insert(dr, values);
+		            final Uri contentUri= MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory()+"/Mp3cutter/Merged/"+fname+".mp3");
+		            final Uri newUri = task.activity.getContentResolver().insert(contentUri, values);
 		            task.activity.setResult(Activity.RESULT_OK,new Intent().setData(newUri));
 		            Toast.makeText(task.activity,R.string.merge_saved,Toast.LENGTH_LONG).show();
 					// Asks the media scanner to index the new file as well as the direct insert.

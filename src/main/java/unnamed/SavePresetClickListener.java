@@ -26,10 +26,10 @@ public final class SavePresetClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.edittext_dialog);
 
-        EditText text = (EditText) dialog.findViewById(R.id.changeText);
+        EditText nameField = (EditText) dialog.findViewById(R.id.changeText);
 
         Button dialogButton = (Button) dialog.findViewById(R.id.btn_input);
-        dialogButton.setOnClickListener(new SavePresetConfirmListener(this, text, dialog));
+        dialogButton.setOnClickListener(new SavePresetConfirmListener(this, nameField, dialog));
 
         dialog.show();
     }

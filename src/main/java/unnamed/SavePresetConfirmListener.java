@@ -40,15 +40,14 @@ final class SavePresetConfirmListener implements View.OnClickListener {
                 // Levels are stored as seek bar progress values, as strings, in band order.
                 levelList.add(String.valueOf(bandSeekbar.getProgress()));
             }
-            PresetArray ar = new PresetArray(EQActivity.getPresetName2(owner.activity), levelList);
+            PresetArray preset = new PresetArray(EQActivity.getPresetName2(owner.activity), levelList);
 
             // The in-memory list is updated before serializing, because the whole list is
             // rewritten as JSON under "PresetArray".
-            common_eq.Al_user_preset.add(ar);
-            EQActivity.getPresetNames(owner.activity).add(0, ar.name);
+            common_eq.Al_user_preset.add(preset);
+            EQActivity.getPresetNames(owner.activity).add(0, preset.name);
             EQActivity.getPresetAdapter(owner.activity).notifyDataSetChanged();
-            SharedPreferences la = EQActivity.getPrefs(owner.activity);
-            SharedPreferences.Editor editor = la.edit();
+            SharedPreferences.Editor editor = EQActivity.getPrefs(owner.activity).edit();
             Gson gson = new Gson();
             String json = gson.toJson(common_eq.Al_user_preset);
             editor.putString("PresetArray", json);

@@ -15,24 +15,24 @@ public final class SaveThread extends Thread {
     private final int startMs;
 	private final int endMs;
 	private final String path;
-	private final CharSequence selection;
+	private final CharSequence title;
     final AudioEditor editor;
 
-	public SaveThread(AudioEditor editor, String outPath, int startMs2, int endMs2, CharSequence selectionIn) {
+	public SaveThread(AudioEditor editor, String path, int startMs, int endMs, CharSequence title) {
 		super();
 		this.editor = editor;
-		this.path = outPath;
-		this.startMs = startMs2;
-		this.endMs = endMs2;
-		this.selection = selectionIn;
+		this.path = path;
+		this.startMs = startMs;
+		this.endMs = endMs;
+		this.title = title;
 	}
 
 	@Override
 	public final void run() {
-        final File new_file = new File(path);
+        final File outFile = new File(path);
         try {
             // The third argument is a length, e.g. start 2000 and end 5000 writes 3000.
-            AudioEditor.getSoundFile(editor).WriteFile(new_file,startMs,(endMs-startMs));
+            AudioEditor.getSoundFile(editor).WriteFile(outFile,startMs,(endMs-startMs));
             // Re-reading the written file makes any decoding failure go to the error path below.
             if (AudioAnalizer.create(path, new NullProgressListener(this)) == null) {
                 throw new Exception();
@@ -48,13 +48,11 @@ public final class SaveThread extends Thread {
         	} else {
         		errorMessage = editor.getString(R.string.editor_cannot_read);
         	}
-        	final ShowSaveErrorRunnable runnable = new ShowSaveErrorRunnable(this, errorMessage, error);
-        	AudioEditor.getHandler(editor).post(runnable);
+        	AudioEditor.getHandler(editor).post(new ShowSaveErrorRunnable(this, errorMessage, error));
             return;
         }
     	// Reached only when both the write and the re-read succeed.
     	AudioEditor.getProgressDialog(editor).dismiss();
-        final SaveFinishedRunnable runnable = new SaveFinishedRunnable(this, path, selection, new_file);
-        AudioEditor.getHandler(editor).post(runnable);
+        AudioEditor.getHandler(editor).post(new SaveFinishedRunnable(this, path, title, outFile));
 	}
 }

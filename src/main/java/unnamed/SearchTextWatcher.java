@@ -39,8 +39,8 @@ public final class SearchTextWatcher implements TextWatcher {
 			// throws IndexOutOfBoundsException.
 			final Fragment fragment = fragments.get(currentItem);
 			if (fragment.isVisible()&& fragment instanceof fragment_all_songs) {
-				final fragment_all_songs mListFragment = (fragment_all_songs) fragment;
-				mListFragment.filter(s);
+				final fragment_all_songs allSongsFragment = (fragment_all_songs) fragment;
+				allSongsFragment.filter(s);
 			}
 		}
 	}

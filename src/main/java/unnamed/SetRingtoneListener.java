@@ -39,9 +39,8 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
 		values.put("is_alarm", Boolean.valueOf(false));
 		values.put("is_music", Boolean.valueOf(false));
 		Uri ringtoneUri = adapter_track.getActivity(this.owner.parent.adapter).getContentResolver().insert(contentUri, values);
-		// Type 1 is RingtoneManager.TYPE_RINGTONE. The insert may return null, and that null is
-		// passed on here.
-		RingtoneManager.setActualDefaultRingtoneUri(adapter_track.getActivity(this.owner.parent.adapter), 1, ringtoneUri);
-		Toast.makeText(adapter_track.getActivity(this.owner.parent.adapter), adapter_track.getActivity(this.owner.parent.adapter).getResources().getString(R.string.setringtoneresult), 1).show();
+		// The insert may return null, and that null is passed on here.
+		RingtoneManager.setActualDefaultRingtoneUri(adapter_track.getActivity(this.owner.parent.adapter), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+		Toast.makeText(adapter_track.getActivity(this.owner.parent.adapter), adapter_track.getActivity(this.owner.parent.adapter).getResources().getString(R.string.setringtoneresult), Toast.LENGTH_LONG).show();
 	}
 }

@@ -21,7 +21,6 @@ final class ShowErrorRunnable implements Runnable {
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
 		final String message = thread.editor.getResources().getString(R.string.editor_cannot_read);
-		final IOException error = exception;
         AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

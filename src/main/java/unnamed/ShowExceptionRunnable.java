@@ -19,8 +19,7 @@ final class ShowExceptionRunnable implements Runnable {
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
 		final String message = thread.editor.getResources().getString(R.string.editor_cannot_read);
-		final Exception error = exception;
-		AudioEditor.getInfoText(audioEditor).setText(error.toString());
+		AudioEditor.getInfoText(audioEditor).setText(exception.toString());
 		AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

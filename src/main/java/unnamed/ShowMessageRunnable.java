@@ -17,8 +17,7 @@ final class ShowMessageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
-		final String text = message;
 		new Exception();
-		AudioEditor.showErrorMessage(audioEditor, text);
+		AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

@@ -19,8 +19,6 @@ final class ShowSaveErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AudioEditor audioEditor = task.editor;
-		final CharSequence text = message;
-		final Exception cause = error;
-		AudioEditor.showErrorMessage(audioEditor, text);
+		AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }

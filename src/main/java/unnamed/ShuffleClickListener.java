@@ -15,7 +15,7 @@ public final class ShuffleClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         this.activity.cycleModes(activity, this.activity.getSettings(activity).getString("shufleAction", "shuflenorm"));
     }
 }

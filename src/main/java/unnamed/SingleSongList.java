@@ -10,8 +10,8 @@ import java.util.ArrayList;
 final class SingleSongList extends ArrayList<AudioFile> {
 	final FileBrowserOptionsListener parent;
 
-	SingleSongList(FileBrowserOptionsListener f, AudioFile file) {
-		parent = f;
+	SingleSongList(FileBrowserOptionsListener parent, AudioFile file) {
+		this.parent = parent;
 		add(file);
 	}
 }

@@ -28,8 +28,8 @@ final class SongActionListener implements OnActionClickListener {
         this.loader = loader;
     }
 
-    public final void onClick(View listView, View buttonview, int position) {
-        if (buttonview.getId() == R.id.cust1) {
+    public final void onClick(View listView, View buttonView, int position) {
+        if (buttonView.getId() == R.id.cust1) {
             final Dialog dialog = new Dialog(this.loader.host);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rename_dialog);
@@ -41,7 +41,7 @@ final class SongActionListener implements OnActionClickListener {
             // at a different song.
             rename.setOnClickListener(new RenameDialogClickListener(this, editText, position, dialog));
             dialog.show();
-        } else if (buttonview.getId() == R.id.cust2) {
+        } else if (buttonView.getId() == R.id.cust2) {
             AlertDialog dialog = new AlertDialog.Builder(this.loader.host).create();
             dialog.setTitle(this.loader.host.getString(R.string.deletealertmsg));
             // Title and message use the same string.
@@ -49,13 +49,13 @@ final class SongActionListener implements OnActionClickListener {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.loader.host.getString(android.R.string.yes), new DeleteClickListener(this, position));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.loader.host.getString(android.R.string.no), new DismissAlertListener(this, dialog));
             dialog.show();
-        } else if (buttonview.getId() == R.id.cust3) {
-            Intent paylist = new Intent(this.loader.host, AudioOptions.class);
-            Bundle b = new Bundle();
+        } else if (buttonView.getId() == R.id.cust3) {
+            Intent intent = new Intent(this.loader.host, AudioOptions.class);
+            Bundle bundle = new Bundle();
             // The song is passed as a file URI string under the key "Uri".
-            b.putString("Uri", Uri.fromFile(new File(this.loader.host.songPaths.get(position).toString())).toString());
-            paylist.putExtras(b);
-            this.loader.host.startActivity(paylist);
+            bundle.putString("Uri", Uri.fromFile(new File(this.loader.host.songPaths.get(position).toString())).toString());
+            intent.putExtras(bundle);
+            this.loader.host.startActivity(intent);
         }
     }
 }

@@ -39,21 +39,19 @@ public final class SongListAdapter extends ArrayAdapter implements Filterable
     @Override
     public final Object getItem(int position)
     {
-        AudioFile song = (AudioFile) playlistReorder.getSongs(this.reorderActivity).get(position);
-        return song;
+        return playlistReorder.getSongs(this.reorderActivity).get(position);
     }
 
     public final ArrayList<AudioFile> getPlaylist()
     {
-        ArrayList songs = playlistReorder.getSongs(this.reorderActivity);
-        return songs;
+        return playlistReorder.getSongs(this.reorderActivity);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         // position must be below getCount(), which reads the same list.
-        AudioFile song = (AudioFile)playlistReorder.getSongs(this.reorderActivity).get(position);
+        AudioFile song = playlistReorder.getSongs(this.reorderActivity).get(position);
         ViewHolder holder;
         // Rows are recycled. The holder caches the four child views so findViewById runs only once
         // per inflated row.
@@ -62,8 +60,8 @@ public final class SongListAdapter extends ArrayAdapter implements Filterable
             holder = new ViewHolder();
             holder.titleText = (TextView)convertView.findViewById(R.id.reorder_title);
             holder.artistText = (TextView)convertView.findViewById(R.id.reorder_artist);
-            holder.albumArt = (ImageView)convertView.findViewById(R.id.reorder_menu);
-            holder.actionIcon = (ImageView)convertView.findViewById(R.id.reorder_playing);
+            holder.menuIcon = (ImageView)convertView.findViewById(R.id.reorder_menu);
+            holder.playingIcon = (ImageView)convertView.findViewById(R.id.reorder_playing);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
@@ -73,14 +71,14 @@ public final class SongListAdapter extends ArrayAdapter implements Filterable
         holder.artistText.setText(song.getArtist());
         // mark the song that is currently playing
         if(song.getId().equals(playlistReorder.getCurrentSongId(reorderActivity))) {
-            holder.actionIcon.setVisibility(View.VISIBLE);
+            holder.playingIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.actionIcon.setVisibility(View.GONE);
+            holder.playingIcon.setVisibility(View.GONE);
         }
 
         // A new listener is set on every bind because a recycled row may now show a different
         // position.
-        holder.albumArt.setOnClickListener(new SongMenuListener(this, position));
+        holder.menuIcon.setOnClickListener(new SongMenuListener(this, position));
         return convertView;
     }
 }

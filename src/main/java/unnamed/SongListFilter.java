@@ -18,13 +18,13 @@ public final class SongListFilter extends Filter {
 	 */
 	final adapter_list_details adapter;
 
-	private SongListFilter(final adapter_list_details pAdapter_list_details) {
-		adapter = pAdapter_list_details;
+	private SongListFilter(final adapter_list_details adapter) {
+		this.adapter = adapter;
 	}
 
 	// Accessor constructor used by the adapter; the byte argument is ignored.
-	public SongListFilter(final adapter_list_details pAdapter_list_details, final byte unused) {
-		this(pAdapter_list_details);
+	public SongListFilter(final adapter_list_details adapter, final byte unused) {
+		this(adapter);
 	}
 
 	/*
@@ -48,7 +48,7 @@ public final class SongListFilter extends Filter {
 			results.values = list;
 			results.count = list.size();
 		} else {
-			ArrayList<AudioFile> nlist = new ArrayList<AudioFile>();
+			ArrayList<AudioFile> matches = new ArrayList<AudioFile>();
 
 			int i = 0;
 
@@ -57,12 +57,12 @@ public final class SongListFilter extends Filter {
 				AudioFile audioFile = adapter_list_details.getAudioFiles(adapter).get(i);
 				if (audioFile.getTitle().toLowerCase(Locale.getDefault())
 						.contains(filter)) {
-					nlist.add(audioFile);
+					matches.add(audioFile);
 				}
 			}
 
-			results.values = nlist;
-			results.count = nlist.size();
+			results.values = matches;
+			results.count = matches.size();
 		}
 		return results;
 	}

@@ -25,13 +25,13 @@ public final class SongListLoader extends AsyncTask<Object, Object, Object> {
     protected final Object doInBackground(Object... params) {
         // The list is replaced before scanning, so readers during the scan see a partial list.
         this.host.songPaths = new ArrayList();
-        String[] temp_songPaths = this.host.getFilePaths(this.host);
-        if (temp_songPaths != null) {
-            for (int index = 0; index < temp_songPaths.length; index++) {
+        String[] filePaths = this.host.getFilePaths(this.host);
+        if (filePaths != null) {
+            for (int index = 0; index < filePaths.length; index++) {
                 // Keeps only non-empty files ending in ".mp3" or ".MP3"; mixed case such as ".Mp3"
                 // is skipped.
-                if (new File(temp_songPaths[index]).length() > 0 && (temp_songPaths[index].endsWith(".mp3") || temp_songPaths[index].endsWith(".MP3"))) {
-                    this.host.songPaths.add(temp_songPaths[index]);
+                if (new File(filePaths[index]).length() > 0 && (filePaths[index].endsWith(".mp3") || filePaths[index].endsWith(".MP3"))) {
+                    this.host.songPaths.add(filePaths[index]);
                 }
             }
             for (int i = 0; i < this.host.songPaths.size(); i++) {

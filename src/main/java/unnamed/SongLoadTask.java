@@ -81,7 +81,7 @@ public final class SongLoadTask extends AsyncTask<Object, Object, Object> {
 
 				// Column indexes follow the proj array order; reordering proj means changing these
 				// getters.
-				AudioFile tempmp3 = new AudioFile(
+				AudioFile song = new AudioFile(
 						cur.getLong(0), // ID
 						cur.getString(1), // artist
 						cur.getString(2), // album name
@@ -92,7 +92,7 @@ public final class SongLoadTask extends AsyncTask<Object, Object, Object> {
 						cur.getString(7), // path
 						cur.getInt(8)); // year
 
-				files.add(tempmp3);
+				files.add(song);
 			}
 			cur.close();
 		}
@@ -148,10 +148,9 @@ public final class SongLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	private void loadError() {
-		Toast message = Toast.makeText(activity,
+		Toast.makeText(activity,
 				activity.getResources().getString(R.string.no_songs_found),
-				Toast.LENGTH_LONG);
-		message.show();
+				Toast.LENGTH_LONG).show();
 
 
 	}

@@ -26,13 +26,13 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
 {
     final SongMenuListener parent;
     private final int position;
-    private final String title;
+    private final String ringtoneTitle;
 
-    SongMenuActionListener(SongMenuListener parent, int position, String title)
+    SongMenuActionListener(SongMenuListener parent, int position, String ringtoneTitle)
     {
         this.parent = parent;
         this.position = position;
-        this.title = title;
+        this.ringtoneTitle = ringtoneTitle;
     }
 
     @Override
@@ -58,7 +58,7 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
 
                 // The song is looked up again in MediaStore by its path. The service then gets a
                 // one-item list and starts at index 0.
-                file = this.findAudioFile(((AudioFile)playlistReorder.getSongs(parent.adapter.reorderActivity).get(this.position)).getData());
+                file = this.findAudioFile(playlistReorder.getSongs(parent.adapter.reorderActivity).get(this.position).getData());
                 service.setAllSongs(new ReorderSingleSongList(this, file));
                 service.playFile(0, true);
                 break;
@@ -79,8 +79,8 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 break;
             case 2:
                 dialog.cancel();
-                file = this.findAudioFile(((AudioFile)playlistReorder.getSongs(parent.adapter.reorderActivity)
-                        .get(this.position)).getData());
+                file = this.findAudioFile(playlistReorder.getSongs(parent.adapter.reorderActivity)
+                        .get(this.position).getData());
                 // The add is skipped when MediaStore has no match, but saveSongs still runs.
                 if(file != null) {
                     service.addSongPlaylist(file);
@@ -89,8 +89,8 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 service.saveSongs();
                 break;
             case 3:
-                file = this.findAudioFile(((AudioFile)playlistReorder.getSongs(
-                        this.parent.adapter.reorderActivity).get(this.position)).getData());
+                file = this.findAudioFile(playlistReorder.getSongs(
+                        this.parent.adapter.reorderActivity).get(this.position).getData());
                 // Nothing is added to a playlist when MediaStore has no row for the path.
                 if(file != null) {
                     int[] songIds = new int[] { Integer.valueOf(file.getId()).intValue()};
@@ -111,18 +111,18 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
 
                 // Only mp3 files that still exist on disk open in AudioEditor, which gets the path
                 // under the key "url". Any other file only shows a toast.
-                if(!common_class.isMp3(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
-                        .get(this.position)).getData())) {
+                if(!common_class.isMp3(playlistReorder.getSongs(this.parent.adapter.reorderActivity)
+                        .get(this.position).getData())) {
                     Toast.makeText(this.parent.adapter.activity,
                             this.parent.adapter.activity.getResources().getString(R.string.mp3_only), Toast.LENGTH_LONG).show();
-                } else if(!(new File(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
-                        .get(this.position)).getData())).exists()) {
+                } else if(!(new File(playlistReorder.getSongs(this.parent.adapter.reorderActivity)
+                        .get(this.position).getData())).exists()) {
                     Toast.makeText(this.parent.adapter.reorderActivity,
                             this.parent.adapter.reorderActivity.getResources().getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", ((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
-                            .get(this.position)).getData());
+                    bundle.putString("url", playlistReorder.getSongs(this.parent.adapter.reorderActivity)
+                            .get(this.position).getData());
                     Intent editorIntent = new Intent(this.parent.adapter.activity, AudioEditor.class);
                     editorIntent.putExtras(bundle);
                     this.parent.adapter.activity.startActivity(editorIntent);
@@ -130,7 +130,7 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 break;
             case 5:
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                File shareFile = new File(((AudioFile)playlistReorder.getSongs(parent.adapter.reorderActivity).get(this.position)).getData());
+                File shareFile = new File(playlistReorder.getSongs(parent.adapter.reorderActivity).get(this.position).getData());
                 shareIntent.setType("audio/*");
                 shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
                 this.parent.adapter.reorderActivity.startActivity(Intent.createChooser(shareIntent,
@@ -155,9 +155,9 @@ final class SongMenuActionListener implements DialogInterface.OnClickListener
                 // Ringtone asks for confirmation first. The dialog is not cancelable, so only its
                 // two buttons close it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.adapter.activity);
-                builder.setTitle(this.title);
-                builder.setMessage(((AudioFile)playlistReorder.getSongs(this.parent.adapter.reorderActivity)
-                        .get(this.position)).getTitle()).setCancelable(false).setPositiveButton(
+                builder.setTitle(this.ringtoneTitle);
+                builder.setMessage(playlistReorder.getSongs(this.parent.adapter.reorderActivity)
+                        .get(this.position).getTitle()).setCancelable(false).setPositiveButton(
                                               android.R.string.ok, new ReorderRingtoneListener(this, this.position)).setNegativeButton(
                                               R.string.dialog_cancel, new ReorderRingtoneCancelListener(this));
                 AlertDialog confirmDialog = builder.create();

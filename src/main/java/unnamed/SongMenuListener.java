@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.tjerkw.slideexpandable.sample.R;
 
 /**
- * Opens the menu for one song row when its album art is tapped.
+ * Opens the menu for one song row when its menu icon is tapped.
  */
 final class SongMenuListener implements View.OnClickListener
 {

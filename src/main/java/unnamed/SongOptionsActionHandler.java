@@ -28,13 +28,13 @@ final class SongOptionsActionHandler implements
 		DialogInterface.OnClickListener {
 	final SongOptionsClickListener listener;
 
-	SongOptionsActionHandler(final SongOptionsClickListener pClickListener,
-			final int pPosition, final String pDelete_text,
-			final String pSet_ringtone_text) {
-		listener = pClickListener;
-		position = pPosition;
-		delete_text = pDelete_text;
-		set_ringtone_text = pSet_ringtone_text;
+	SongOptionsActionHandler(final SongOptionsClickListener listener,
+			final int position, final String delete_text,
+			final String set_ringtone_text) {
+		this.listener = listener;
+		this.position = position;
+		this.delete_text = delete_text;
+		this.set_ringtone_text = set_ringtone_text;
 	}
 
 
@@ -60,13 +60,13 @@ final class SongOptionsActionHandler implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// If the media store has no row for the path, temp is null and the one-item list holds
+			// If the media store has no row for the path, song is null and the one-item list holds
 			// null.
-			AudioFile temp = findSongByPath(
+			AudioFile song = findSongByPath(
 					adapter_list_details.getFilteredFiles(listener.adapter).get(position).getData());
 			
 			// Create a list containing only the selected song.
-			ArrayList<AudioFile> audioFiles = new SongOptionsSingleSongList(this, temp);
+			ArrayList<AudioFile> audioFiles = new SongOptionsSingleSongList(this, song);
 		
 			// Start song.
 			service.setAllSongs(audioFiles);
@@ -108,11 +108,11 @@ final class SongOptionsActionHandler implements
 			break;
 		case 4:
 			// Add this song to a playlist.
-			final AudioFile temp2 = findSongByPath(
+			final AudioFile songToAdd = findSongByPath(
 					adapter_list_details.getFilteredFiles(listener.adapter).get(position).getData());
-			if (temp2 != null) {
+			if (songToAdd != null) {
 				// The playlist helper takes an array of IDs, so a one-element array is built here.
-				final int[] ids = new int[] { Integer.valueOf(temp2.getId()) };
+				final int[] ids = new int[] { Integer.valueOf(songToAdd.getId()) };
 				common_class.add_to_plylst(adapter_list_details.getActivity(listener.adapter), ids);
 			}
 			break;
@@ -148,12 +148,12 @@ final class SongOptionsActionHandler implements
 				}
 			}
 			// launch activity for song editing.
-			final Bundle bn = new Bundle();
-			bn.putString("url", adapter_list_details.getFilteredFiles(listener.adapter).get(
+			final Bundle bundle = new Bundle();
+			bundle.putString("url", adapter_list_details.getFilteredFiles(listener.adapter).get(
 					position).getData());
 			adapter_list_details.getActivity(listener.adapter).startActivity(
 					new Intent(adapter_list_details.getActivity(listener.adapter),
-							AudioEditor.class).putExtras(bn));
+							AudioEditor.class).putExtras(bundle));
 			break;
 		// Shares the file through a chooser using a file URI.
 		case 6:
@@ -239,8 +239,8 @@ final class SongOptionsActionHandler implements
 		// prefix also match; the loop keeps only direct children.
 		ArrayList<AudioFile> songs = new ArrayList<AudioFile>();
 		Log.d("folder_songs", "Loading file " + parent);
-		Uri EXTERNAL_CONTENT_URI = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-		Log.d("folder_songs", "videosUri = " + EXTERNAL_CONTENT_URI.toString());
+		Uri contentUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+		Log.d("folder_songs", "videosUri = " + contentUri.toString());
 
 		final String[] cols = new String[] {
 				MediaStore.Audio.Media._ID,
@@ -255,14 +255,14 @@ final class SongOptionsActionHandler implements
 				};
 
 		
-		final Cursor cursor = adapter_list_details.getActivity(listener.adapter).getContentResolver().query(EXTERNAL_CONTENT_URI,
+		final Cursor cursor = adapter_list_details.getActivity(listener.adapter).getContentResolver().query(contentUri,
 				cols, MediaStore.Audio.Media.DATA + " LIKE ?", new String[] { parent + '%' },
 				MediaStore.Audio.Media.DATA);
 
-		// Sorted by path, so p is the index within the filtered folder list, not within the
+		// Sorted by path, so index is the index within the filtered folder list, not within the
 		// cursor.
 		if (cursor.moveToFirst()) {
-			int p = 0;
+			int index = 0;
 			do {
 				// Column indexes follow the cols array: 0 is _ID and 7 is DATA.
 				File song = new File(cursor.getString(7));
@@ -272,13 +272,13 @@ final class SongOptionsActionHandler implements
 
 				// Is selected song?
 				if (listener.adapter.query.equals(song.getAbsolutePath())) {
-					listener.adapter.play_position = p;
+					listener.adapter.play_position = index;
 				}
 				
 				// Add song to list. [Id, Artist, Album, AlbumId, Track, Title, Duration, Data, Year]
 				songs.add(new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), 
 						cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8)));
-				++p;
+				++index;
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -291,7 +291,7 @@ final class SongOptionsActionHandler implements
 	final AudioFile findSongByPath(final String path) {
 		final Uri songUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
-		final String[] argsAudio = new String[] {
+		final String[] cols = new String[] {
 				MediaStore.Audio.Media._ID,
 				MediaStore.Audio.Media.ARTIST,
 				MediaStore.Audio.Media.ALBUM,
@@ -304,7 +304,7 @@ final class SongOptionsActionHandler implements
 				};
 
 		final Cursor cursor = adapter_list_details.getActivity(listener.adapter).getContentResolver().query(songUri,
-				argsAudio, MediaStore.Audio.Media.DATA + " = ?", new String[] { path },
+				cols, MediaStore.Audio.Media.DATA + " = ?", new String[] { path },
 				MediaStore.Audio.Media.DATA);
 		final AudioFile audio;
 		if (cursor.moveToFirst())

@@ -12,10 +12,10 @@ import com.tjerkw.slideexpandable.sample.adapters.adapter_list_details;
  */
 public final class SongOptionsClickListener implements android.view.View.OnClickListener {
 	final adapter_list_details adapter;
-	public SongOptionsClickListener(final adapter_list_details pAdapter_list_details,
-			final int pPosition) {
-		adapter = pAdapter_list_details;
-		position =pPosition;
+	public SongOptionsClickListener(final adapter_list_details adapter,
+			final int position) {
+		this.adapter = adapter;
+		this.position =position;
 	}
 	
 	/* (non-Javadoc)

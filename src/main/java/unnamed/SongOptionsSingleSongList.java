@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 final class SongOptionsSingleSongList extends ArrayList<AudioFile> {
 	final SongOptionsActionHandler owner;
-	SongOptionsSingleSongList(SongOptionsActionHandler pSongOptionsActionHandler, AudioFile pAudioFile) {
-		owner = pSongOptionsActionHandler;
-		add(pAudioFile);
+	SongOptionsSingleSongList(SongOptionsActionHandler owner, AudioFile song) {
+		this.owner = owner;
+		add(song);
 	}
 }

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 		 * Closes the ringtone confirmation dialog, so the ringtone stays as it was.
 		 */
 		final SongOptionsActionHandler owner;
-		SongRingtoneCancelListener(final SongOptionsActionHandler pSongOptionsActionHandler) {
-			owner = pSongOptionsActionHandler;
+		SongRingtoneCancelListener(final SongOptionsActionHandler owner) {
+			this.owner = owner;
 		}
 
 		/**

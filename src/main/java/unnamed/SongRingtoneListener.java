@@ -23,9 +23,9 @@ import com.tjerkw.slideexpandable.sample.audio.AudioFile;
 		 * row first.
 		 */
 		final SongOptionsActionHandler owner;
-		SongRingtoneListener(final SongOptionsActionHandler pSongOptionsActionHandler, final int pPosition) {
-			owner = pSongOptionsActionHandler;
-			position = pPosition;
+		SongRingtoneListener(final SongOptionsActionHandler owner, final int position) {
+			this.owner = owner;
+			this.position = position;
 
 		}
 

@@ -30,12 +30,12 @@ public final class SongStateUpdateRunnable implements Runnable {
 		{
 			// get the current song of the service; if there is one, the
 			// quick controls are shown instead of the empty view
-			AudioFile currentSongLocal = MDService.get(activity)
+			AudioFile currentSong = MDService.get(activity)
 					.get_currentsong();
 
 			// A forced refresh runs onSongChange even with a null song, and can then show the
 			// panel with no current song.
-			if (currentSongLocal != null
+			if (currentSong != null
 					|| common_class.refreshneededforlib)
 				// if we got a current song or a forced refresh is needed
 			{
@@ -45,7 +45,7 @@ public final class SongStateUpdateRunnable implements Runnable {
 				// main method to update UI elements and focus to the current
 				// song,
 				// giving the reference to the current song
-				activity.onSongChange(currentSongLocal);
+				activity.onSongChange(currentSong);
 
 				// Any search text keeps the panel hidden, even when a song is current.
 				if (MainActivity.getSearchBox(activity) != null

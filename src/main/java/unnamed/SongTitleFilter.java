@@ -31,23 +31,23 @@ public final class SongTitleFilter extends Filter {
         Filter.FilterResults filterResults = new Filter.FilterResults();
         constraint = constraint.toString().toLowerCase(Locale.getDefault());
         if ((constraint != null) && (constraint.length() != 0)) {
-            ArrayList<AudioFile> filtersongs = new ArrayList<>();
+            ArrayList<AudioFile> matches = new ArrayList<>();
             for (int i = 0; i < adapterfusion_allsongs.getOriginalFiles(adapter).size(); i++) {
                 AudioFile audioFile = adapterfusion_allsongs.getOriginalFiles(adapter).get(i);
-                if (audioFile.getTitle().toLowerCase(Locale.getDefault()).contains((CharSequence) constraint)) {
-                    filtersongs.add(audioFile);
+                if (audioFile.getTitle().toLowerCase(Locale.getDefault()).contains(constraint)) {
+                    matches.add(audioFile);
                 }
             }
-            filterResults.values = filtersongs;
-            filterResults.count = filtersongs.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
         // An empty constraint yields a copy of every original song, so clearing the search
         // restores the full list.
-        ArrayList<AudioFile> ofiles = new ArrayList<>(
+        ArrayList<AudioFile> allFiles = new ArrayList<>(
                 adapterfusion_allsongs.getOriginalFiles(adapter));
-        filterResults.values = ofiles;
-        filterResults.count = ofiles.size();
+        filterResults.values = allFiles;
+        filterResults.count = allFiles.size();
         return filterResults;
     }
 

@@ -8,8 +8,8 @@ public final class SwitchViewsClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	public SwitchViewsClickListener(MainActivity Mainactivity) {
-		this.activity = Mainactivity;
+	public SwitchViewsClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,15 +12,15 @@ import java.util.Comparator;
 public final class TitleComparator implements Comparator {
 final adapter_list_details adapter;
 
-public TitleComparator(adapter_list_details pAdapter_list_details) {
-	adapter = pAdapter_list_details;
+public TitleComparator(adapter_list_details adapter) {
+	this.adapter = adapter;
 }
 
 					@Override
-					public final int compare(final Object oo, final Object oo2) {
-				    	AudioFile pA = (AudioFile) oo;
-				    	AudioFile pA2 = (AudioFile) oo2;
-				    	return(pA.getTitle().compareTo(pA2.getTitle()));
+					public final int compare(final Object first, final Object second) {
+				    	AudioFile firstSong = (AudioFile) first;
+				    	AudioFile secondSong = (AudioFile) second;
+				    	return(firstSong.getTitle().compareTo(secondSong.getTitle()));
 					}
 
 }

@@ -9,8 +9,8 @@ import com.tjerkw.slideexpandable.sample.mp3trimmer.TrimmedTones;
 public final class TonesClickListener implements View.OnClickListener {
     final AudioEditor editor;
 
-	public TonesClickListener(AudioEditor view_editor) {
-		this.editor = view_editor;
+	public TonesClickListener(AudioEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

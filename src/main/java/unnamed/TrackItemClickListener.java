@@ -15,16 +15,16 @@ final class TrackItemClickListener
 
 	final TrackLoadTask task;
 
-	TrackItemClickListener(TrackLoadTask trackloadtask)
+	TrackItemClickListener(TrackLoadTask task)
 	{
-		task = trackloadtask;
+		this.task = task;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		MDService service = MDService.get(task.trackFragment.getActivity());
 		// The queue is replaced on every tap, so the index matches the adapter order.
 		service.setAllSongs(fragment_track.getAdapter(task.trackFragment).getAlbums());
-		service.playFile(i, true);
+		service.playFile(position, true);
 	}
 }

@@ -20,14 +20,14 @@ public final class TrackLoadTask extends AsyncTask
 	ArrayList<AudioFile> songs;
 	final fragment_track trackFragment;
 
-	private TrackLoadTask(fragment_track argumentFragment)
+	private TrackLoadTask(fragment_track trackFragment)
 	{
-		trackFragment = argumentFragment;
+		this.trackFragment = trackFragment;
 	}
 
-	public TrackLoadTask(fragment_track argumentFragment, byte byte0)
+	public TrackLoadTask(fragment_track trackFragment, byte unused)
 	{
-		this(argumentFragment);
+		this(trackFragment);
 	}
 
 	protected final void onPreExecute()
@@ -37,7 +37,7 @@ public final class TrackLoadTask extends AsyncTask
 		songs = new ArrayList<AudioFile>();
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		if(!isCancelled())
 		{
@@ -49,9 +49,9 @@ public final class TrackLoadTask extends AsyncTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		// A cancelled task never hides the progress bar or sets an adapter.
 		if(!isCancelled())
 		{

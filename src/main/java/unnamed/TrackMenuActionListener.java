@@ -25,13 +25,13 @@ import java.io.File;
 final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 	final TrackMenuClickListener parent;
 	private final int position;
-	private final String label;
-	private final String secondLabel;
-	TrackMenuActionListener(TrackMenuClickListener parent, int position, String label, String secondLabel) {
+	private final String deleteTitle;
+	private final String ringtoneTitle;
+	TrackMenuActionListener(TrackMenuClickListener parent, int position, String deleteTitle, String ringtoneTitle) {
 		this.parent = parent;
 		this.position = position;
-		this.label = label;
-		this.secondLabel = secondLabel;
+		this.deleteTitle = deleteTitle;
+		this.ringtoneTitle = ringtoneTitle;
 	}
 
 
@@ -90,29 +90,29 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 			player.addSongPlaylist(adapter_track.getFilteredFiles(parent.adapter));	
 			break;
 		case 4:
-			AudioFile filter = findTrackByPath(adapter_track.getFilteredFiles(parent.adapter).get(position).getData());
-			if (filter != null) {
+			AudioFile playlistTrack = findTrackByPath(adapter_track.getFilteredFiles(parent.adapter).get(position).getData());
+			if (playlistTrack != null) {
 				// A one-element array holding the picked track's id.
-				int[] playlistIds = { Integer.valueOf(filter.getId()) };
+				int[] playlistIds = { Integer.valueOf(playlistTrack.getId()) };
 				common_class.add_to_plylst(adapter_track.getActivity(parent.adapter), playlistIds);
 			}
 			break;
 		case 5:
-			MDService player2 = MDService.get(adapter_track.getActivity(parent.adapter));
+			MDService playerService = MDService.get(adapter_track.getActivity(parent.adapter));
 			// Only mp3 files that still exist on disk are opened in the editor.
 			if (!common_class.isMp3(adapter_track.getFilteredFiles(parent.adapter).get(position).getData())) {
-				Toast.makeText(adapter_track.getActivity(parent.adapter), adapter_track.getActivity(parent.adapter).getResources().getString(R.string.invalideditformat), 1).show();
+				Toast.makeText(adapter_track.getActivity(parent.adapter), adapter_track.getActivity(parent.adapter).getResources().getString(R.string.invalideditformat), Toast.LENGTH_LONG).show();
 			}
 			else if (!new File(adapter_track.getFilteredFiles(parent.adapter).get(position).getData()).exists()) {
-				Toast.makeText(adapter_track.getActivity(parent.adapter), adapter_track.getActivity(parent.adapter).getResources().getString(R.string.editorerrorfilenoexist), 1).show();
+				Toast.makeText(adapter_track.getActivity(parent.adapter), adapter_track.getActivity(parent.adapter).getResources().getString(R.string.editorerrorfilenoexist), Toast.LENGTH_LONG).show();
 			} else {
 				// If a track is playing, playPause is called; its result decides whether the
 				// notification is cleared or updated.
-				if (player2.isPlaying()) {
-					if (!player2.playPause()) {
-						player2.clearNotification();
+				if (playerService.isPlaying()) {
+					if (!playerService.playPause()) {
+						playerService.clearNotification();
 					} else {
-						player2.update_notification();
+						playerService.update_notification();
 					}
 				}
 				Bundle extras = new Bundle();
@@ -131,7 +131,7 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 		case 7:
 			dialog.cancel();
 			AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(adapter_track.getActivity(parent.adapter));
-			deleteBuilder.setTitle(this.label);
+			deleteBuilder.setTitle(this.deleteTitle);
 			// Cancelling is turned off, so the user must press OK or Cancel.
 			deleteBuilder.setMessage(adapter_track.getActivity(parent.adapter).getResources().getString(R.string.suredelete) + " " + adapter_track.getFilteredFiles(parent.adapter).get(position).getTitle() + " " + adapter_track.getActivity(parent.adapter).getResources().getString(R.string.questioncontinue)).setCancelable(false).setPositiveButton(android.R.string.ok, new DeleteTrackListener(this, this.position)).setNegativeButton(R.string.cancel, new CancelDeleteDialogListener(this));
 			AlertDialog deleteDialog = deleteBuilder.create();
@@ -139,7 +139,7 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 			break;
 		case 8:
 			AlertDialog.Builder ringtoneBuilder = new AlertDialog.Builder(adapter_track.getActivity(parent.adapter));
-			ringtoneBuilder.setTitle(this.secondLabel);
+			ringtoneBuilder.setTitle(this.ringtoneTitle);
 			ringtoneBuilder.setMessage(adapter_track.getFilteredFiles(parent.adapter).get(position).getTitle()).setCancelable(false).setPositiveButton(android.R.string.ok, new SetRingtoneListener(this, this.position)).setNegativeButton(R.string.cancel, new CancelRingtoneDialogListener(this));
 			AlertDialog ringtoneDialog = ringtoneBuilder.create();
 			ringtoneDialog.show();
@@ -150,25 +150,25 @@ final class TrackMenuActionListener implements DialogInterface.OnClickListener {
 	final AudioFile findTrackByPath(String path ){
 		String[] cursor_cols = { "_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year" };
 
-		Cursor mCursor = adapter_track.getActivity(parent.adapter).getContentResolver().query(
+		Cursor cursor = adapter_track.getActivity(parent.adapter).getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
 				, cursor_cols, "_data" + " = ?", new String[] { path }, "_data");
 		// The getters below read by index, so they must keep the order of cursor_cols.
-		if(mCursor.moveToFirst()){
-			AudioFile track = new AudioFile(mCursor.getLong(0),
-					mCursor.getString(1),
-					mCursor.getString(2), 
-					mCursor.getLong(3),
-					mCursor.getInt(4),
-					mCursor.getString(5), 
-					mCursor.getLong(6),
-					mCursor.getString(7), 
-					mCursor.getInt(8));
-			mCursor.close();
+		if(cursor.moveToFirst()){
+			AudioFile track = new AudioFile(cursor.getLong(0),
+					cursor.getString(1),
+					cursor.getString(2), 
+					cursor.getLong(3),
+					cursor.getInt(4),
+					cursor.getString(5), 
+					cursor.getLong(6),
+					cursor.getString(7), 
+					cursor.getInt(8));
+			cursor.close();
 			return track;
 		} else {
-			mCursor.close();
+			cursor.close();
 			return null;
 		}
 	}

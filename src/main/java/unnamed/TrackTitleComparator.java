@@ -14,16 +14,16 @@ final class TrackTitleComparator
 
 	final TrackLoadTask task;
 
-	TrackTitleComparator(TrackLoadTask trackloadtask)
+	TrackTitleComparator(TrackLoadTask task)
 	{
-		task = trackloadtask;
+		this.task = task;
 	}
 
-	public final int compare(Object obj, Object obj1)
+	public final int compare(Object first, Object second)
 	{
-		AudioFile album_obj1 = (AudioFile)obj;
-		AudioFile album_obj2 = (AudioFile)obj1;
+		AudioFile firstTrack = (AudioFile)first;
+		AudioFile secondTrack = (AudioFile)second;
 		// A null title throws here.
-		return album_obj1.getTitle().toLowerCase(Locale.getDefault()).compareTo(album_obj2.getTitle().toLowerCase(Locale.getDefault()));
+		return firstTrack.getTitle().toLowerCase(Locale.getDefault()).compareTo(secondTrack.getTitle().toLowerCase(Locale.getDefault()));
 	}
 }

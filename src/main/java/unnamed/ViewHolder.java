@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Holds the views of one list row so they are not looked up again.
  */
 public final class ViewHolder {
-    ImageView albumArt;
+    ImageView menuIcon;
     TextView titleText;
     TextView artistText;
-    ImageView actionIcon;
+    ImageView playingIcon;
 
     ViewHolder() {}
 }

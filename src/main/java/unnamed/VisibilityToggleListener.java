@@ -16,7 +16,7 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Toggles the edit text between VISIBLE and GONE and swaps the icon to match; INVISIBLE
 		// counts as hidden and becomes VISIBLE.
 		if (fusionmaker.getEditText(activity).getVisibility()==View.VISIBLE) {

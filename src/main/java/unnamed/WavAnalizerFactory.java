@@ -11,8 +11,7 @@ public final class WavAnalizerFactory implements AudioAnalizer.Factory
     @Override
     public final AudioAnalizer create()
     {
-        AudioWAV analizer = new AudioWAV();
-        return analizer;
+        return new AudioWAV();
     }
 
     @Override
