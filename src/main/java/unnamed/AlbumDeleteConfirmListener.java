@@ -31,13 +31,13 @@ final class AlbumDeleteConfirmListener implements DialogInterface.OnClickListene
 		// error toast.
 		Boolean isdeletedcorrectly = true;
 		Uri songUri;
-		for ( int songIndex = 0; songIndex < parent.parent.adapter.mObjects_forfilter_album.get(position).get_albums().size(); songIndex++ ) {
-			songUri = parent.parent.adapter.mObjects_forfilter_album.get( position ).get_albums().get( songIndex ).getUri();
+		for ( int songIndex = 0; songIndex < parent.parent.adapter.mObjects_forfilter_album.get(position).get_songs().size(); songIndex++ ) {
+			songUri = parent.parent.adapter.mObjects_forfilter_album.get( position ).get_songs().get( songIndex ).getUri();
 
 			// The media store entry is removed before the file is deleted.
 			adapter_album.getActivity(parent.parent.adapter).getContentResolver().delete(songUri, null, null);
 			
-			File songFile = new File(parent.parent.adapter.mObjects_forfilter_album.get(position).get_albums().get(songIndex).getData());
+			File songFile = new File(parent.parent.adapter.mObjects_forfilter_album.get(position).get_songs().get(songIndex).getData());
 			
 			if (songFile.exists()) {
 				isdeletedcorrectly &= songFile.delete();

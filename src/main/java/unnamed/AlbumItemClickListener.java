@@ -23,7 +23,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
                 && (position < fragment_album.getAdapter(task.fragment).getList().size())) {
             adapter_list_details detailsAdapter = new adapter_list_details(task.fragment
                     .getActivity(), fragment_album.getAdapter(task.fragment)
-                    .getList().get(position).get_albums());
+                    .getList().get(position).get_songs());
             ((MainActivity) task.fragment.getActivity()).setListadapter(detailsAdapter);
         }
     }

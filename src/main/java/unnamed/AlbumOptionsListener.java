@@ -50,7 +50,7 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 			// `position` indexes the filtered list, so it must still match the row that opened the
 			// menu.
 			music_player.setAllSongs(parent.adapter.mObjects_forfilter_album
-					.get(position).get_albums());
+					.get(position).get_songs());
 			// Playback always starts from the album's first song.
 			music_player.playFile(0, true);
 
@@ -66,10 +66,10 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 
 			// The songs are appended one by one and saved once after the loop.
 			for (int i = 0; i < parent.adapter.mObjects_forfilter_album
-					.get(position).get_albums().size(); i++) {
+					.get(position).get_songs().size(); i++) {
 
 				music_player.addSongPlaylist(parent.adapter.mObjects_forfilter_album
-						.get(position).get_albums().get(i));
+						.get(position).get_songs().get(i));
 			}
 
 			music_player.saveSongs();
@@ -80,11 +80,11 @@ final class AlbumOptionsListener implements DialogInterface.OnClickListener {
 
 			// The IDs are collected into an array in the same order as the album's songs.
 			songIds = new int[parent.adapter.mObjects_forfilter_album.get(
-					position).get_albums().size()];
+					position).get_songs().size()];
 			for (int i = 0; i < parent.adapter.mObjects_forfilter_album
-					.get(position).get_albums().size(); i++) {
+					.get(position).get_songs().size(); i++) {
 				songIds[i] = Integer.valueOf(parent.adapter.mObjects_forfilter_album
-						.get(position).get_albums()
+						.get(position).get_songs()
 						.get(i).getId());
 			}
 

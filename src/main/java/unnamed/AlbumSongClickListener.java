@@ -21,9 +21,9 @@ public final class AlbumSongClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MDService service = MDService.get(activity);
-		// position indexes adapter.getAlbums(), so the queue must be that same list in the same
+		// position indexes adapter.getSongs(), so the queue must be that same list in the same
 		// order.
-		service.setAllSongs(adapter.getAlbums());
+		service.setAllSongs(adapter.getSongs());
 		service.playFile(position, true);
 		// The panel is shown only if the empty view is already gone.
 		if (MainActivity.getEmptyView(activity).getVisibility() == View.GONE)

@@ -29,10 +29,10 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 		Boolean isdeletedcorrectly = true;
 		Uri songUri;
 		for (int songIndex = 0; songIndex < parent.parent.adapter.mObjects_forfilter_artist
-				.get(position).get_albums().size(); songIndex++) {
+				.get(position).get_songs().size(); songIndex++) {
 
 			songUri = parent.parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().get(songIndex)
+					.get(position).get_songs().get(songIndex)
 					.getUri();
 
 			adapter_artist.getActivity(parent.parent.adapter).getContentResolver()
@@ -40,7 +40,7 @@ final class ArtistDeleteConfirmListener implements DialogInterface.OnClickListen
 
 			File songFile = new File(
 					parent.parent.adapter.mObjects_forfilter_artist.get(position)
-							.get_albums().get(songIndex).getData());
+							.get_songs().get(songIndex).getData());
 			// Unlike the album version, this does not check that the file exists first.
 			isdeletedcorrectly &= songFile.delete();
 

@@ -27,7 +27,7 @@ final class ArtistItemClickListener
 		// does nothing.
 		if(position >= 0 && position < fragment_artist.getAdapter(task.fragment).getList().size())
 		{
-			adapter_list_details detailsAdapter = new adapter_list_details(task.fragment.getActivity(), fragment_artist.getAdapter(task.fragment).getList().get(position).get_albums());
+			adapter_list_details detailsAdapter = new adapter_list_details(task.fragment.getActivity(), fragment_artist.getAdapter(task.fragment).getList().get(position).get_songs());
 			((MainActivity)task.fragment.getActivity()).setListadapter(detailsAdapter);
 		}
 	}

@@ -47,7 +47,7 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 			// `position` indexes the filtered artist list, so it must still match the row that was
 			// tapped.
 			music_player.setAllSongs(parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums());
+					.get(position).get_songs());
 			// Playback starts at the artist's first song.
 			music_player.playFile(0, true);
 
@@ -61,10 +61,10 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 
 			// The songs are appended in list order, then saved once.
 			for (int i = 0; i < parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().size(); i++) {
+					.get(position).get_songs().size(); i++) {
 
 				music_player.addSongPlaylist(parent.adapter.mObjects_forfilter_artist
-						.get(position).get_albums().get(i));
+						.get(position).get_songs().get(i));
 			}
 
 			music_player.saveSongs();
@@ -75,11 +75,11 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 
 			// The array is sized to the song count, so every slot is filled by the loop.
 			int[] songIds = new int[parent.adapter.mObjects_forfilter_artist.get(
-					position).get_albums().size()];
+					position).get_songs().size()];
 			for (int i = 0; i < parent.adapter.mObjects_forfilter_artist
-					.get(position).get_albums().size(); i++) {
+					.get(position).get_songs().size(); i++) {
 				songIds[i] = Integer.valueOf(parent.adapter.mObjects_forfilter_artist
-						.get(position).get_albums()
+						.get(position).get_songs()
 						.get(i).getId());
 			}
 			common_class.add_to_plylst(adapter_artist.getActivity(parent.adapter), songIds);

@@ -28,7 +28,7 @@ final class DeleteSongConfirmListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		AudioFile shown = fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex());
+		AudioFile shown = fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex());
 		String path = shown.getData();
 		Cursor cursor = popup.anchor.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {
 			"_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year"
@@ -51,7 +51,7 @@ final class DeleteSongConfirmListener
 			Toast.makeText(popup.anchor.getContext(), popup.anchor.getContext().getResources().getString(R.string.msg_cannot_delete_songs), Toast.LENGTH_SHORT).show();
 	
 		// The song leaves both the shown (perhaps filtered) list and the full list.
-		fragment_all_songs.getAdapter().getAlbums().remove(shown);
+		fragment_all_songs.getAdapter().getSongs().remove(shown);
 		fragment_all_songs.getAllSongs().remove(shown);
 		if(fragment_all_songs.getAdapter() != null)
 			fragment_all_songs.getAdapter().notifyDataSetChanged();

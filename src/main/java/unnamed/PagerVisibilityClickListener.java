@@ -14,8 +14,8 @@ public final class PagerVisibilityClickListener implements android.view.View.OnC
 
 	@Override
 	public final void onClick(View v) {
-		// Every click calls VisibilityPager with true; no state is kept here.
-		activity.VisibilityPager(true);
+		// Every click calls setPagerVisible with true; no state is kept here.
+		activity.setPagerVisible(true);
 	}
 
 

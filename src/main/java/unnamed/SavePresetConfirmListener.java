@@ -32,7 +32,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         EQActivity.setPresetName(owner.activity, nameField.getText().toString());
-        if (!EQActivity.getPresetName2(owner.activity).isEmpty()) {
+        if (!EQActivity.getPresetName(owner.activity).isEmpty()) {
             // Store the current progress of every band as the preset's levels
             ArrayList<String> levelList = new ArrayList<>();
             for (int i = 0; i < EQActivity.getBandSeekBars(owner.activity).size(); i++) {
@@ -40,7 +40,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
                 // Levels are stored as seek bar progress values, as strings, in band order.
                 levelList.add(String.valueOf(bandSeekbar.getProgress()));
             }
-            PresetArray preset = new PresetArray(EQActivity.getPresetName2(owner.activity), levelList);
+            PresetArray preset = new PresetArray(EQActivity.getPresetName(owner.activity), levelList);
 
             // The in-memory list is updated before serializing, because the whole list is
             // rewritten as JSON under "PresetArray".

@@ -58,10 +58,10 @@ public final class SongActionsPopup extends PopupWindow_alternate
 		// Trimming is allowed only for mp3 files that still exist on disk.
 		case R.id.actiontrim: 
 			MDService service = MDService.get(anchor.getContext());
-			if(!common_class.isMp3(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData()))
+			if(!common_class.isMp3(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData()))
 				Toast.makeText(anchor.getContext(), anchor.getContext().getResources().getString(R.string.mp3_cutter_support_only), Toast.LENGTH_LONG).show();
 			else
-			if(!(new File(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData())).exists())
+			if(!(new File(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData())).exists())
 			{
 				Toast.makeText(anchor.getContext(), anchor.getContext().getResources().getString(R.string.msg_wrong_file), Toast.LENGTH_LONG).show();
 				// This return skips dismiss, so the popup stays open after a missing-file message.
@@ -79,7 +79,7 @@ public final class SongActionsPopup extends PopupWindow_alternate
 						service.update_notification();
 				}
 				Bundle bundle = new Bundle();
-				bundle.putString("url", fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData());
+				bundle.putString("url", fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData());
 				anchor.getContext().startActivity((new Intent(anchor.getContext(), AudioEditor.class)).putExtras(bundle));
 			}
 			break;
@@ -87,10 +87,10 @@ public final class SongActionsPopup extends PopupWindow_alternate
 		// The selected song fills the first combine slot, or the second if the first already has
 		// text.
 		case R.id.actioncombo:
-			if(!common_class.isMp3(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData()))
+			if(!common_class.isMp3(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData()))
 				Toast.makeText(anchor.getContext(), anchor.getContext().getResources().getString(R.string.mp3_cutter_support_only), Toast.LENGTH_LONG).show();
 			else
-			if(!(new File(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData())).exists())
+			if(!(new File(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData())).exists())
 			{
 				Toast.makeText(anchor.getContext(), anchor.getContext().getResources().getString(R.string.msg_wrong_file), Toast.LENGTH_LONG).show();
 				return;
@@ -101,13 +101,13 @@ public final class SongActionsPopup extends PopupWindow_alternate
 				// The path is cleared first so that a failing lookup below leaves it empty rather
 				// than stale.
 				fusionmaker.songpath2 = "";
-				fusionmaker.txt_song2.setText(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getTitle());
-				fusionmaker.songpath2 = (new File(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData())).getAbsolutePath();
+				fusionmaker.txt_song2.setText(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getTitle());
+				fusionmaker.songpath2 = (new File(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData())).getAbsolutePath();
 			} else
 			{
 				fusionmaker.songpath1 = "";
-				fusionmaker.txt_song1.setText(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getTitle());
-				fusionmaker.songpath1 = (new File(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getData())).getAbsolutePath();
+				fusionmaker.txt_song1.setText(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getTitle());
+				fusionmaker.songpath1 = (new File(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getData())).getAbsolutePath();
 			}
 			break;
 
@@ -116,7 +116,7 @@ public final class SongActionsPopup extends PopupWindow_alternate
 			builder.setTitle(anchor.getContext().getResources().getString(R.string.msg_delete_them));
 			// The message reads as the delete text, the title and the question ending, joined by
 			// spaces.
-			builder.setMessage((new StringBuilder(String.valueOf(anchor.getContext().getResources().getString(R.string.delete_song)))).append(" ").append(fragment_all_songs.getAdapter().getAlbums().get(fragment_all_songs.getSongIndex()).getTitle()).append(" ").append(anchor.getContext().getResources().getString(R.string.question_end)).toString()).setCancelable(false).setPositiveButton(android.R.string.yes, new DeleteSongConfirmListener(this)).setNegativeButton(R.string.cancel, new CancelDialogListener(this));
+			builder.setMessage((new StringBuilder(String.valueOf(anchor.getContext().getResources().getString(R.string.delete_song)))).append(" ").append(fragment_all_songs.getAdapter().getSongs().get(fragment_all_songs.getSongIndex()).getTitle()).append(" ").append(anchor.getContext().getResources().getString(R.string.question_end)).toString()).setCancelable(false).setPositiveButton(android.R.string.yes, new DeleteSongConfirmListener(this)).setNegativeButton(R.string.cancel, new CancelDialogListener(this));
 			// Deletion is done only by the confirm listener, after the popup itself has been
 			// dismissed.
 			builder.create().show();

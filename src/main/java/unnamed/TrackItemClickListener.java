@@ -24,7 +24,7 @@ final class TrackItemClickListener
 	{
 		MDService service = MDService.get(task.trackFragment.getActivity());
 		// The queue is replaced on every tap, so the index matches the adapter order.
-		service.setAllSongs(fragment_track.getAdapter(task.trackFragment).getAlbums());
+		service.setAllSongs(fragment_track.getAdapter(task.trackFragment).getSongs());
 		service.playFile(position, true);
 	}
 }

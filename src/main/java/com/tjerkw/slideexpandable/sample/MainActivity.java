@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity{
 	    	songList.setAdapter(listadapter);
 	        ((adapter_list_details) songList.getAdapter()).notifyDataSetChanged();
 	        songList.setOnItemClickListener(new AlbumSongClickListener(this,listadapter));
-	        VisibilityPager(false);
+	        setPagerVisible(false);
 	    }
 	    
 
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity{
 	     * true shows the pager and empties the list. false shows the list and restores the
 	     * playback panel for the current song. viewPager must already be set through setViewPager.
 	     */
-	    public void VisibilityPager(Boolean visible){
+	    public void setPagerVisible(Boolean visible){
 	    	LinearLayout pagerBar = (LinearLayout) findViewById(R.id.linear_pager);
 	    	if(visible){
 	    		viewPager.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class MainActivity extends FragmentActivity{
 	    	    				// From the list view, back returns to the pager before counting
 	    	    				// toward exit.
 	    	    				if(viewPager.getVisibility() == View.GONE){
-	    	    				VisibilityPager(true);
+	    	    				setPagerVisible(true);
 	    	    				return true;
 	    	    				}
 	    	    				doublebackexit();

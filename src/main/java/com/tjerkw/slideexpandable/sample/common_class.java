@@ -466,9 +466,9 @@ public class common_class {
 			}
 			// Cached media-store artwork for the song is cleared only after new art was written,
 			// so the UI reloads it from the tag.
-			if(mMetaData.Album_Art != null&&mMetaData.SongID>=0){
+			if(mMetaData.Album_Art != null&&mMetaData.AlbumID>=0){
 				try {
-					artworkmethods.deleteArtwork(mContext,mMetaData.SongID);
+					artworkmethods.deleteArtwork(mContext,mMetaData.AlbumID);
 					artworkmethods.clearAlbumArtCache();
 				} catch (Exception e) {
 					e.printStackTrace();

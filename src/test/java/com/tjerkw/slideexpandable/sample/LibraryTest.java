@@ -323,14 +323,14 @@ public class LibraryTest {
         launch();
         fragment_album albums = fragment(fragment_album.class);
         assertEquals("Harbour Songs", fragment_album.getAdapter(albums).getItem(0).album_name());
-        assertEquals(2, fragment_album.getAdapter(albums).getItem(0).get_albums().size());
-        assertEquals(1, fragment_album.getAdapter(albums).getItem(1).get_albums().size());
+        assertEquals(2, fragment_album.getAdapter(albums).getItem(0).get_songs().size());
+        assertEquals(1, fragment_album.getAdapter(albums).getItem(1).get_songs().size());
         tab(1);
         fragment_artist artists = fragment(fragment_artist.class);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < fragment_artist.getAdapter(artists).getCount(); i++) {
             names.add(fragment_artist.getAdapter(artists).getItem(i).album_name());
-            assertEquals(1, fragment_artist.getAdapter(artists).getItem(i).get_albums().size());
+            assertEquals(1, fragment_artist.getAdapter(artists).getItem(i).get_songs().size());
         }
         // The media store gives Ben Marsh first; the tab sorts by name.
         assertEquals(List.of("Ada Lane", "Ben Marsh", "Cleo Ray"), names);

@@ -120,12 +120,12 @@ public class adapter_album extends ArrayAdapter<album_obj> implements Filterable
 			viewHolder.titleView.setText(mObjects_forfilter_album.get(position).album_name());
 			// The artist shown comes from the first track of the album; an album with no tracks
 			// gets an empty subtitle.
-			viewHolder.subtitleView.setText(mObjects_forfilter_album.get(position).get_albums().size()>0?mObjects_forfilter_album.get(position).get_albums().get(0).getArtist():"");
+			viewHolder.subtitleView.setText(mObjects_forfilter_album.get(position).get_songs().size()>0?mObjects_forfilter_album.get(position).get_songs().get(0).getArtist():"");
 			viewHolder.menuView.setOnClickListener(new AlbumClickListener(this, position));
 			// The cover URI is built from the first track's album id; with no tracks the string
 			// ends in "null", giving a URI that matches no album art.
 			ImageLoader.getInstance().displayImage(
-					"content://media/external/audio/albumart/" + (mObjects_forfilter_album.get(position).get_albums().size()>0?mObjects_forfilter_album.get(position).get_albums().get(0).getAlbumId():null),
+					"content://media/external/audio/albumart/" + (mObjects_forfilter_album.get(position).get_songs().size()>0?mObjects_forfilter_album.get(position).get_songs().get(0).getAlbumId():null),
 					viewHolder.coverView);
 		}
 		return convertView;

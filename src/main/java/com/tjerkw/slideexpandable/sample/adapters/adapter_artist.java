@@ -133,7 +133,7 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements Filterabl
 			viewHolder = (ArtistViewHolder) convertView.getTag();
 			
 			viewHolder.titleView.setText(mObjects_forfilter_artist.get(position).album_name());
-			int count=mObjects_forfilter_artist.get(position).get_albums().size();
+			int count=mObjects_forfilter_artist.get(position).get_songs().size();
 			String subtitle="";
 			// The count is the artist's tracks: more than one reads as "Tracks", zero or one as
 			// "Track".

@@ -101,7 +101,7 @@ public class adapter_list_details extends ArrayAdapter<AudioFile> implements Fil
         
         
         
-        public ArrayList<AudioFile> getAlbums() {
+        public ArrayList<AudioFile> getSongs() {
                 return filteredFiles;
 
         }

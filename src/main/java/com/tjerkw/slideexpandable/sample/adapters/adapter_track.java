@@ -95,11 +95,11 @@ public class adapter_track extends ArrayAdapter<AudioFile> implements
 	}
 
 	/**
-	 * Get the currently shown (filtered) albums.
+	 * Get the currently shown (filtered) songs.
 	 * 
-	 * @return The filtered list of albums.
+	 * @return The filtered list of songs.
 	 */
-	public ArrayList<AudioFile> getAlbums() {
+	public ArrayList<AudioFile> getSongs() {
 		return filteredFiles;
 	}
 

@@ -92,11 +92,11 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile> implements F
 	}
 
 	/**
-	 * Get the currently shown (filtered) albums.
+	 * Get the currently shown (filtered) songs.
 	 * 
-	 * @return The filtered list of albums.
+	 * @return The filtered list of songs.
 	 */
-	public ArrayList<AudioFile> getAlbums() {
+	public ArrayList<AudioFile> getSongs() {
 		return filteredFiles;
 	}
 

@@ -17,7 +17,7 @@ public class album_obj {
 
 	}
 
-	public ArrayList<AudioFile> get_albums() {
+	public ArrayList<AudioFile> get_songs() {
 		return tracks;
 	}
 

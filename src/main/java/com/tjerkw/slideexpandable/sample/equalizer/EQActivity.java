@@ -171,7 +171,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemClickListe
         activity.presetName = name;
     }
 
-    public static String getPresetName2(EQActivity activity) {
+    public static String getPresetName(EQActivity activity) {
         return activity.presetName;
     }
 
