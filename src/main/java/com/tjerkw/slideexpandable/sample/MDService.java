@@ -150,7 +150,7 @@ public class MDService extends Service implements SharedPreferences.OnSharedPref
         // Volume percent is mapped to the cube of its fraction; for example, 50 becomes 0.125.
         // Values above 100 give a scale greater than 1, which applyVolume turns into an equalizer
         // boost.
-        volumeScale = (float) Math.pow(settings.getInt("volume_int", 100) / (double) 100, 6 / 2);
+        volumeScale = (float) Math.pow(settings.getInt("volume_int", 100) / (double) 100, 3);
         exitTimeoutSeconds = settings.getBoolean("is_exit_timeout", false) ? settings.getInt("exit_timeout", 1800)
                 : 0;
 

@@ -468,7 +468,6 @@ public class MainActivity extends FragmentActivity{
 		    
 		    public void showRateDialog(final SharedPreferences.Editor editor) {
 				
-				String package1 = getPackageName().toString();
 				String appname = getResources().getString(R.string.app_name).toString();
 		    	DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 		        int width = displaymetrics.widthPixels;

@@ -191,7 +191,6 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
             }catch(Exception ex){
             	ex.printStackTrace();
             }
-            files = new ArrayList<AudioFile>();
 			files = common_class.allSongsByPlayList(PlaylistActivity.this, playlistId); 
 			// An empty playlist leaves the service untouched.
 			if(files.size() > 0){
@@ -216,7 +215,6 @@ public class PlaylistActivity extends Activity implements DialogInterface.OnClic
 			// no song found: falls through and enqueues the whole playlist
 		case ACTION_ENQUEUE_ALL:
 			service = MDService.get(this);
-			files = new ArrayList<AudioFile>();
 			files = common_class.allSongsByPlayList(PlaylistActivity.this, playlistId); 
 			
 			if(files.size() > 0){

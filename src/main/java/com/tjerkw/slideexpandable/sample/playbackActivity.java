@@ -113,7 +113,6 @@ public class playbackActivity extends Activity implements
 		setContentView(R.layout.main_player_activity);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.defaultDisplayImageOptions(common_class.options)
-				.defaultDisplayImageOptions(common_class.options)
 				.threadPriority(Thread.MIN_PRIORITY)
 				.build();
 
