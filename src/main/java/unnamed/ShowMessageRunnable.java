@@ -17,7 +17,6 @@ final class ShowMessageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AudioEditor audioEditor = thread.editor;
-		new Exception();
 		AudioEditor.showErrorMessage(audioEditor, message);
 	}
 }
